@@ -1,0 +1,47 @@
+package ru.cytanex.android.subscriptions.sbp.create;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import ru.cytanex.android.utils.DataManager;
+import ru.cytanex.api.IsFrontApi;
+import ru.cytanex.apijson.JsonApi;
+
+/**
+ * Dagger factory. Each get() builds a new presenter, pulling fresh dependencies from the providers
+ * on every call.
+ */
+public final class TCreateSbpQrSubscriptionPresenter_Factory implements Factory<TCreateSbpQrSubscriptionPresenter> {
+  private final Provider<IsFrontApi> clientProvider;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<JsonApi> jsonApiProvider;
+
+  public TCreateSbpQrSubscriptionPresenter_Factory(Provider<IsFrontApi> clientProvider,
+      Provider<DataManager> dataManagerProvider, Provider<JsonApi> jsonApiProvider) {
+    this.clientProvider = clientProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.jsonApiProvider = jsonApiProvider;
+  }
+
+  @Override
+  public TCreateSbpQrSubscriptionPresenter get() {
+    return newInstance(clientProvider.get(), dataManagerProvider.get(), jsonApiProvider.get());
+  }
+
+  public static TCreateSbpQrSubscriptionPresenter_Factory create(
+      Provider<IsFrontApi> clientProvider, Provider<DataManager> dataManagerProvider,
+      Provider<JsonApi> jsonApiProvider) {
+    return new TCreateSbpQrSubscriptionPresenter_Factory(clientProvider, dataManagerProvider, jsonApiProvider);
+  }
+
+  /**
+   * Builds the presenter directly from the given dependencies, bypassing the providers.
+   */
+  public static TCreateSbpQrSubscriptionPresenter newInstance(IsFrontApi client,
+      DataManager dataManager, JsonApi jsonApi) {
+    return new TCreateSbpQrSubscriptionPresenter(client, dataManager, jsonApi);
+  }
+}

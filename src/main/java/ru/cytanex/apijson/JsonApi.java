@@ -443,7 +443,7 @@ public final class JsonApi {
      *  retrying while the server answers with NEED_REPEAT.
      */
     public Single<Statement> loanStatement(String id, String from, String to, String type) {
-        StatementRequest statementRequest = new StatementRequest(id, from, to, type);
+        StatementRequest statementRequest = new StatementRequest(id, type, from, to);
         return jsonApiService.loanStatement(getSessionId(), statementRequest)
                 .flatMap(new Func1<Ticket, Single<Statement>>() {
                     @Override

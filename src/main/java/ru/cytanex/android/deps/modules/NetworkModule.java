@@ -27,6 +27,7 @@ import ru.cytanex.android.api.bitrix.BitrixApi;
 import ru.cytanex.android.api.dadata.DaDataApi;
 import ru.cytanex.android.gcm.GcmClient;
 import ru.cytanex.android.utils.ApiExceptionHook;
+import ru.cytanex.android.utils.Config;
 import ru.cytanex.android.utils.DataManager;
 import ru.cytanex.android.utils.EncryptedStore;
 import ru.cytanex.android.utils.QueryInterceptor;
@@ -133,7 +134,7 @@ public class NetworkModule {
         return new JsonApi.Builder()
                 .setScheduler(Schedulers.io())
                 .setOkHttpClient(okHttpClient)
-                .setEndpoint("https://api.bank.example/api_xml/".replace("api_xml/", ""))
+                .setEndpoint(Config.url("https://api.bank.example/api_xml/").replace("api_xml/", ""))
                 .build();
     }
 
@@ -161,7 +162,7 @@ public class NetworkModule {
         return new BitrixApi.Builder()
                 .setScheduler(Schedulers.io())
                 .setOkHttpClient(okHttpClient)
-                .setEndpoint("https://crm.bank.example/rest/5240/YOUR_WEBHOOK_TOKEN/")
+                .setEndpoint(Config.url("https://crm.bank.example/rest/5240/YOUR_WEBHOOK_TOKEN/"))
                 .build();
     }
 
@@ -171,7 +172,7 @@ public class NetworkModule {
         return new DaDataApi.Builder()
                 .setScheduler(Schedulers.io())
                 .setOkHttpClient(okHttpClient)
-                .setEndpoint("https://suggestions.dadata.ru/suggestions/api/4_1/rs/")
+                .setEndpoint(Config.url("https://suggestions.dadata.ru/suggestions/api/4_1/rs/"))
                 .build();
     }
 

@@ -1,0 +1,8 @@
+package ru.cytanex.apijson.payment.http.request;
+
+/**
+ * Request recalculating counters. No caller builds it with any field yet, so it is sent as an
+ * empty object.
+ */
+public class RecalcCountersRequest {
+}

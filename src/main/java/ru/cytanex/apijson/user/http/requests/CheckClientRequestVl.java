@@ -1,0 +1,8 @@
+package ru.cytanex.apijson.user.http.requests;
+
+/**
+ * Client check before registration. No caller builds it with any field yet, so it is sent as an
+ * empty object.
+ */
+public class CheckClientRequestVl {
+}

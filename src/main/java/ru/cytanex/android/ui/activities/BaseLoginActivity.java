@@ -27,6 +27,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
      */
     public void onLoginComplete(boolean pinRequired, boolean resetHkey) {
         setResult(RESULT_OK, null);
+        getSessionManager().poke();
         Uri data = getIntent().getData();
 
         ActivityUtils.startMainActivity(getApplicationContext(), pinRequired, resetHkey, data, true);

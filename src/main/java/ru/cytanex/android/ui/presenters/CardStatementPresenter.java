@@ -37,7 +37,7 @@ public class CardStatementPresenter extends Presenter<CardStatementFragment> {
                                 }
                                 // A missing list becomes empty, so the view still gets an empty
                                 // result and progress is hidden.
-                                return cardStatementResponse.transactionList == null ? new ArrayList<>() : cardStatementResponse.transactionList;
+                                return cardStatementResponse.transactionList == null ? new ArrayList<ru.cytanex.api.model.Transaction>() : cardStatementResponse.transactionList;
                             }
                         )
                 .flatMapIterable(transactionSummaries -> transactionSummaries)

@@ -40,7 +40,7 @@ public class CardViewPresenter extends Presenter<CardViewFragment> {
                     warnMessage.set(cardStatementResponse.warnMessage);
                 }
                 // A missing list is delivered as empty rather than skipped.
-                return cardStatementResponse.transactionList == null ? new ArrayList<>() : cardStatementResponse.transactionList;
+                return cardStatementResponse.transactionList == null ? new ArrayList<ru.cytanex.api.model.Transaction>() : cardStatementResponse.transactionList;
             })
             .flatMapIterable(transactionSummaries -> transactionSummaries)
             .toSortedList(CardStatementUtils::compareTxTimeDescending)

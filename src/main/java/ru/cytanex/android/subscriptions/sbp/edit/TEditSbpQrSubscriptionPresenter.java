@@ -69,7 +69,7 @@ public class TEditSbpQrSubscriptionPresenter extends TAbstractTemplatePresenter<
                                     // No SBP accounts yields an empty source list, never the full
                                     // account list.
                                     if(nums.isEmpty())
-                                        return new ArrayList<>();
+                                        return new ArrayList<PaymentSource>();
                                     // Keeps only the loaded accounts whose number appears in the
                                     // SBP list.
                                     return I.of(PaymentSource.from(sources, null))

@@ -33,7 +33,7 @@ public abstract class DictionaryDialogPresenter<T extends Dictionable> extends P
                             // A null or empty result marks the list as ended and hands the dialog
                             // a null page.
                             if (result.data == null || result.data.isEmpty()) {
-                                return new Pair<>(null, true);
+                                return new Pair<List<T>, Boolean>(null, true);
                             }
                             // A short page is the last one. For example, with max 20, 13 items end
                             // the list, while 20 items allow one more request.

@@ -295,13 +295,14 @@ public abstract class TemplateModel implements UserInteractive {
      * @param name The Field Name
      * @return TemplateView
      */
-    public TemplateView getViewByFieldName(String name) {
+    @SuppressWarnings("unchecked")
+    public <T extends TemplateView> T getViewByFieldName(String name) {
         // Exact, case-sensitive name lookup; null for an unknown name.
         final TemplateField field = mFieldsByName.get(name);
         if (field == null) {
             return null;
         }
-        return mViews.get(field);
+        return (T) mViews.get(field);
     }
 
     /**

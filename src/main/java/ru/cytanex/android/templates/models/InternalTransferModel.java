@@ -121,7 +121,7 @@ public class InternalTransferModel extends BaseTemplateModel {
                 .addComboBox(FIELD_BIK, "БИК банка получателя", bik)
                 .addEditText(FIELD_CODE, "Код платежа", "string", "Введите код платежа")
                 .addPurposeEditText(FIELD_PURPOSE, "Назначение платежа", "string", "Введите назначение платежа",
-                        rulesMerge(rulePurposeLength, notEmpty))
+                        rulesMerge(rulePurposeLength, notEmpty.get(0)))
                 .addComboBox(FIELD_INCOME_KIND, context.getString(R.string.income_kind_label), incomeKinds)
                 .addNds(FIELD_NDS, "ндс", "nds", nds);
 

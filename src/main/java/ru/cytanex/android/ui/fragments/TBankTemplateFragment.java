@@ -16,6 +16,7 @@ import javax.inject.Inject;
 import ru.cytanex.android.App;
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.TemplateModel;
+import ru.cytanex.android.templates.models.BankTemplateModel;
 import ru.cytanex.android.ui.presenters.TAbstractTemplatePresenter;
 import ru.cytanex.android.ui.presenters.TBankTemplatePresenter;
 import ru.cytanex.api.model.Fee;
@@ -133,7 +134,7 @@ public class TBankTemplateFragment extends TAbstractTemplateFragment<Payment> {
      * The request is sent only after the model validates the fields it depends on.
      */
     private void proceedNeedRequest() {
-        TemplateModel model = _presenter.getModel();
+        BankTemplateModel model = _presenter.getModel();
         if (model.validateNeedRequestFields()) {
             _presenter.proceedNeedRequest(false);
         }

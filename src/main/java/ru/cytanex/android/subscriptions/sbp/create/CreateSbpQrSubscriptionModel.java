@@ -65,35 +65,35 @@ public class CreateSbpQrSubscriptionModel extends AbstractSbpModel {
         // Block indexes are not contiguous in every case. When the bundle has no fieldAgreement,
         // block 1 (details) or block 2 (create) is skipped, but the later blocks keep their
         // numbers.
-        builder = builder.addBlock(0);
+        TemplateBuilder.BlockBuilder block = builder.addBlock(0);
         //Организация
-        builder = builder.addEditText("merchantName",
+        block = block.addEditText("merchantName",
                 context.getString(R.string.sbp_subscription_merchant_name),
                 "string",
                 null,
                 rulesMerge(ruleNotEmpty));
 
         //Информационный блок
-        builder = builder.addDiv(FIELD_INFO,
+        block = block.addDiv(FIELD_INFO,
                 context.getString(R.string.sbp_subscription_info),
                 "",
                 " ");
 
         //Откуда списывать
-        builder = builder.addAccountComboBox("account", context.getString(R.string.sbp_subscription_account));
+        block = block.addAccountComboBox("account", context.getString(R.string.sbp_subscription_account));
 
         //Назначение платежа
-        builder = builder.addEditText("subscriptionPurpose",
+        block = block.addEditText("subscriptionPurpose",
                 context.getString(R.string.sbp_subscription_purpose),
                 "string", null);
 
         //Максимальная сумма списания
-        builder = builder.addAmountEdit("maxAmount",
+        block = block.addAmountEdit("maxAmount",
                 context.getString(R.string.sbp_subscription_max_amount),
                 context.getString(R.string.sbp_subscription_max_amount_hint),
                 context.getString(R.string.sbp_subscription_max_amount_example),
                 null);
-        builder = builder.buildBlock();
+        builder = block.buildBlock();
 
         if (isDetails) {
             // formPrivacyLink is shown only together with fieldAgreement. A link without the

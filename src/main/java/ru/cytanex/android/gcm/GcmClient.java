@@ -34,7 +34,7 @@ public class GcmClient {
         // This never ends in onError. Every path emits exactly one token and then completes, so
         // callers always get some string.
         return Observable
-                .create(subscriber -> {
+                .<String>create(subscriber -> {
                     try {
                         // Without up-to-date Play Services, a random token is emitted. This path
                         // does not check isUnsubscribed.

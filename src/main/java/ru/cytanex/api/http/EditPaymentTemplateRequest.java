@@ -76,7 +76,7 @@ public class EditPaymentTemplateRequest extends HttpModel {
 		@Element(name = "nds-value", required = false)
 		public String ndsValue;
 
-		@Element(name = "calc-nds-kind ", required = false)
+		@Element(name = "calc-nds-kind", required = false)
 		public String calcNdsKind;
 
 		@Element(name = "uin", required = false)

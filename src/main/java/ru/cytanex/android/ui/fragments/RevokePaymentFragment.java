@@ -122,7 +122,7 @@ public class RevokePaymentFragment extends TAbstractTemplateFragment<Payment> {
 
     @Override
     public void onReceivePaymentResult(Payment payment, String paymentCode, String otpCode) {
-        mPaymentData = new Tuple3<>(payment, paymentCode, otpCode);
+        mPaymentData = new Tuple3(payment, paymentCode, otpCode);
         this.mPaymentCallbacks.onProceedPayment(("sms"), "payment_order_revoke", "payment_order_revoke",
                 getDocumentId(), getDocumentAmount(), getDocumentCurrency(), getDocumentFee(), this);
     }

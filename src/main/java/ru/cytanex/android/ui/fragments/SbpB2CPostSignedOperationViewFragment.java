@@ -188,7 +188,7 @@ public class SbpB2CPostSignedOperationViewFragment extends BaseFragment {
             Triplet<String, String, String> validationResult = resultFieldsList.get(0);
             operationResultDesc.setText(validationResult.first);
             // The amount is always formatted as RUB.
-            String amount = FormatUtils.formatAmountWithCurrValue(validationResult.second, "RUB");
+            CharSequence amount = FormatUtils.formatAmountWithCurrValue(validationResult.second, "RUB");
             operationResult.setText(amount);
 
             // Rows are appended to whatever fieldsContainer already holds, so each call adds its

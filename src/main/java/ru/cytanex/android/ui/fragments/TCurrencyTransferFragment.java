@@ -65,7 +65,6 @@ public class TCurrencyTransferFragment extends TAbstractTemplateFragment<Payment
                 null, mPaymentData.document.id, mPaymentData.amount, mPaymentData.currency, mPaymentData.document.fee, this);
     }
 
-    @Override
     public void onReceivePaymentResult(Document document, String amount, String currency) {
         // The result is stored and confirmation mode is entered, so signing waits until the user
         // confirms.

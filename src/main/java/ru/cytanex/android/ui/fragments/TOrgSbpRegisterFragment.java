@@ -147,7 +147,7 @@ public class TOrgSbpRegisterFragment extends TAbstractTemplateFragment<Document>
 
     @Override
     public void onReceivePaymentResult(Document document, String amount, String currency) {
-        mPaymentData = new Tuple3<>(document, amount, currency);
+        mPaymentData = new Tuple3(document, amount, currency);
 
         // Signing starts as soon as the result arrives, with no confirmation step.
         signDocument();

@@ -134,7 +134,7 @@ public class TSbpB2CTransferFragment extends TAbstractTemplateFragment<Document>
     @Override
     public void onReceivePaymentResult(Document document, String amount, String currency) {
         // Only stores the result. Signing is started from proceedPayment.
-        mPaymentData = new Tuple3<>(document, amount, currency);
+        mPaymentData = new Tuple3(document, amount, currency);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class TSbpayConnectFragment extends TAbstractTemplateFragment<Document> i
         // The data is stored before the phone check so that getDocumentId, getDocumentFee and
         // signDocument can read it later; if the phone changed, confirmation mode is not entered
         // here.
-        mPaymentData = new Tuple3<>(document, amount, currency);
+        mPaymentData = new Tuple3(document, amount, currency);
         if (presenter.isPhoneChanged()) {
             return;
         }

@@ -138,7 +138,7 @@ public class PetitionPostSignedPresenter extends SbpB2CPostSignedOperationViewPr
 
                     getView().setPayment(payment);
 
-                    List<Triplet> resultList = new ArrayList<>();
+                    List<Triplet<String, String, String>> resultList = new ArrayList<>();
 
                     // State comparison ignores case. "signed" and "editable" pass true as the
                     // second argument. "rejected" passes a null list with false. Every other state

@@ -73,7 +73,7 @@ public class SbpB2CPostSignedOperationViewPresenter
                                 // is the time of the first signature. The phone row drops the
                                 // first two characters of typeValue, so typeValue must be at least
                                 // two characters long.
-                                ArrayList<Triplet> data = new ArrayList<>();
+                                ArrayList<Triplet<String, String, String>> data = new ArrayList<>();
                                 // Сумма
                                 data.add(new Triplet(getAppContext().getString(R.string.sbp_state_acwp),
                                         payment.amount.toString()));

@@ -51,7 +51,7 @@ public class TSbpayConnectPresenter extends TAbstractTemplatePresenter<TSbpayCon
         showProgress();
 
         // QR payment scenarios
-        List yes = new ArrayList<>();
+        List<SbpScenario> yes = new ArrayList<>();
         yes.add(SbpScenario.C2BQRS);
         yes.add(SbpScenario.C2BQRD);
 

@@ -78,7 +78,7 @@ public class TCreateSbpQrSubscriptionFragment extends TAbstractTemplateFragment<
                                        @NonNull String extId) {
         // The result is stored first, because the document getters read it. Confirmation mode
         // starts here only if the phone was not changed.
-        mPaymentData = new Tuple3<>(result, packageID, extId);
+        mPaymentData = new Tuple3(result, packageID, extId);
         if (!presenter.isPhoneChanged()) {
             enterConfirmationMode();
         }

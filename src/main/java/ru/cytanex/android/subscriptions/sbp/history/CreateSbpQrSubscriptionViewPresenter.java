@@ -45,10 +45,10 @@ public class CreateSbpQrSubscriptionViewPresenter extends Presenter<CreateSbpQrS
                 .map(response -> {
                     SbpQrSubscription subscription = new SbpQrSubscription();
 
-                    subscription.accountNumber = response.fields.get("account");
-                    subscription.merchantName = response.fields.get("merchantName");
-                    subscription.subscriptionPurpose = response.fields.get("subscriptionPurpose");
-                    subscription.qrcId = response.fields.get("qrcId");
+                    subscription.accountNumber = (String) response.fields.get("account");
+                    subscription.merchantName = (String) response.fields.get("merchantName");
+                    subscription.subscriptionPurpose = (String) response.fields.get("subscriptionPurpose");
+                    subscription.qrcId = (String) response.fields.get("qrcId");
                     // Only a present key sets maxAmount. Otherwise it stays unset and the fragment
                     // hides the max amount.
                     if (response.fields.containsKey("maxAmount")) {

@@ -1,0 +1,15 @@
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import ru.cytanex.api.model.Account;
+
+@Root(name = "accounts")
+public class AccountsResponse extends HttpModel {
+
+    @ElementList(entry = "account", inline = true, required = false)
+    public List<Account> accounts;
+}

@@ -1,0 +1,15 @@
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import ru.cytanex.api.model.Card;
+
+@Root(name = "cards")
+public class CardsResponse extends HttpModel {
+
+    @ElementList(entry = "card", inline = true, required = false)
+    public List<Card> cards;
+}

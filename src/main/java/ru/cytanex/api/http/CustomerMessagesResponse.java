@@ -1,0 +1,15 @@
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import ru.cytanex.api.model.CustomerMessage;
+
+@Root(name = "customer_messages")
+public class CustomerMessagesResponse extends HttpModel {
+
+    @ElementList(entry = "customer_message", inline = true, required = false)
+    public List<CustomerMessage> customerMessages;
+}

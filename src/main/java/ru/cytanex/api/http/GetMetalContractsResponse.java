@@ -1,0 +1,15 @@
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import ru.cytanex.api.model.MetalContract;
+
+@Root(name = "get_metal_contracts")
+public class GetMetalContractsResponse extends HttpModel {
+
+    @ElementList(entry = "contract", inline = true, required = false)
+    public List<MetalContract> contracts;
+}

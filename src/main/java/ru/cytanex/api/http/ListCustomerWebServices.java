@@ -1,0 +1,15 @@
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import ru.cytanex.api.model.WebService;
+
+@Root(name = "list_customer_web_services")
+public class ListCustomerWebServices extends HttpModel {
+
+    @ElementList(entry = "webservice", inline = true, required = false)
+    public List<WebService> webservices;
+}

@@ -1,0 +1,15 @@
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+import ru.cytanex.api.model.LombardLoan;
+
+@Root(name = "lombard_loans")
+public class LombardLoansResponse extends HttpModel {
+
+    @ElementList(entry = "lombard_loan", inline = true, required = false)
+    public List<LombardLoan> lombardLoans;
+}

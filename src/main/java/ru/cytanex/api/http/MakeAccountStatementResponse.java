@@ -1,0 +1,14 @@
+package ru.cytanex.api.http;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Ticket of an account statement being prepared.
+ */
+@Root(name = "make_account_statement")
+public class MakeAccountStatementResponse extends HttpModel {
+
+    @Element(name = "ticket", required = false)
+    public String ticket;
+}

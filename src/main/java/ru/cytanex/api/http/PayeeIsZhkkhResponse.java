@@ -1,0 +1,11 @@
+package ru.cytanex.api.http;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "payee_is_zhkkh")
+public class PayeeIsZhkkhResponse extends HttpModel {
+
+    @Element(name = "is_zhkkh", required = false)
+    public Boolean isZhkkh;
+}

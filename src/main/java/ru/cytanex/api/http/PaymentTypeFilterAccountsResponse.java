@@ -1,0 +1,13 @@
+package ru.cytanex.api.http;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+@Root(name = "payment_type_filter_accounts")
+public class PaymentTypeFilterAccountsResponse extends HttpModel {
+
+    @ElementList(entry = "account", inline = true, required = false)
+    public List<String> accounts;
+}

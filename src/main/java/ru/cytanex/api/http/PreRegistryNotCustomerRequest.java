@@ -1,0 +1,7 @@
+package ru.cytanex.api.http;
+
+import org.simpleframework.xml.Root;
+
+@Root(name = "pre_registry_not_customer")
+public class PreRegistryNotCustomerRequest extends HttpModel {
+}

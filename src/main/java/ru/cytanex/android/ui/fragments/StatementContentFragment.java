@@ -186,7 +186,7 @@ public class StatementContentFragment extends BaseFragment implements ProceedPay
 
 	private void sign(final String culpritId) {
 		if (callbacks != null) {
-			callbacks.onProceedPayment("sms", "custom_petition", culpritId, null, null, null, null, this);
+			callbacks.onProceedPayment("sms", "custom_petition", null, culpritId, null, null, null, this);
 		}
 	}
 

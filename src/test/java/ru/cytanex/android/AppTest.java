@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -13,10 +16,42 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import ru.cytanex.android.ui.activities.LoginActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.SignLoginActivity;
+
 /** What the tests do with the running app: wait for it, read what it shows. */
 public final class AppTest {
 
     private AppTest() {
+    }
+
+    /**
+     * Logs in through the real screens: the login form, then the SMS code screen with the code
+     * that the stand-in issued. Returns the main screen that the login opens.
+     */
+    public static MainActivity login(String login, String password) {
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.login_name)).setText(login);
+        ((EditText) form.findViewById(R.id.login_password)).setText(password);
+        form.findViewById(R.id.login_button).performClick();
+        ShadowActivity shadowForm = shadowOf(form);
+        Intent[] sign = new Intent[1];
+        waitUntil(() -> (sign[0] = shadowForm.getNextStartedActivity()) != null, 20000);
+
+        SignLoginActivity code = Robolectric.buildActivity(SignLoginActivity.class, sign[0]).setup().get();
+        waitUntil(() -> BankTestRunner.server.lastOtp() != null, 20000);
+        code.editCode.setText(BankTestRunner.server.lastOtp());
+        code.findViewById(R.id.btn_proceed).performClick();
+        waitUntil(code::isFinishing, 20000);
+        shadowForm.receiveResult(sign[0], shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+
+        Intent[] main = new Intent[1];
+        waitUntil(() -> (main[0] = shadowForm.getNextStartedActivity()) != null, 20000);
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
     }
 
     /** Runs the main looper and lets the app's background work go on until cond holds. */

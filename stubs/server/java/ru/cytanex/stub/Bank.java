@@ -64,6 +64,8 @@ public final class Bank {
     public final Map<String, Map<String, Object>> sbpOperations = new LinkedHashMap<>();
     /** Statement requests of the XML API by ticket: kind, product and period. */
     public final Map<String, String[]> tickets = new LinkedHashMap<>();
+    /** How many times a new account statement ticket answers "in progress" before its result. */
+    public int statementPolls;
     /** Bulk signing contexts of the JSON API: context id to document ids. */
     public final Map<String, List<String>> signContexts = new LinkedHashMap<>();
     private transient SecureRandom random;

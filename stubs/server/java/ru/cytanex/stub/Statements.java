@@ -57,8 +57,14 @@ final class Statements {
                 return out;
             }
             case "account_statement": {
-                String[] t = take(b, q.get("ticket"), "account");
                 AccountStatementResponse out = new AccountStatementResponse();
+                String[] wait = b.tickets.get(q.get("ticket"));
+                if (wait != null && Integer.parseInt(wait[5]) > 0) {
+                    wait[5] = String.valueOf(Integer.parseInt(wait[5]) - 1);
+                    out.status = "in_progress";
+                    return out;
+                }
+                String[] t = take(b, q.get("ticket"), "account");
                 out.statement = statement(b, c, c.accountOf(t[1]), t[2], t[3]);
                 return out;
             }
@@ -73,7 +79,7 @@ final class Statements {
 
     private static String ticket(Bank b, String kind, String product, String start, String end, String count) {
         String id = UUID.randomUUID().toString();
-        b.tickets.put(id, new String[]{kind, product, Bank.day(start), Bank.day(end), count});
+        b.tickets.put(id, new String[]{kind, product, Bank.day(start), Bank.day(end), count, String.valueOf(b.statementPolls)});
         return id;
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import okhttp3.OkHttpClient;
 
 import ru.cytanex.android.App;
+import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.utils.ApiExceptionHook;
 import ru.cytanex.android.utils.CommonException;
@@ -42,19 +43,22 @@ import rx.schedulers.Schedulers;
 @RunWith(BankTestRunner.class)
 public class IsFrontApiTest {
 
-    static final String RUB_1 = "40817810000000000101";
+    public static final String RUB_1 = "40817810000000000101";
     static final String RUB_2 = "40817810000000000102";
 
     /** The login as LoginPresenter and SignLoginPresenter run it: session, code request, code. */
-    static IsFrontLoginResponse login(IsFrontApi api, String login, String password) {
-        CreateIsFrontSessionResponse session = api.createIsFrontSession(new CreateIsFrontSessionRequest.Builder()
-                .setLogin(login).setPassword(password).setAppId(App.getConfig().APPLICATION_ID)
-                .setSignMethod("sms").build()).toBlocking().single();
+    public static IsFrontLoginResponse login(IsFrontApi api, String login, String password) {
+        CreateIsFrontSessionResponse session = api.createIsFrontSession(session(login, password)).toBlocking().single();
         assertEquals(session.sessionId, api.getSessionId());
         assertNotNull(api.preIsfrontLogin("sms").toBlocking().single().success.codeNumber);
         IsFrontLoginRequest request = new IsFrontLoginRequest();
         request.signature = new IsFrontLoginRequest.SignatureIsFrontLogin("sms", BankTestRunner.server.lastOtp());
         return api.isFrontLogin(request).toBlocking().single();
+    }
+
+    static CreateIsFrontSessionRequest session(String login, String password) {
+        return new CreateIsFrontSessionRequest.Builder().setLogin(login).setPassword(password)
+                .setAppId(App.getConfig().APPLICATION_ID).setSignMethod("sms").build();
     }
 
     static <T> Throwable error(Observable<T> call) {
@@ -83,8 +87,7 @@ public class IsFrontApiTest {
     public void loginOpensASessionThatTheCookieCarriesUntilLogout() {
         IsFrontApi api = App.getBaseComponent().getIsFrontApi();
 
-        IsFrontApiException wrong = (IsFrontApiException) error(api.createIsFrontSession(
-                new CreateIsFrontSessionRequest.Builder().setLogin("ivanov").setPassword("nope").setSignMethod("sms").build()));
+        IsFrontApiException wrong = (IsFrontApiException) error(api.createIsFrontSession(session("ivanov", "nope")));
         assertEquals("INVALID_LOGIN", wrong.getFirstError().code);
 
         IsFrontLoginResponse in = login(api, "ivanov", "Qwerty12");
@@ -103,6 +106,15 @@ public class IsFrontApiTest {
         assertNull(api.getSessionId());
         CommonException gone = (CommonException) error(api.preIsfrontLogin("sms"));
         assertEquals("INVALID_SESSION", gone.getErrorType());
+    }
+
+    @Test
+    public void aPendingLoginIsReportedUntilTheBankClearsIt() {
+        IsFrontApi api = App.getBaseComponent().getIsFrontApi();
+        CreateIsFrontSessionResponse s = api.createIsFrontSession(session("petrova", "Parol123")).toBlocking().single();
+        assertTrue(s.pending);
+        assertTrue(api.checkPending(s.userId).toBlocking().single().pending);
+        AppTest.waitUntil(() -> !api.checkPending(s.userId).toBlocking().single().pending, 10000);
     }
 
     @Test

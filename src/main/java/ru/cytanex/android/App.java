@@ -14,6 +14,7 @@ import ru.cytanex.android.deps.modules.AppModule;
 import ru.cytanex.android.deps.modules.NetworkModule;
 import ru.cytanex.android.deps.modules.PresenterModule;
 import ru.cytanex.android.utils.Config;
+import ru.cytanex.android.utils.TypefacesImpl;
 
 import timber.log.Timber;
 
@@ -37,6 +38,7 @@ public class App extends Application {
         // What the libraries' own content providers would do; the app declares none of them.
         FirebaseApp.initializeApp(this);
         MlKitContext.initializeIfNeeded(this);
+        TypefacesImpl.create(this);
 
         // The config comes first: NetworkModule reads its addresses.
         sConfig = new Config();

@@ -207,12 +207,12 @@ public class RateConverter {
         }
 
         public boolean contains(BigDecimal value) {
-            if (BigDecimal.ZERO.compareTo(max) <= 0) return true;
+            if (BigDecimal.ZERO.compareTo(max) >= 0) return true;
             return value.compareTo(max) <= 0;
         }
 
         public boolean containsReverse(BigDecimal value) {
-            if (BigDecimal.ZERO.compareTo(max) <= 0) return true;
+            if (BigDecimal.ZERO.compareTo(max) >= 0) return true;
             // Compares against max converted through the stored value, e.g. max 1000 at 0.0125
             // gives 12.5.
             return value.compareTo(max.multiply(this.value)) <= 0;

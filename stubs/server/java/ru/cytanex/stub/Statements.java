@@ -162,7 +162,7 @@ final class Statements {
                 Transaction t = new Transaction();
                 t.amount = op.amount;
                 t.currency = op.currency;
-                t.txTime = op.date;
+                t.txTime = op.date + "+0300";
                 t.information = op.description != null ? op.cpName + ", " + op.description : op.purpose;
                 list.add(t);
             }

@@ -1,0 +1,138 @@
+package ru.cytanex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
+import ru.cytanex.android.ui.fragments.MenuFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import ru.cytanex.android.ui.activities.MainActivity;
+
+/** Steps of the product and history tests: find a shown fragment, tap a text, take a picture. */
+final class ProductsSteps {
+
+    private ProductsSteps() {
+    }
+
+    /** Waits until a fragment of the class is added and shown, and returns it. */
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
+        Object[] found = new Object[1];
+        AppTest.waitUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        }, 20000);
+        return cls.cast(found[0]);
+    }
+
+    /** Logs in and waits for the dashboard; its rows are laid out without item animations. */
+    static MenuFragment dashboard(MainActivity main) {
+        MenuFragment menu = fragment(main, MenuFragment.class);
+        ((RecyclerView) menu.getView().findViewById(R.id.expandableListView)).setItemAnimator(null);
+        waitText(menu.getView(), "Карты");
+        return menu;
+    }
+
+    /** Goes back and lets the fragment manager pop the screen. */
+    static void back(MainActivity main) {
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the code the stand-in sent into the sign screen, confirms it and waits for it to end. */
+    static void sign(AbstractSignActivity screen) {
+        AppTest.waitUntil(() -> BankTestRunner.server.lastOtp() != null, 20000);
+        screen.editCode.setText(BankTestRunner.server.lastOtp());
+        screen.findViewById(R.id.btn_proceed).performClick();
+    }
+
+    /** Starts the activity that the caller started last, as Robolectric does not. */
+    static <T extends Activity> T started(Activity caller, Class<T> cls) {
+        Intent[] next = new Intent[1];
+        AppTest.waitUntil(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null, 20000);
+        if (!cls.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("Started " + next[0]);
+        }
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** Waits until a view under root shows the text (or a text containing it). */
+    static TextView waitText(View root, String text) {
+        TextView[] found = new TextView[1];
+        try {
+            AppTest.waitUntil(() -> (found[0] = find(root, text)) != null, 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("No \"" + text + "\" in " + AppTest.texts(root), e);
+        }
+        return found[0];
+    }
+
+    /** Taps the nearest clickable view holding the text. */
+    static void click(View root, String text) {
+        View v = waitText(root, text);
+        while (!v.isClickable()) {
+            ViewParent p = v.getParent();
+            v = (View) p;
+        }
+        v.performClick();
+    }
+
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A field of a stand-in object whose class the app's class loader does not share. */
+    static Object field(Object o, String name) {
+        try {
+            return o.getClass().getField(name).get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void picture(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -48,10 +48,15 @@ final class ProductsSteps {
 
     /** Logs in and waits for the dashboard; its rows are laid out without item animations. */
     static MenuFragment dashboard(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
         MenuFragment menu = fragment(main, MenuFragment.class);
         ((RecyclerView) menu.getView().findViewById(R.id.expandableListView)).setItemAnimator(null);
         waitText(menu.getView(), "Карты");
         return menu;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     /** Goes back and lets the fragment manager pop the screen. */
@@ -71,10 +76,12 @@ final class ProductsSteps {
     static <T extends Activity> T started(Activity caller, Class<T> cls) {
         Intent[] next = new Intent[1];
         AppTest.waitUntil(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null, 20000);
-        if (!cls.getName().equals(next[0].getComponent().getClassName())) {
-            throw new AssertionError("Started " + next[0]);
+        try {
+            Class<? extends Activity> real = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            return cls.cast(Robolectric.buildActivity(real, next[0]).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
 
     /** Waits until a view under root shows the text (or a text containing it). */
@@ -96,6 +103,15 @@ final class ProductsSteps {
             v = (View) p;
         }
         v.performClick();
+    }
+
+    /** The adapter position of the list row that shows the text. */
+    static int row(RecyclerView list, String text) {
+        View row = waitText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return list.getChildAdapterPosition(row);
     }
 
     static TextView find(View v, String text) {

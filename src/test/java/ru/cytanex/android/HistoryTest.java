@@ -1,0 +1,72 @@
+package ru.cytanex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.RevokePaymentActivity;
+import ru.cytanex.android.ui.fragments.OperationViewFragment;
+import ru.cytanex.android.ui.fragments.OperationsFragment;
+
+/** Jobs 30 and 31: the operations history, an operation's details, revoking a sent payment. */
+@RunWith(BankTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp-mdpi")
+public class HistoryTest {
+
+    private static OperationsFragment history(MainActivity main) {
+        ProductsSteps.dashboard(main);
+        main.findViewById(R.id.history).performClick();
+        OperationsFragment ops = ProductsSteps.fragment(main, OperationsFragment.class);
+        ProductsSteps.waitText(ops.list, "Оплата по счету № 77");
+        return ops;
+    }
+
+    @Test
+    public void historyListsOperationsAndOpensTheirDetails() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        OperationsFragment ops = history(main);
+        List<String> rows = AppTest.texts(ops.list);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Редактируется", "Принят", "Исполнен", "Возврат долга")));
+
+        ops.onItemTouched(ProductsSteps.row(ops.list, "Оплата по счету № 77"));
+        OperationViewFragment view = ProductsSteps.fragment(main, OperationViewFragment.class);
+        ProductsSteps.waitText(view.getView(), "ООО «Вектор»");
+        assertTrue(AppTest.texts(view.getView()).toString(), AppTest.texts(view.getView()).contains("№ 1002"));
+    }
+
+    @Test
+    public void revokingASentPaymentSignsTheRevocation() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        OperationsFragment ops = history(main);
+        ops.onItemRemove(ProductsSteps.row(ops.list, "Оплата по счету № 77"));
+        Intent[] sent = new Intent[1];
+        AppTest.waitUntil(() -> (sent[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
+        RevokePaymentActivity revoke = ProductsSteps.started(main, RevokePaymentActivity.class);
+        ProductsSteps.waitText(ProductsSteps.root(revoke), "№ 1002");
+        ProductsSteps.click(ProductsSteps.root(revoke), "Отозвать");
+
+        Intent[] toSign = new Intent[1];
+        AppTest.waitUntil(() -> (toSign[0] = shadowOf(revoke).peekNextStartedActivity()) != null, 20000);
+        AbstractSignActivity sign = ProductsSteps.started(revoke, AbstractSignActivity.class);
+        ProductsSteps.sign(sign);
+        AppTest.waitUntil(sign::isFinishing, 20000);
+        shadowOf(revoke).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertTrue(revoke.isFinishing());
+        shadowOf(main).receiveResult(sent[0], shadowOf(revoke).getResultCode(), null);
+
+        synchronized (BankTestRunner.server.bank()) {
+            assertEquals("revoked", BankTestRunner.server.bank().doc("1002").state);
+        }
+        ProductsSteps.waitText(ops.list, "Отозван");
+    }
+}

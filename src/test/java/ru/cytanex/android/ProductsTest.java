@@ -1,0 +1,147 @@
+package ru.cytanex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import ru.cytanex.android.ui.activities.CardSignActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.fragments.AccountRequisitesFragment;
+import ru.cytanex.android.ui.fragments.AccountStatementFragment;
+import ru.cytanex.android.ui.fragments.AccountViewFragment;
+import ru.cytanex.android.ui.fragments.CardRequisitesFragment;
+import ru.cytanex.android.ui.fragments.CardStatementFragment;
+import ru.cytanex.android.ui.fragments.CardViewFragment;
+import ru.cytanex.android.ui.fragments.DepositViewFragment;
+import ru.cytanex.android.ui.fragments.LoanViewFragment;
+import ru.cytanex.android.ui.fragments.MenuFragment;
+import ru.cytanex.android.ui.widgets.CurrencyTextView;
+import ru.cytanex.stub.Bank;
+
+/** Jobs 7-9: the products dashboard, an account, a card. */
+@RunWith(BankTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1400dp-mdpi")
+public class ProductsTest {
+
+    @Test
+    public void dashboardShowsProductsTotalsDetailsAndSwitchesCustomer() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MenuFragment menu = ProductsSteps.dashboard(main);
+        List<String> shown = AppTest.texts(menu.getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("МИР Классическая", "*1234", "Visa Classic", "Вклад «Надежный»")));
+        // The totals count the RUB accounts only: 152 340.50 + 48 210.00.
+        CurrencyTextView total = menu.getView().findViewById(R.id.balance);
+        assertEquals("200 550", total.getValueText().toString().replace('\u00a0', ' '));
+
+        ProductsSteps.click(menu.getView(), "Вклад «Надежный»");
+        DepositViewFragment deposit = ProductsSteps.fragment(main, DepositViewFragment.class);
+        assertTrue(AppTest.texts(deposit.getView()).contains("В-2026/0105"));
+        // A detail opened from the start screen is the only back stack entry: back keeps it, the
+        // bottom navigation goes home.
+        main.findViewById(R.id.main).performClick();
+        menu = ProductsSteps.dashboard(main);
+
+        ProductsSteps.click(menu.getView(), "Кредиты");
+        ProductsSteps.click(menu.getView(), "Потребительский кредит");
+        LoanViewFragment loan = ProductsSteps.fragment(main, LoanViewFragment.class);
+        assertTrue(AppTest.texts(loan.getView()).toString(), AppTest.texts(loan.getView()).contains("КД-2025/0451"));
+        main.findViewById(R.id.main).performClick();
+        MenuFragment home = ProductsSteps.dashboard(main);
+
+        Spinner customers = main.getToolbar().findViewById(R.id.spinner);
+        customers.setSelection(1);
+        try {
+            AppTest.waitUntil(() -> ProductsSteps.find(home.getView(), "МИР Классическая") == null, 20000);
+        } catch (AssertionError e) {
+            ProductsSteps.picture(main, "switch");
+            throw new AssertionError(customers.getCount() + " " + customers.getSelectedItem() + " " + AppTest.texts(main), e);
+        }
+        ProductsSteps.click(home.getView(), "Счета");
+        ProductsSteps.waitText(home.getView(), "Расчетный счет");
+        synchronized (BankTestRunner.server.bank()) {
+            for (Bank.Session s : BankTestRunner.server.bank().sessions.values()) {
+                if ("ok".equals(s.stage)) {
+                    assertEquals(Long.valueOf(102), s.customerId);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void accountShowsOperationsRequisitesAndStatement() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MenuFragment menu = ProductsSteps.dashboard(main);
+        ProductsSteps.click(menu.getView(), "Счета");
+        ProductsSteps.click(menu.getView(), "Текущий счет");
+        AccountViewFragment account = ProductsSteps.fragment(main, AccountViewFragment.class);
+        ProductsSteps.waitText(account.getView(), "Заработная плата за октябрь 2026 г.");
+
+        account.getView().findViewById(R.id.requisites_button).performClick();
+        AccountRequisitesFragment requisites = ProductsSteps.fragment(main, AccountRequisitesFragment.class);
+        ProductsSteps.waitText(requisites.getView(), "044525999");
+        requisites.getView().findViewById(R.id.account_requisites_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("40817810000000000101"));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        ProductsSteps.back(main);
+
+        account.getView().findViewById(R.id.account_operations_tab).performClick();
+        AccountStatementFragment statement = ProductsSteps.fragment(main, AccountStatementFragment.class);
+        ProductsSteps.click(statement.getView(), "Применить");
+        ProductsSteps.waitText(statement.getView(), "Оплата по счету № 77");
+        assertEquals(null, ProductsSteps.find(statement.getView(), "Заработная плата"));
+    }
+
+    @Test
+    public void cardShowsTransactionsRequisitesStatementAndLocksThroughSigning() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MenuFragment menu = ProductsSteps.dashboard(main);
+        ProductsSteps.click(menu.getView(), "МИР Классическая");
+        CardViewFragment card = ProductsSteps.fragment(main, CardViewFragment.class);
+        ProductsSteps.waitText(card.getView(), "PYATEROCHKA 1234, Супермаркет");
+        ProductsSteps.waitText(card.getView(), "02.12.26, ");
+
+        card.getView().findViewById(R.id.card_requisites).performClick();
+        CardRequisitesFragment requisites = ProductsSteps.fragment(main, CardRequisitesFragment.class);
+        ProductsSteps.waitText(requisites.getView(), "2200000000001234");
+        ProductsSteps.back(main);
+        card.getView().findViewById(R.id.card_statement).performClick();
+        CardStatementFragment statement = ProductsSteps.fragment(main, CardStatementFragment.class);
+        ProductsSteps.click(statement.getView(), "Применить");
+        ProductsSteps.waitText(statement.getView(), "PYATEROCHKA 1234");
+        ProductsSteps.back(main);
+
+        card.onPopupMenuSelected(R.id.card_lock);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lock).performClick();
+        CardSignActivity sign = ProductsSteps.started(main, CardSignActivity.class);
+        ProductsSteps.sign(sign);
+        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ProductsSteps.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "контакт-центр") != null, 20000);
+        synchronized (BankTestRunner.server.bank()) {
+            Object locked = BankTestRunner.server.bank().customer(101L).cards.get(0);
+            assertEquals(false, ProductsSteps.field(locked, "active"));
+        }
+        Dialog done = ShadowDialog.getLatestDialog();
+        ProductsSteps.click(done.getWindow().getDecorView(), "Закрыть");
+        AppTest.waitUntil(sign::isFinishing, 20000);
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+    }
+}

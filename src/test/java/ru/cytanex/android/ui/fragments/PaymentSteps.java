@@ -1,0 +1,162 @@
+package ru.cytanex.android.ui.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
+import ru.cytanex.android.templates.TemplateModel;
+import ru.cytanex.android.templates.TemplateView;
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+
+/** What the payment tests do as the user: open a screen, fill a form, sign it. */
+final class PaymentSteps {
+
+    private PaymentSteps() {
+    }
+
+    /** Waits until the main screen shows a fragment of the class (with its view) on top. */
+    static <F extends Fragment> F shown(MainActivity main, Class<F> cls) {
+        Fragment[] f = new Fragment[1];
+        AppTest.waitUntil(() -> cls.isInstance(f[0] = main.getSupportFragmentManager().findFragmentById(R.id.container))
+                && f[0].getView() != null, 20000);
+        return cls.cast(f[0]);
+    }
+
+    /** Taps the row of the payments menu with the given title. */
+    static void tapRow(ListView list, String title) {
+        AppTest.waitUntil(() -> list.getAdapter() != null, 20000);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((ru.cytanex.android.data.Payment) list.getAdapter().getItem(i)).text)) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("No row " + title);
+    }
+
+    /** The form once the presenter has built it. */
+    static TemplateModel form(TAbstractTemplateFragment<?> f) {
+        AppTest.waitUntil(() -> f.getPresenter().getModel() != null && f.root.getChildCount() > 0, 20000);
+        return f.getPresenter().getModel();
+    }
+
+    /** Types a value into the form's field as the user would, and lets the form react. */
+    static void type(TemplateModel model, String field, String value) {
+        TemplateView v = model.getViewByFieldName(field);
+        if (v == null || !v.setValue(value)) {
+            throw new AssertionError("Cannot set " + field);
+        }
+        idle(600);
+    }
+
+    static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        AppTest.waitUntil(() -> System.currentTimeMillis() > end, ms + 5000);
+    }
+
+    /** Presses "Continue", waits for the document to be created, then presses "Pay". */
+    static void proceedAndPay(TAbstractTemplateFragment<?> f) {
+        f.proceed.performClick();
+        AppTest.waitUntil(() -> !f.getEditMode(), 20000);
+        f.proceed.performClick();
+    }
+
+    /** Signs on the sign screen that the main screen opened, with the code the bank sent. */
+    static void sign(MainActivity main) {
+        ShadowActivity shadowMain = shadowOf(main);
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        AppTest.waitUntil(() -> (next[0] = shadowMain.getNextStartedActivityForResult()) != null, 20000);
+        int before = BankTestRunner.server.otps().size();
+        AbstractSignActivity sign = build(next[0].intent);
+        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > before, 20000);
+        sign.editCode.setText(BankTestRunner.server.lastOtp());
+        sign.findViewById(R.id.btn_proceed).performClick();
+        Dialog done = dialog("Документ отправлен в банк");
+        click(done.getWindow().getDecorView(), "OK");
+        AppTest.waitUntil(sign::isFinishing, 20000);
+        shadowMain.receiveResult(next[0].intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+    }
+
+    /** Waits for a dialog showing the text. */
+    static Dialog dialog(String text) {
+        Dialog[] d = new Dialog[1];
+        AppTest.waitUntil(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
+                && AppTest.texts(d[0].getWindow().getDecorView()).contains(text), 20000);
+        return d[0];
+    }
+
+    /** Clicks the first visible view under root that shows the text. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("Nothing shows " + text + " in " + AppTest.texts(root));
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's objects use the API models of another class loader: they are read by reflection. */
+    static Object call(Object target, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    return m.invoke(target, args);
+                }
+            }
+            throw new AssertionError("No " + method);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Object get(Object target, String field) {
+        try {
+            return target.getClass().getField(field).get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A build(Intent intent) {
+        try {
+            Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -335,7 +335,7 @@ final class Payments {
         if (type == 1) {
             double percent = q.percent == null ? 0 : q.percent;
             double vat = Bank.round(Bank.nz(q.amount) * percent / (100 + percent));
-            purpose += (purpose.isEmpty() ? "" : "\n") + String.format(Locale.ROOT, "в т.ч. НДС %.2f%% %.2f", percent, vat).replace('.', ',');
+            purpose += (purpose.isEmpty() ? "" : "\n") + "в т.ч. НДС " + String.format(Locale.ROOT, "%.2f%% %.2f", percent, vat).replace('.', ',');
         } else if (type == 2) {
             purpose += (purpose.isEmpty() ? "" : "\n") + "НДС не облагается";
         }

@@ -63,4 +63,102 @@ public class PaymentsTest {
         assertEquals(152340.5 - 1500, balance("40817810000000000101"), 0.001);
         assertEquals(48210.0 + 1500, balance("40817810000000000102"), 0.001);
     }
+
+    private static Object doc(String kind) {
+        Bank bank = BankTestRunner.server.bank();
+        synchronized (bank) {
+            Bank.Doc last = null;
+            for (Bank.Doc d : bank.documents) {
+                if (kind.equals(d.kind)) {
+                    last = d;
+                }
+            }
+            return last;
+        }
+    }
+
+    @Test
+    public void transferToAnotherClientOfTheBankIsSignedAndBooked() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту банка");
+        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "payee.name", "Петрова Анна Сергеевна");
+        type(form, "inn", "772345678901");
+        type(form, "payee.account", "40817810000000000301");
+        type(form, "amount", "2500");
+        type(form, "purpose", "Возврат долга");
+        type(form, "nds", "НДС не облагается");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        Bank.Doc d = (Bank.Doc) doc("internal");
+        assertEquals("processed", d.state);
+        assertEquals("Возврат долга\nНДС не облагается", d.purpose);
+        assertEquals(152340.5 - 2500, balance("40817810000000000101"), 0.001);
+        assertEquals(25600.75 + 2500, balance("40817810000000000301"), 0.001);
+    }
+
+    @Test
+    public void transferToAnotherBankFindsTheBankByBicAndAddsVat() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту другого банка");
+        TBankTransferFragment f = shown(main, TBankTransferFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "payee.name", "ООО «Вектор»");
+        type(form, "inn", "7709876543");
+        type(form, "kpp", "770901001");
+        type(form, "payee.account", "40702810900000001234");
+        type(form, "bik", "044525111");
+        AppTest.waitUntil(() -> AppTest.texts(f.root).contains("АО «Банк Север»"), 20000);
+        type(form, "amount", "12000");
+        type(form, "purpose", "Оплата по счету 15");
+        type(form, "nds", "в т.ч. НДС 20.00%");
+        AppTest.waitUntil(() -> form.getFieldValue("purpose").endsWith("НДС 20,00% 2000,00"), 20000);
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        Bank.Doc d = (Bank.Doc) doc("external");
+        assertEquals("accepted", d.state);
+        assertEquals("Оплата по счету 15\nв т.ч. НДС 20,00% 2000,00", d.purpose);
+        assertEquals(30.0, d.fee, 0.001);
+        assertEquals(152340.5 - 12000 - 30, balance("40817810000000000101"), 0.001);
+    }
+
+    @Test
+    public void budgetPaymentCarriesTheTaxFields() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "В бюджет РФ");
+        TBudgetTransferFragment f = shown(main, TBudgetTransferFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "payee.name", "УФК по г. Москве (ИФНС России № 7)");
+        type(form, "inn", "7707329152");
+        type(form, "kpp", "770701001");
+        type(form, "bik", "004525988");
+        AppTest.waitUntil(() -> AppTest.texts(f.root).contains("ГУ Банка России по ЦФО//УФК по г. Москве"), 20000);
+        type(form, "payee.account", "03100643000000017300");
+        type(form, "fkUid", "0");
+        type(form, "amount", "3200");
+        type(form, "purpose", "Налог на имущество физических лиц");
+        type(form, "nds", "НДС не облагается");
+        type(form, "status", "13");
+        type(form, "tax.kbk", "18210601020041000110");
+        type(form, "tax.okato", "45382000");
+        type(form, "reason", "ТП");
+        type(form, "tax.period", "0");
+        type(form, "tax.documentNumber", "0");
+        type(form, "tax.documentDate", "0");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        Bank.Doc d = (Bank.Doc) doc("budget");
+        assertEquals("accepted", d.state);
+        assertEquals(152340.5 - 3200, balance("40817810000000000101"), 0.001);
+    }
 }

@@ -1,0 +1,160 @@
+package ru.cytanex.android.sbp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import java.util.List;
+import android.content.Intent;
+import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
+import ru.cytanex.android.templates.TemplateModel;
+import ru.cytanex.android.templates.TemplateView;
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.stub.Bank;
+
+/** What the SBP tests do with the app: find the screen on top, sign a document as a user does. */
+final class SbpSteps {
+
+    static final int REQUEST_CODE_SIGN = 6;
+
+    private SbpSteps() {
+    }
+
+    /** Waits until a fragment of the class is on top of the main screen's container. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T top(MainActivity main, Class<T> cls) {
+        Fragment[] f = new Fragment[1];
+        AppTest.waitUntil(() -> cls.isInstance(f[0] = main.getSupportFragmentManager()
+                .findFragmentById(R.id.container)), 20000);
+        return (T) f[0];
+    }
+
+    static Intent next(Activity a) {
+        Intent[] i = new Intent[1];
+        AppTest.waitUntil(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null, 20000);
+        return i[0];
+    }
+
+    static int otpCount() {
+        return BankTestRunner.server.otps().size();
+    }
+
+    /**
+     * Opens the sign screen that the caller started, types the code the stand-in sent, presses
+     * proceed and hands the result back to the caller under requestCode.
+     */
+    static AbstractSignActivity sign(Activity caller, Intent intent, int requestCode) {
+        int before = otpCount();
+        AbstractSignActivity s = (AbstractSignActivity) Robolectric.buildActivity(
+                intent.getComponent() == null ? null : classOf(intent), intent).setup().get();
+        AppTest.waitUntil(() -> otpCount() > before, 20000);
+        ((EditText) s.findViewById(R.id.edit_code)).setText(BankTestRunner.server.lastOtp());
+        s.findViewById(R.id.btn_proceed).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        AppTest.waitUntil(() -> s.isFinishing() || ShadowDialog.getLatestDialog() != shown
+                && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        if (!s.isFinishing()) {
+            press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            AppTest.waitUntil(s::isFinishing, 20000);
+        }
+        shadowOf(caller).receiveResult(intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        return s;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Bank bank() {
+        return BankTestRunner.server.bank();
+    }
+
+    static Bank.Doc lastDoc() {
+        synchronized (bank()) {
+            return bank().documents.get(bank().documents.size() - 1);
+        }
+    }
+
+    /** Types text into the first edit box of a form field, as a user does. */
+    static void type(TemplateModel model, String field, String text) {
+        EditText e = edit(((TemplateView) model.getViewByFieldName(field)).getView());
+        e.requestFocus();
+        e.setText(text);
+    }
+
+    static EditText edit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the form's proceed button. */
+    static void proceed(Fragment form) {
+        form.getView().findViewById(R.id.template_btn_proceed).performClick();
+    }
+
+    /** Clicks the visible view under root whose text is the given one. */
+    static void press(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("No \"" + text + "\" in " + AppTest.texts(root));
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? List.of() : AppTest.texts(d.getWindow().getDecorView());
+    }
+
+    /** The customer's last statement line (read inside synchronized (bank())). */
+    static Bank.Op lastOp(long customer) {
+        List<Bank.Op> ops = bank().customer(customer).operations;
+        return ops.get(ops.size() - 1);
+    }
+}

@@ -140,7 +140,8 @@ final class XmlApiStub {
                 return branches();
             case "bank_information":
                 BankInformationResponse info = new BankInformationResponse();
-                info.content = Bank.GSON.fromJson(bank.xml.get("bankInformation"), String.class);
+                info.content = java.util.Base64.getEncoder().encodeToString(Bank.GSON.fromJson(
+                        bank.xml.get("bankInformation"), String.class).getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 return info;
             case "news_titles":
                 return newsTitles();
@@ -573,8 +574,8 @@ final class XmlApiStub {
             if ("cb".equals(type)) {
                 out.rates.add(rate("cb", b.currency, b.cb / b.scale));
             } else {
-                out.rates.add(rate("buy", b.currency, b.sell / b.scale));
-                out.rates.add(rate("sell", b.currency, b.buy / b.scale));
+                out.rates.add(rate("buy", b.currency, b.buy / b.scale));
+                out.rates.add(rate("sell", b.currency, b.sell / b.scale));
             }
         }
         return out;
@@ -583,8 +584,8 @@ final class XmlApiStub {
     private static Rate rate(String type, String currency, double value) {
         Rate r = new Rate();
         r.type = type;
-        r.from = currency;
-        r.to = "RUB";
+        r.from = "RUB";
+        r.to = currency;
         r.value = value;
         r.rangemin = 0;
         r.rangemax = 1.0E9;

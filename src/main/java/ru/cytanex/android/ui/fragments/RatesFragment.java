@@ -201,7 +201,7 @@ public class RatesFragment extends BaseFragment {
 
     @Override
     public void startRequest() {
-        _presenter.getRates(mType, mAgency, mBranch, false);
+        _presenter.getRates(mType, mAgency, mBranch, mCustomer);
     }
 
     public void onReceiveRates(List<Rate> rates) {

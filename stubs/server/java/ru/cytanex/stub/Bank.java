@@ -197,7 +197,7 @@ public final class Bank {
         public Long userId, customerId;
         /** created (login and password or key checked), auth (waits for an SMS code), ok (logged in). */
         public String stage = "created";
-        public String challenge, signMethod, deviceId, apiPhone;
+        public String challenge, signMethod, deviceId, apiPhone, pushToken;
         public long pendingUntil;
         public long lastSeen = System.currentTimeMillis();
     }

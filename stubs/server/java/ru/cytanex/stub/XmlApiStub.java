@@ -443,6 +443,7 @@ final class XmlApiStub {
         s.userId = u.id;
         s.customerId = u.customers.get(0);
         s.signMethod = mkey ? "mkey" : "sms";
+        s.pushToken = q.token;
         if (q.deviceParams != null) {
             for (ru.cytanex.api.model.DeviceParam p : q.deviceParams) {
                 if ("device_id".equals(p.name)) {

@@ -475,7 +475,7 @@ final class XmlApiStub {
         User u = bank.user(s.userId);
         if ("mkey".equals(method)) {
             if (keyHash == null || !u.mobileKeys.containsKey(keyHash.toUpperCase(Locale.ROOT))) {
-                throw new Fail(400, "MKEY_ERROR", "Ключ входа не зарегистрирован", null);
+                throw new Fail(400, "MKEY_ERROR", "Ошибка регистрации MKEY", null);
             }
             s.challenge = hex(bank.random().generateSeed(16));
             s.signMethod = "mkey " + keyHash.toUpperCase(Locale.ROOT);

@@ -8,9 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -54,6 +59,26 @@ final class AuthSteps {
         return form;
     }
 
+    /**
+     * Logs in with the PIN and fingerprint set-up boxes as given and returns the main screen's
+     * intent (the login form has started it).
+     */
+    static Intent loginFor(String login, String password, boolean pin, boolean fing) {
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.login_name)).setText(login);
+        ((EditText) form.findViewById(R.id.login_password)).setText(password);
+        ((CheckBox) form.findViewById(R.id.login_pin_create)).setChecked(pin);
+        ((CheckBox) form.findViewById(R.id.login_fing_create)).setChecked(fing);
+        click(form.findViewById(R.id.login_button));
+        Intent sign = next(form);
+        SignLoginActivity code = codeScreen(sign);
+        code.editCode.setText(BankTestRunner.server.lastOtp());
+        click(code.findViewById(R.id.btn_proceed));
+        AppTest.waitUntil(code::isFinishing, 20000);
+        shadowOf(form).receiveResult(sign, shadowOf(code).getResultCode(), null);
+        return next(form);
+    }
+
     static SignLoginActivity codeScreen(Intent intent) {
         SignLoginActivity code = Robolectric.buildActivity(SignLoginActivity.class, intent).setup().get();
         AppTest.waitUntil(() -> BankTestRunner.server.lastOtp() != null, 20000);
@@ -63,14 +88,14 @@ final class AuthSteps {
     /** The showing dialog with this text, once there is one. */
     static ExtendedDialogView dialogWith(String text) {
         Dialog[] found = new Dialog[1];
-        AppTest.waitUntil(() -> {
+        waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && AppTest.texts(d.getWindow().getDecorView()).contains(text)) {
                     found[0] = d;
                 }
             }
             return found[0] != null;
-        }, 20000);
+        }, 20000, () -> "no dialog with " + text + ": " + shownDialogs());
         return (ExtendedDialogView) found[0];
     }
 
@@ -83,6 +108,23 @@ final class AuthSteps {
                     key.performClick();
                 }
             }
+        }
+    }
+
+    static List<List<String>> shownDialogs() {
+        List<List<String>> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            out.add(AppTest.texts(d.getWindow().getDecorView()));
+        }
+        return out;
+    }
+
+    /** AppTest.waitUntil that says what it waited for. */
+    static void waitUntil(BooleanSupplier cond, long ms, Supplier<String> what) {
+        try {
+            AppTest.waitUntil(cond, ms);
+        } catch (AssertionError e) {
+            throw new AssertionError(what.get(), e);
         }
     }
 

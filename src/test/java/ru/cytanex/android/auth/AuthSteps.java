@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,7 +65,11 @@ final class AuthSteps {
      * intent (the login form has started it).
      */
     static Intent loginFor(String login, String password, boolean pin, boolean fing) {
-        LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return loginFor(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), login, password, pin, fing);
+    }
+
+    static Intent loginFor(Intent formIntent, String login, String password, boolean pin, boolean fing) {
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class, formIntent).setup().get();
         ((EditText) form.findViewById(R.id.login_name)).setText(login);
         ((EditText) form.findViewById(R.id.login_password)).setText(password);
         ((CheckBox) form.findViewById(R.id.login_pin_create)).setChecked(pin);

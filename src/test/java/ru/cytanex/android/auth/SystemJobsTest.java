@@ -1,0 +1,135 @@
+package ru.cytanex.android.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import ru.cytanex.android.App;
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
+import ru.cytanex.android.ui.activities.LoginActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.SignLoginActivity;
+import ru.cytanex.android.ui.activities.SplashScreenActivity;
+import ru.cytanex.android.ui.activities.StartingActivity;
+import ru.cytanex.android.ui.fragments.TSbpPullAddAllowedBankFragment;
+import ru.cytanex.android.ui.qr.QrPaymentActivity;
+import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
+import ru.cytanex.android.utils.SessionManager;
+import ru.cytanex.stub.Bank;
+
+/** Jobs 41 to 44: deep links, the SMS code read from an SMS, the push token, the session's keep-alive and time-out. */
+@RunWith(BankTestRunner.class)
+public class SystemJobsTest {
+
+    private static Bank.Session onlySession() {
+        synchronized (BankTestRunner.server.bank()) {
+            assertEquals(1, BankTestRunner.server.bank().sessions.size());
+            return BankTestRunner.server.bank().sessions.values().iterator().next();
+        }
+    }
+
+    @Test
+    public void aPaymentLinkOpenedBeforeLoginIsFollowedAfterIt() {
+        Uri link = Uri.parse("https://qr.nspk.ru/AD1000670LSS7DN18SJQDNP4B05KLJL2?type=01&bank=100000000111");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent login = AuthSteps.next(splash);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(link, login.getData());
+
+        Intent mainIntent = AuthSteps.loginFor(login, "ivanov", "Qwerty12", false, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        Intent qr = AuthSteps.next(main);
+        assertEquals(QrPaymentActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(link.toString(), qr.getBundleExtra("default_values").getString("extra_url"));
+    }
+
+    @Test
+    public void bankLinksOpenSbpSettingsAndTheBankConfirmation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                AuthSteps.loginFor("ivanov", "Qwerty12", false, false)).setup();
+        MainActivity main = controller.get();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://sbp.nspk.ru/agreement/123")));
+        AppTest.waitUntil(() -> top(main) instanceof TSbpSettingsFragment, 20000);
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bankcytanex://sbp/confirmation?id=bank100000000004")));
+        AppTest.waitUntil(() -> top(main) instanceof TSbpPullAddAllowedBankFragment, 20000);
+        assertEquals("100000000004", top(main).getArguments().getBundle("EXTRA_DEFAULT_VALUES").getString("bankId"));
+    }
+
+    private static Fragment top(MainActivity main) {
+        java.util.List<Fragment> list = main.getSupportFragmentManager().getFragments();
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    @Test
+    public void theCodeOfARetrievedSmsFillsTheCodeField() {
+        LoginActivity form = AuthSteps.submit("ivanov", "Qwerty12");
+        SignLoginActivity code = AuthSteps.codeScreen(AuthSteps.next(form));
+        Bank.Otp otp;
+        synchronized (BankTestRunner.server.bank()) {
+            otp = BankTestRunner.server.bank().otps.get(BankTestRunner.server.bank().otps.size() - 1);
+        }
+        Intent sms = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        sms.putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(CommonStatusCodes.SUCCESS));
+        sms.putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE",
+                "Код N" + otp.number + ": " + otp.code + " для входа в банк. abcDEF12345");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        AppTest.waitUntil(() -> otp.code.equals(code.editCode.getText().toString()), 20000);
+
+        AuthSteps.click(code.findViewById(R.id.btn_proceed));
+        AppTest.waitUntil(code::isFinishing, 20000);
+        assertEquals("ok", onlySession().stage);
+    }
+
+    @Test
+    public void thePushTokenIsSentWithTheLoginAndKept() {
+        AppTest.login("ivanov", "Qwerty12");
+        String token = App.getBaseComponent().getSharedPrefs().getAuthToken();
+        assertNotNull(token);
+        assertEquals(token, onlySession().pushToken);
+
+        Intent again = AuthSteps.loginFor("ivanov", "Qwerty12", false, false);
+        assertNotNull(again);
+        synchronized (BankTestRunner.server.bank()) {
+            for (Bank.Session s : BankTestRunner.server.bank().sessions.values()) {
+                assertEquals(token, s.pushToken);
+            }
+        }
+    }
+
+    @Test
+    public void anIdleSessionIsWarnedThenEndedAndTheLandingShown() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        SessionManager session = App.getBaseComponent().getSessionManager();
+        assertEquals(SessionManager.STATE_RUNNING, session.getState());
+        session.setInactionTime(10);
+        AuthSteps.dialogWith("Обратите внимание!");
+        AppTest.waitUntil(() -> {
+            synchronized (BankTestRunner.server.bank()) {
+                return BankTestRunner.server.bank().sessions.isEmpty();
+            }
+        }, 30000);
+        Intent landing = AuthSteps.next(main);
+        assertEquals(StartingActivity.class.getName(), landing.getComponent().getClassName());
+        assertFalse(session.getState() == SessionManager.STATE_RUNNING);
+    }
+}

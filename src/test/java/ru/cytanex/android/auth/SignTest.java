@@ -1,0 +1,100 @@
+package ru.cytanex.android.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import ru.cytanex.android.App;
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
+import ru.cytanex.android.ui.activities.CardSignActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.widgets.ExtendedDialogView;
+import ru.cytanex.api.model.Card;
+
+/** Job 19: a card lock petition signed with the SMS code, as the card screen hands it to the main screen. */
+@RunWith(BankTestRunner.class)
+public class SignTest {
+
+    private MainActivity main;
+    private String petitionId;
+
+    private CardSignActivity startSigning() {
+        main = AppTest.login("ivanov", "Qwerty12");
+        petitionId = App.getBaseComponent().getIsFrontApi().createCardLockingPetition("5001", "blocked_cust", null)
+                .toBlocking().single();
+        main.onProceedPayment("sms", "card_locking_petition", "CARD_LOCK", petitionId, null, null, null, null);
+        Intent sign = AuthSteps.next(main);
+        assertEquals(CardSignActivity.class.getName(), sign.getComponent().getClassName());
+        CardSignActivity screen = Robolectric.buildActivity(CardSignActivity.class, sign).setup().get();
+        AppTest.waitUntil(() -> otps() == 2, 20000);
+        return screen;
+    }
+
+    private static int otps() {
+        return BankTestRunner.server.otps().size();
+    }
+
+    /** The card's state at the stand-in (read as JSON: its model classes belong to another class loader). */
+    private static String cardState(String id) {
+        synchronized (BankTestRunner.server.bank()) {
+            for (JsonElement e : JsonParser.parseString(new Gson().toJson(BankTestRunner.server.bank().customer(101L).cards)).getAsJsonArray()) {
+                if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                    return e.getAsJsonObject().get("state").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String wrong() {
+        return "000000".equals(BankTestRunner.server.lastOtp()) ? "111111" : "000000";
+    }
+
+    @Test
+    public void cardLockSignedWithTheSmsCode() {
+        CardSignActivity screen = startSigning();
+        screen.editCode.setText(BankTestRunner.server.lastOtp());
+        AuthSteps.click(screen.findViewById(R.id.btn_proceed));
+        ExtendedDialogView done = AuthSteps.dialogWith("Для отмены блокировки обратитесь в контакт-центр.");
+        AuthSteps.click(done.btnPositive);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("CARD_LOCK", shadowOf(screen).getResultIntent().getStringExtra("EXTRA_PAYMENT_SUBTYPE_STR"));
+
+        assertEquals(Card.STATE_BLOCKED_CUSTOMER, cardState("5001"));
+    }
+
+    @Test
+    public void aWrongCodeIsMarkedAndANewOneSentUntilTheThirdEndsSigning() {
+        CardSignActivity screen = startSigning();
+        for (int i = 1; i <= 2; i++) {
+            int before = otps();
+            screen.editCode.setText(wrong());
+            AuthSteps.click(screen.findViewById(R.id.btn_proceed));
+            AppTest.waitUntil(() -> otps() == before + 1, 20000);
+            assertEquals("Неверный код подтверждения",
+                    String.valueOf(((TextInputLayout) screen.findViewById(R.id.layout_code)).getError()));
+        }
+        screen.editCode.setText(wrong());
+        AuthSteps.click(screen.findViewById(R.id.btn_proceed));
+        AuthSteps.click(AuthSteps.dialogWith("Неверный код подтверждения").btnNegative);
+        assertTrue(screen.isFinishing());
+        assertFalse(Card.STATE_BLOCKED_CUSTOMER.equals(cardState("5001")));
+    }
+}

@@ -444,6 +444,7 @@ final class XmlApiStub {
         s.userId = u.id;
         s.customerId = u.customers.get(0);
         s.signMethod = mkey ? "mkey" : "sms";
+        s.pushToken = q.token;
         if (q.deviceParams != null) {
             for (ru.cytanex.api.model.DeviceParam p : q.deviceParams) {
                 if ("device_id".equals(p.name)) {
@@ -475,7 +476,7 @@ final class XmlApiStub {
         User u = bank.user(s.userId);
         if ("mkey".equals(method)) {
             if (keyHash == null || !u.mobileKeys.containsKey(keyHash.toUpperCase(Locale.ROOT))) {
-                throw new Fail(400, "MKEY_ERROR", "Ключ входа не зарегистрирован", null);
+                throw new Fail(400, "MKEY_ERROR", "Ошибка регистрации MKEY", null);
             }
             s.challenge = hex(bank.random().generateSeed(16));
             s.signMethod = "mkey " + keyHash.toUpperCase(Locale.ROOT);

@@ -54,11 +54,11 @@ public class HistoryTest {
         RevokePaymentActivity revoke = ProductsSteps.started(main, RevokePaymentActivity.class);
         ProductsSteps.waitText(ProductsSteps.root(revoke), "№ 1002");
         ProductsSteps.click(ProductsSteps.root(revoke), "Отозвать");
-
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(revoke).peekNextStartedActivity()) != null, 20000);
         AbstractSignActivity sign = ProductsSteps.started(revoke, AbstractSignActivity.class);
         ProductsSteps.sign(sign);
+        ProductsSteps.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(revoke).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertTrue(revoke.isFinishing());

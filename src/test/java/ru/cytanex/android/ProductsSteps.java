@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.fragments.MenuFragment;
@@ -28,6 +29,9 @@ import ru.cytanex.android.ui.activities.MainActivity;
 
 /** Steps of the product and history tests: find a shown fragment, tap a text, take a picture. */
 final class ProductsSteps {
+
+    /** How many one-time codes the stand-in had sent when the last screen was started. */
+    private static int otps;
 
     private ProductsSteps() {
     }
@@ -67,13 +71,21 @@ final class ProductsSteps {
 
     /** Types the code the stand-in sent into the sign screen, confirms it and waits for it to end. */
     static void sign(AbstractSignActivity screen) {
-        AppTest.waitUntil(() -> BankTestRunner.server.lastOtp() != null, 20000);
+        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > otps, 20000);
         screen.editCode.setText(BankTestRunner.server.lastOtp());
         screen.findViewById(R.id.btn_proceed).performClick();
     }
 
+    /** Waits for a dialog that shows the text and presses its button. */
+    static void answer(String text, String button) {
+        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 20000);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
     /** Starts the activity that the caller started last, as Robolectric does not. */
     static <T extends Activity> T started(Activity caller, Class<T> cls) {
+        otps = BankTestRunner.server.otps().size();
         Intent[] next = new Intent[1];
         AppTest.waitUntil(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null, 20000);
         try {

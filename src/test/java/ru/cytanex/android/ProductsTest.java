@@ -1,12 +1,10 @@
 package ru.cytanex.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -133,14 +131,11 @@ public class ProductsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.lock).performClick();
         CardSignActivity sign = ProductsSteps.started(main, CardSignActivity.class);
         ProductsSteps.sign(sign);
-        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ProductsSteps.find(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "контакт-центр") != null, 20000);
+        ProductsSteps.answer("Для отмены блокировки обратитесь в контакт-центр.", "Закрыть");
         synchronized (BankTestRunner.server.bank()) {
             Object locked = BankTestRunner.server.bank().customer(101L).cards.get(0);
             assertEquals(false, ProductsSteps.field(locked, "active"));
         }
-        Dialog done = ShadowDialog.getLatestDialog();
-        ProductsSteps.click(done.getWindow().getDecorView(), "Закрыть");
         AppTest.waitUntil(sign::isFinishing, 20000);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
     }

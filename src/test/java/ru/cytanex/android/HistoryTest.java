@@ -69,4 +69,16 @@ public class HistoryTest {
         }
         ProductsSteps.waitText(ops.list, "Отозван");
     }
+
+    @Test
+    public void swipingADraftDeletesItInsteadOfRevoking() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        OperationsFragment ops = history(main);
+        ops.onItemRemove(ProductsSteps.row(ops.list, "Редактируется"));
+        AppTest.waitUntil(() -> ProductsSteps.find(ops.list, "Редактируется") == null, 20000);
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        synchronized (BankTestRunner.server.bank()) {
+            assertEquals(null, BankTestRunner.server.bank().doc("1003"));
+        }
+    }
 }

@@ -54,11 +54,11 @@ public class HistoryTest {
         RevokePaymentActivity revoke = ProductsSteps.started(main, RevokePaymentActivity.class);
         ProductsSteps.waitText(ProductsSteps.root(revoke), "№ 1002");
         ProductsSteps.click(ProductsSteps.root(revoke), "Отозвать");
-
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(revoke).peekNextStartedActivity()) != null, 20000);
         AbstractSignActivity sign = ProductsSteps.started(revoke, AbstractSignActivity.class);
         ProductsSteps.sign(sign);
+        ProductsSteps.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(revoke).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertTrue(revoke.isFinishing());
@@ -68,5 +68,17 @@ public class HistoryTest {
             assertEquals("revoked", BankTestRunner.server.bank().doc("1002").state);
         }
         ProductsSteps.waitText(ops.list, "Отозван");
+    }
+
+    @Test
+    public void swipingADraftDeletesItInsteadOfRevoking() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        OperationsFragment ops = history(main);
+        ops.onItemRemove(ProductsSteps.row(ops.list, "Редактируется"));
+        AppTest.waitUntil(() -> ProductsSteps.find(ops.list, "Редактируется") == null, 20000);
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        synchronized (BankTestRunner.server.bank()) {
+            assertEquals(null, BankTestRunner.server.bank().doc("1003"));
+        }
     }
 }

@@ -573,8 +573,8 @@ final class XmlApiStub {
             if ("cb".equals(type)) {
                 out.rates.add(rate("cb", b.currency, b.cb / b.scale));
             } else {
-                out.rates.add(rate("buy", b.currency, b.sell / b.scale));
-                out.rates.add(rate("sell", b.currency, b.buy / b.scale));
+                out.rates.add(rate("buy", b.currency, b.buy / b.scale));
+                out.rates.add(rate("sell", b.currency, b.sell / b.scale));
             }
         }
         return out;
@@ -583,8 +583,9 @@ final class XmlApiStub {
     private static Rate rate(String type, String currency, double value) {
         Rate r = new Rate();
         r.type = type;
-        r.from = currency;
-        r.to = "RUB";
+        // The app reads a pair as the price of "to" in "from" (shown "to/from", e.g. USD/RUB).
+        r.from = "RUB";
+        r.to = currency;
         r.value = value;
         r.rangemin = 0;
         r.rangemax = 1.0E9;

@@ -107,7 +107,23 @@ final class PaymentSteps {
         if (v == null) {
             throw new AssertionError("Nothing shows " + text + " in " + AppTest.texts(root));
         }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
+    }
+
+    /** Taps with the finger the list row that shows the text (lists that read gestures, not clicks). */
+    static void tap(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static View find(View v, String text) {

@@ -161,4 +161,31 @@ public class PaymentsTest {
         assertEquals("accepted", d.state);
         assertEquals(152340.5 - 3200, balance("40817810000000000101"), 0.001);
     }
+
+    @Test
+    public void currencyExchangeAtTheBankRatesIsSignedAndViewed() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        AppTest.waitUntil(() -> AppTest.texts(main).contains("Счета"), 20000);
+        main.onRates();
+        RatesFragment rates = shown(main, RatesFragment.class);
+        AppTest.waitUntil(() -> rates.getView().findViewById(R.id.exchange).isShown(), 20000);
+        rates.getView().findViewById(R.id.exchange).performClick();
+        TCurrencyTransferFragment f = shown(main, TCurrencyTransferFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "payee.account", "40817840000000000103");
+        type(form, "debitAmount", "9230");
+        assertEquals("100.00", form.getFieldValue("creditAmount"));
+        proceedAndPay(f);
+        sign(main);
+
+        OperationsFragment history = shown(main, OperationsFragment.class);
+        assertEquals(152340.5 - 9230, balance("40817810000000000101"), 0.001);
+        assertEquals(1250.0 + 100, balance("40817840000000000103"), 0.001);
+        AppTest.waitUntil(() -> find(history.getView(), "Обмен RUB на USD") != null, 20000);
+        tap(history.getView(), "Обмен RUB на USD");
+        CurrencyExchangeViewFragment view = shown(main, CurrencyExchangeViewFragment.class);
+        List<String> shown = AppTest.texts(view.getView());
+        assertTrue(shown.containsAll(List.of("40817810000000000101", "40817840000000000103", "Курс: 1 USD = 92.3 RUB")));
+    }
 }

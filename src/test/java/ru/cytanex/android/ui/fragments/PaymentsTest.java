@@ -188,4 +188,74 @@ public class PaymentsTest {
         List<String> shown = AppTest.texts(view.getView());
         assertTrue(shown.containsAll(List.of("40817810000000000101", "40817840000000000103", "Курс: 1 USD = 92.3 RUB")));
     }
+
+    private static void pick(BankPaymentsFragment list, String name) {
+        AppTest.waitUntil(() -> list.paymentsTypeList.getAdapter() != null, 20000);
+        android.widget.ListAdapter a = list.paymentsTypeList.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (name.equals(((ru.cytanex.api.model.AbstractTemplate) a.getItem(i)).name)) {
+                list.paymentsTypeList.performItemClick(null, i, a.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("No " + name);
+    }
+
+    @Test
+    public void servicePaymentFromTheBankCatalogueIsSignedAndBooked() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Оплата услуг");
+        BankPaymentsFragment categories = shown(main, BankPaymentsFragment.class);
+        pick(categories, "Мобильная связь");
+        AppTest.waitUntil(() -> shown(main, BankPaymentsFragment.class) != categories, 20000);
+        BankPaymentsFragment category = shown(main, BankPaymentsFragment.class);
+        pick(category, "Мобильная связь «Альфа Телеком»");
+        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "phone", "9161112233");
+        type(form, "amount", "450");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        Bank.Doc d = (Bank.Doc) doc("service");
+        assertEquals("Оплата услуг связи, номер 9161112233", d.purpose);
+        assertEquals("40702810500000001010", d.payee.get("account"));
+        assertEquals(152340.5 - 450, balance("40817810000000000101"), 0.001);
+    }
+
+    @Test
+    public void cardTransferGoesThroughTheCardTemplateOfTheBank() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Перевод на карту");
+        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "card_number", "2200000000004321");
+        type(form, "amount", "700");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        assertEquals(152340.5 - 700, balance("40817810000000000101"), 0.001);
+        assertEquals(8900.0 + 700, balance("40817810000000000302"), 0.001);
+    }
+
+    @Test
+    public void phoneTransferFindsTheClientOfTheBank() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "По номеру телефона клиенту банка");
+        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "phone", "9031112233");
+        type(form, "amount", "300");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        assertEquals("Петрова Анна Сергеевна", ((Bank.Doc) doc("service")).payee.get("name"));
+        assertEquals(152340.5 - 300, balance("40817810000000000101"), 0.001);
+    }
 }

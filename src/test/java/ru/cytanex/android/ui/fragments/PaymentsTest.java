@@ -258,4 +258,57 @@ public class PaymentsTest {
         assertEquals("Петрова Анна Сергеевна", ((Bank.Doc) doc("service")).payee.get("name"));
         assertEquals(152340.5 - 300, balance("40817810000000000101"), 0.001);
     }
+
+    @Test
+    public void savedTemplateOpensAFilledFormThatIsPaid() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
+        UserPaymentsFragment templates = shown(main, UserPaymentsFragment.class);
+        AppTest.waitUntil(() -> find(templates.getView(), "Анне Петровой") != null, 20000);
+        tap(templates.getView(), "Анне Петровой");
+        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TemplateModel form = form(f);
+        assertEquals("40817810000000000301", form.getFieldValue("payee.account"));
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        Bank.Doc d = (Bank.Doc) doc("internal");
+        assertEquals("processed", d.state);
+        assertEquals(25600.75 + d.amount, balance("40817810000000000301"), 0.001);
+    }
+
+    private static Bank.Doc template(String id) {
+        Bank bank = BankTestRunner.server.bank();
+        synchronized (bank) {
+            return bank.doc(id);
+        }
+    }
+
+    @Test
+    public void templateIsEditedThenDeleted() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
+        UserPaymentsFragment templates = shown(main, UserPaymentsFragment.class);
+        AppTest.waitUntil(() -> find(templates.getView(), "Анне Петровой") != null, 20000);
+        templates.onActionClick(UserPaymentsFragment.ACTION_EDIT, 0);
+        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TemplateModel form = form(f);
+        assertEquals("Анне Петровой", form.getFieldValue("name"));
+        type(form, "name", "Анне П.");
+        type(form, "amount", "6000");
+        f.saveTemplateButton.performClick();
+        shown(main, UserPaymentsFragment.class);
+        assertEquals("Анне П.", template("1009").name);
+        assertEquals(6000.0, template("1009").amount, 0.001);
+
+        UserPaymentsFragment list = shown(main, UserPaymentsFragment.class);
+        // The list reloads, but its rows keep their texts: they are compared by template id.
+        AppTest.waitUntil(() -> find(list.getView(), "Мой телефон") != null, 20000);
+        list.onActionClick(UserPaymentsFragment.ACTION_DELETE, 0);
+        click(dialog("УДАЛЕНИЕ ШАБЛОНА").getWindow().getDecorView(), "УДАЛИТЬ");
+        AppTest.waitUntil(() -> template("1009") == null, 20000);
+        AppTest.waitUntil(() -> find(list.getView(), "Анне Петровой") == null, 20000);
+        assertTrue(find(list.getView(), "Мой телефон") != null);
+    }
 }

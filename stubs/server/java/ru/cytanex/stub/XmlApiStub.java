@@ -585,6 +585,7 @@ final class XmlApiStub {
     private static Rate rate(String type, String currency, double value) {
         Rate r = new Rate();
         r.type = type;
+        // The app reads a pair as the price of "to" in "from" (shown "to/from", e.g. USD/RUB).
         r.from = "RUB";
         r.to = currency;
         r.value = value;

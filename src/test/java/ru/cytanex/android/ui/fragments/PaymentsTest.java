@@ -161,4 +161,154 @@ public class PaymentsTest {
         assertEquals("accepted", d.state);
         assertEquals(152340.5 - 3200, balance("40817810000000000101"), 0.001);
     }
+
+    @Test
+    public void currencyExchangeAtTheBankRatesIsSignedAndViewed() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        AppTest.waitUntil(() -> AppTest.texts(main).contains("Счета"), 20000);
+        main.onRates();
+        RatesFragment rates = shown(main, RatesFragment.class);
+        AppTest.waitUntil(() -> rates.getView().findViewById(R.id.exchange).isShown(), 20000);
+        rates.getView().findViewById(R.id.exchange).performClick();
+        TCurrencyTransferFragment f = shown(main, TCurrencyTransferFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "payee.account", "40817840000000000103");
+        type(form, "debitAmount", "9230");
+        assertEquals("100.00", form.getFieldValue("creditAmount"));
+        proceedAndPay(f);
+        sign(main);
+
+        OperationsFragment history = shown(main, OperationsFragment.class);
+        assertEquals(152340.5 - 9230, balance("40817810000000000101"), 0.001);
+        assertEquals(1250.0 + 100, balance("40817840000000000103"), 0.001);
+        AppTest.waitUntil(() -> find(history.getView(), "Обмен RUB на USD") != null, 20000);
+        tap(history.getView(), "Обмен RUB на USD");
+        CurrencyExchangeViewFragment view = shown(main, CurrencyExchangeViewFragment.class);
+        List<String> shown = AppTest.texts(view.getView());
+        assertTrue(shown.containsAll(List.of("40817810000000000101", "40817840000000000103", "Курс: 1 USD = 92.3 RUB")));
+    }
+
+    private static void pick(BankPaymentsFragment list, String name) {
+        AppTest.waitUntil(() -> list.paymentsTypeList.getAdapter() != null, 20000);
+        android.widget.ListAdapter a = list.paymentsTypeList.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (name.equals(((ru.cytanex.api.model.AbstractTemplate) a.getItem(i)).name)) {
+                list.paymentsTypeList.performItemClick(null, i, a.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("No " + name);
+    }
+
+    @Test
+    public void servicePaymentFromTheBankCatalogueIsSignedAndBooked() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Оплата услуг");
+        BankPaymentsFragment categories = shown(main, BankPaymentsFragment.class);
+        pick(categories, "Мобильная связь");
+        AppTest.waitUntil(() -> shown(main, BankPaymentsFragment.class) != categories, 20000);
+        BankPaymentsFragment category = shown(main, BankPaymentsFragment.class);
+        pick(category, "Мобильная связь «Альфа Телеком»");
+        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "phone", "9161112233");
+        type(form, "amount", "450");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        Bank.Doc d = (Bank.Doc) doc("service");
+        assertEquals("Оплата услуг связи, номер 9161112233", d.purpose);
+        assertEquals("40702810500000001010", d.payee.get("account"));
+        assertEquals(152340.5 - 450, balance("40817810000000000101"), 0.001);
+    }
+
+    @Test
+    public void cardTransferGoesThroughTheCardTemplateOfTheBank() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Перевод на карту");
+        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "card_number", "2200000000004321");
+        type(form, "amount", "700");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        assertEquals(152340.5 - 700, balance("40817810000000000101"), 0.001);
+        assertEquals(8900.0 + 700, balance("40817810000000000302"), 0.001);
+    }
+
+    @Test
+    public void phoneTransferFindsTheClientOfTheBank() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "По номеру телефона клиенту банка");
+        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "phone", "9031112233");
+        type(form, "amount", "300");
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        assertEquals("Петрова Анна Сергеевна", ((Bank.Doc) doc("service")).payee.get("name"));
+        assertEquals(152340.5 - 300, balance("40817810000000000101"), 0.001);
+    }
+
+    @Test
+    public void savedTemplateOpensAFilledFormThatIsPaid() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
+        UserPaymentsFragment templates = shown(main, UserPaymentsFragment.class);
+        AppTest.waitUntil(() -> find(templates.getView(), "Анне Петровой") != null, 20000);
+        tap(templates.getView(), "Анне Петровой");
+        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TemplateModel form = form(f);
+        assertEquals("40817810000000000301", form.getFieldValue("payee.account"));
+        proceedAndPay(f);
+        sign(main);
+
+        shown(main, OperationsFragment.class);
+        Bank.Doc d = (Bank.Doc) doc("internal");
+        assertEquals("processed", d.state);
+        assertEquals(25600.75 + d.amount, balance("40817810000000000301"), 0.001);
+    }
+
+    private static Bank.Doc template(String id) {
+        Bank bank = BankTestRunner.server.bank();
+        synchronized (bank) {
+            return bank.doc(id);
+        }
+    }
+
+    @Test
+    public void templateIsEditedThenDeleted() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
+        UserPaymentsFragment templates = shown(main, UserPaymentsFragment.class);
+        AppTest.waitUntil(() -> find(templates.getView(), "Анне Петровой") != null, 20000);
+        templates.onActionClick(UserPaymentsFragment.ACTION_EDIT, 0);
+        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TemplateModel form = form(f);
+        assertEquals("Анне Петровой", form.getFieldValue("name"));
+        type(form, "name", "Анне П.");
+        type(form, "amount", "6000");
+        f.saveTemplateButton.performClick();
+        shown(main, UserPaymentsFragment.class);
+        assertEquals("Анне П.", template("1009").name);
+        assertEquals(6000.0, template("1009").amount, 0.001);
+
+        UserPaymentsFragment list = shown(main, UserPaymentsFragment.class);
+        // The list reloads, but its rows keep their texts: they are compared by template id.
+        AppTest.waitUntil(() -> find(list.getView(), "Мой телефон") != null, 20000);
+        list.onActionClick(UserPaymentsFragment.ACTION_DELETE, 0);
+        click(dialog("УДАЛЕНИЕ ШАБЛОНА").getWindow().getDecorView(), "УДАЛИТЬ");
+        AppTest.waitUntil(() -> template("1009") == null, 20000);
+        AppTest.waitUntil(() -> find(list.getView(), "Анне Петровой") == null, 20000);
+        assertTrue(find(list.getView(), "Мой телефон") != null);
+    }
 }

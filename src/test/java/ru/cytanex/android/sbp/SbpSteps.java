@@ -157,4 +157,51 @@ final class SbpSteps {
         List<Bank.Op> ops = bank().customer(customer).operations;
         return ops.get(ops.size() - 1);
     }
+
+    /** Hands the main screen a link, as the system does when the app is already open. */
+    static void openLink(MainActivity main, String link) {
+        new android.app.Instrumentation().callActivityOnNewIntent(main,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+    }
+
+    /** Runs the activity that the caller started and hands its result back under requestCode. */
+    static Activity runForResult(Activity caller, Intent intent, int requestCode) {
+        Activity a = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        AppTest.waitUntil(a::isFinishing, 20000);
+        shadowOf(caller).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        return a;
+    }
+
+    /** The form model of a template screen, once its presenter has one. */
+    static TemplateModel model(Fragment form) {
+        TemplateModel[] m = new TemplateModel[1];
+        AppTest.waitUntil(() -> (m[0] = presenter(form).getModel()) != null, 20000);
+        return m[0];
+    }
+
+    static ru.cytanex.android.ui.presenters.TAbstractTemplatePresenter presenter(Fragment form) {
+        try {
+            java.lang.reflect.Method g = ru.cytanex.android.ui.fragments.TAbstractTemplateFragment.class
+                    .getDeclaredMethod("getPresenter");
+            g.setAccessible(true);
+            return (ru.cytanex.android.ui.presenters.TAbstractTemplatePresenter) g.invoke(form);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the item at index of a combo box field, as a user does in its list. */
+    static void pick(TemplateModel model, String field, int index) {
+        ((ru.cytanex.android.templates.views.TAbstractComboBox<?>) model.getViewByFieldName(field)).setSelectedIndex(index);
+    }
+
+    /** Waits until the template screen shows text; on failure tells what it shows instead. */
+    static void waitFor(Fragment form, String text) {
+        try {
+            AppTest.waitUntil(() -> form.getView() != null && AppTest.texts(form.getView()).contains(text), 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("No \"" + text + "\": " + (form.getView() == null ? "" : AppTest.texts(form.getView()))
+                    + " " + dialogTexts(), e);
+        }
+    }
 }

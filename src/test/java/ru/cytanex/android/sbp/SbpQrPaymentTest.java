@@ -1,0 +1,60 @@
+package ru.cytanex.android.sbp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static ru.cytanex.android.sbp.SbpSteps.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.fragments.OperationViewFragment;
+import ru.cytanex.android.ui.fragments.TAbstractTemplateFragment;
+import ru.cytanex.android.ui.fragments.TSbpQrTransferFragment;
+import ru.cytanex.android.ui.qr.QrPaymentActivity;
+import ru.cytanex.stub.Bank;
+
+/** Job 22: paying by an SBP QR code that arrives as an NSPK link, and by the bank's own payment QR. */
+@RunWith(BankTestRunner.class)
+public class SbpQrPaymentTest {
+
+    static final String COFFEE = "https://qr.nspk.ru/AD10000COFFEE00000000000000000001?type=02&sum=35000&cur=RUB";
+
+    @Test
+    public void nspkLinkIsPaidThroughSbp() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        openLink(main, COFFEE);
+        Intent qr = next(main);
+        assertEquals(QrPaymentActivity.class.getName(), qr.getComponent().getClassName());
+        runForResult(main, qr, MainActivity.REQUEST_QR);
+
+        TSbpQrTransferFragment form = top(main, TSbpQrTransferFragment.class);
+        AppTest.waitUntil(() -> form.getView() != null && AppTest.texts(form.getView()).contains("Кофейня «Зерно»"), 20000);
+        proceed(form);
+        AppTest.waitUntil(() -> AppTest.texts(form.getView()).contains("Перевести"), 20000);
+        assertTrue(AppTest.texts(form.getView()).containsAll(List.of("Комиссия", "ООО «Зерно»", "350.00 :")));
+        proceed(form);
+        sign(main, next(main), REQUEST_CODE_SIGN);
+
+        OperationViewFragment view = top(main, OperationViewFragment.class);
+        AppTest.waitUntil(() -> AppTest.texts(view.getView()).contains("Исполнен"), 20000);
+        assertTrue(AppTest.texts(view.getView()).containsAll(List.of("Кофейня «Зерно»", "АО «Банк Юг»")));
+        Bank.Doc doc = lastDoc();
+        synchronized (bank()) {
+            assertEquals("c2b_sbp", doc.kind);
+            assertEquals(350.0, doc.amount, 0.001);
+            assertEquals("ACWP", doc.sbpStatus);
+            assertEquals(-350.0, lastOp(101L).amount, 0.001);
+        }
+    }
+}

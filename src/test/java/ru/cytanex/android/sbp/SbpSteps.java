@@ -204,4 +204,24 @@ final class SbpSteps {
                     + " " + dialogTexts(), e);
         }
     }
+
+    /**
+     * Presses proceed until the form starts its next screen: a form that first shows its filled
+     * values for confirmation is pressed again. Returns the intent of the started screen.
+     */
+    static Intent proceedToNext(Activity host, Fragment form) {
+        TextView button = form.getView().findViewById(R.id.template_btn_proceed);
+        String title = button.getText().toString();
+        proceed(form);
+        try {
+            AppTest.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null
+                    || !title.equals(button.getText().toString()), 20000);
+            if (shadowOf(host).peekNextStartedActivity() == null) {
+                proceed(form);
+            }
+            return next(host);
+        } catch (AssertionError e) {
+            throw new AssertionError(AppTest.texts(form.getView()) + " " + dialogTexts(), e);
+        }
+    }
 }

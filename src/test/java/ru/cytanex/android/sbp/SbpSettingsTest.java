@@ -1,0 +1,103 @@
+package ru.cytanex.android.sbp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.cytanex.android.sbp.SbpSteps.*;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
+import ru.cytanex.android.templates.TemplateModel;
+import ru.cytanex.android.templates.views.TSwitch;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.SbpDefaultBankConfirmActivity;
+import ru.cytanex.android.ui.activities.SbpSignActivity;
+import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
+import ru.cytanex.android.ui.fragments.TSbpayAccountDeleteFragment;
+import ru.cytanex.android.ui.fragments.TSbpayAccountsListFragment;
+import ru.cytanex.android.ui.fragments.TSbpayConnectFragment;
+
+/** Jobs 25 and 26: the SBP settings, the default bank, and the SBPay wallet. */
+@RunWith(BankTestRunner.class)
+public class SbpSettingsTest {
+
+    static TSbpSettingsFragment settings(MainActivity main) {
+        main.onSbpSettings();
+        TSbpSettingsFragment form = top(main, TSbpSettingsFragment.class);
+        model(form);
+        waitFor(form, "Сохранить");
+        return form;
+    }
+
+    @Test
+    public void settingsAreSavedAndSigned() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        TSbpSettingsFragment form = settings(main);
+        TemplateModel model = model(form);
+        ((TSwitch) model.getViewByFieldName("inpaymentsAllowed")).setValue(false);
+        Intent sign = proceedToNext(main, form);
+        assertEquals(SbpSignActivity.class.getName(), sign.getComponent().getClassName());
+        sign(main, sign, REQUEST_CODE_SIGN);
+        top(main, TSbpSettingsFragment.class);
+        synchronized (bank()) {
+            assertFalse(bank().customer(101L).sbp.allowed);
+            assertEquals("update_sbp_settings", lastDoc().kind);
+        }
+    }
+
+    @Test
+    public void thisBankBecomesTheDefaultOne() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        TSbpSettingsFragment form = settings(main);
+        form.getView().findViewById(R.id.btn_set_default_bank).performClick();
+        Intent confirm = next(main);
+        assertEquals(SbpDefaultBankConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        sign(main, confirm, 0);
+        AppTest.waitUntil(() -> form.getView().findViewById(R.id.default_bank_set_message).isShown(), 20000);
+        synchronized (bank()) {
+            assertTrue(bank().customer(101L).sbp.defaultBank);
+        }
+    }
+
+    @Test
+    public void sbpayAccountIsConnectedFromItsLinkAndRemoved() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        openLink(main, "bankcytanex://sbpay/tokenIntent/TKN42");
+        TSbpayConnectFragment connect = top(main, TSbpayConnectFragment.class);
+        TemplateModel model = model(connect);
+        waitFor(connect, "Подключить");
+        pick(model, "accountSbpay", 0);
+        sign(main, proceedToNext(main, connect), REQUEST_CODE_SIGN);
+        // The SBPay app hears of the outcome through its own link.
+        Intent[] started = new Intent[1];
+        AppTest.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+        Intent back = started[0];
+        assertEquals("sbpay://tokenIntent/TKN42/success", back.getDataString());
+        synchronized (bank()) {
+            assertTrue(bank().customer(101L).sbp.sbpayAccounts.contains(SbpTransferTest.ACCOUNT));
+        }
+
+        TSbpSettingsFragment form = settings(main);
+        form.getView().findViewById(R.id.btn_sbpay_accounts).performClick();
+        TSbpayAccountsListFragment list = top(main, TSbpayAccountsListFragment.class);
+        waitFor(list, SbpTransferTest.ACCOUNT);
+        list.getView().findViewById(R.id.btn_del).performClick();
+        TSbpayAccountDeleteFragment delete = top(main, TSbpayAccountDeleteFragment.class);
+        model(delete);
+        waitFor(delete, SbpTransferTest.ACCOUNT);
+        sign(main, proceedToNext(main, delete), REQUEST_CODE_SIGN);
+        TSbpSettingsFragment after = top(main, TSbpSettingsFragment.class);
+        synchronized (bank()) {
+            assertFalse(bank().customer(101L).sbp.sbpayAccounts.contains(SbpTransferTest.ACCOUNT));
+            assertEquals("sbpay_remove", lastDoc().kind);
+        }
+    }
+}

@@ -81,4 +81,18 @@ public class HistoryTest {
             assertEquals(null, BankTestRunner.server.bank().doc("1003"));
         }
     }
+
+    @Test
+    public void revokingAPaymentTheBankHasProcessedShowsTheBanksRefusal() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        OperationsFragment ops = history(main);
+        ops.onItemRemove(ProductsSteps.row(ops.list, "Возврат долга"));
+        RevokePaymentActivity revoke = ProductsSteps.started(main, RevokePaymentActivity.class);
+        ProductsSteps.click(ProductsSteps.root(revoke), "Отозвать");
+        AbstractSignActivity sign = ProductsSteps.started(revoke, AbstractSignActivity.class);
+        ProductsSteps.answer("Документ в состоянии «processed» отозвать нельзя", "OK");
+        synchronized (BankTestRunner.server.bank()) {
+            assertEquals("processed", BankTestRunner.server.bank().doc("1001").state);
+        }
+    }
 }

@@ -50,6 +50,14 @@ final class ProductsSteps {
         return cls.cast(found[0]);
     }
 
+    static void waitUntil(java.util.function.BooleanSupplier cond, long ms, java.util.function.Supplier<String> why) {
+        try {
+            AppTest.waitUntil(cond, ms);
+        } catch (AssertionError e) {
+            throw new AssertionError(why.get(), e);
+        }
+    }
+
     /** Logs in and waits for the dashboard; its rows are laid out without item animations. */
     static MenuFragment dashboard(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,9 +86,23 @@ final class ProductsSteps {
 
     /** Waits for a dialog that shows the text and presses its button. */
     static void answer(String text, String button) {
-        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 20000);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        View[] root = new View[1];
+        waitUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null
+                        && find(d.getWindow().getDecorView(), button) != null) {
+                    root[0] = d.getWindow().getDecorView();
+                }
+            }
+            return root[0] != null;
+        }, 20000, () -> {
+            StringBuilder sb = new StringBuilder("No dialog \"" + text + "\":");
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                sb.append(' ').append(AppTest.texts(d.getWindow().getDecorView()));
+            }
+            return sb.toString();
+        });
+        click(root[0], button);
     }
 
     /** Starts the activity that the caller started last, as Robolectric does not. */
@@ -110,6 +132,10 @@ final class ProductsSteps {
     /** Taps the nearest clickable view holding the text. */
     static void click(View root, String text) {
         View v = waitText(root, text);
+        View exact = exact(root, text);
+        if (exact != null) {
+            v = exact;
+        }
         while (!v.isClickable()) {
             ViewParent p = v.getParent();
             v = (View) p;
@@ -124,6 +150,21 @@ final class ProductsSteps {
             row = (View) row.getParent();
         }
         return list.getChildAdapterPosition(row);
+    }
+
+    private static View exact(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = exact(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     static TextView find(View v, String text) {

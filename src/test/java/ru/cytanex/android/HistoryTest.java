@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,6 +26,12 @@ import ru.cytanex.android.ui.fragments.OperationsFragment;
 @RunWith(BankTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")
 public class HistoryTest {
+
+    /** Lets a debounced click's re-enabling run, or the next test's clicks would be dropped. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static OperationsFragment history(MainActivity main) {
         ProductsSteps.dashboard(main);
@@ -42,6 +52,14 @@ public class HistoryTest {
         OperationViewFragment view = ProductsSteps.fragment(main, OperationViewFragment.class);
         ProductsSteps.waitText(view.getView(), "ООО «Вектор»");
         assertTrue(AppTest.texts(view.getView()).toString(), AppTest.texts(view.getView()).contains("№ 1002"));
+
+        view.getView().findViewById(R.id.operation_button_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("12000.0 RUB") && copied.contains("Принят"));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(copied, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package ru.cytanex.android;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Spinner;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,6 +25,12 @@ import ru.cytanex.android.ui.fragments.PetitionsHistoryFragment;
 @RunWith(BankTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")
 public class PetitionsTest {
+
+    /** Lets a debounced click's re-enabling run, or the next test's clicks would be dropped. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void petitionsHistoryListsTheCompanysPetitionsAndOpensOne() {

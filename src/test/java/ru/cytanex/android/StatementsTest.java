@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -30,6 +32,12 @@ import ru.cytanex.stub.Bank;
 @RunWith(BankTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")
 public class StatementsTest {
+
+    /** Lets a debounced click's re-enabling run, or the next test's clicks would be dropped. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Sends the web form as the page in the WebView would, with its cookie; returns where it leads. */
     private static String submit(String page, String form) throws Exception {

@@ -1,0 +1,96 @@
+package ru.cytanex.android.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import ru.cytanex.android.App;
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
+import ru.cytanex.android.ui.activities.LoginPinActivity;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.PinActivity;
+import ru.cytanex.android.ui.activities.StartingActivity;
+import ru.cytanex.android.ui.fragments.MoreFragment;
+import ru.cytanex.android.ui.widgets.ExtendedDialogView;
+import ru.cytanex.android.ui.widgets.MoreButton;
+
+/** Job 40: the More section's session time-out, PIN switch and logout. */
+@RunWith(BankTestRunner.class)
+public class MoreTest {
+
+    static MoreFragment openMore(MainActivity main) {
+        main.mBottomNavigation.setSelectedItemId(R.id.more);
+        MoreFragment[] more = new MoreFragment[1];
+        AppTest.waitUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MoreFragment && f.isResumed()) {
+                    more[0] = (MoreFragment) f;
+                }
+            }
+            return more[0] != null;
+        }, 20000);
+        return more[0];
+    }
+
+    @Test
+    public void sessionTimeoutIsChosenAndLogoutReturnsToTheLanding() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MoreFragment more = openMore(main);
+        List<String> texts = AppTest.texts(more.getView());
+        for (int label : new int[]{R.string.label_more_duration, R.string.label_more_pin, R.string.label_more_exit}) {
+            assertTrue(texts + " lacks " + main.getString(label), texts.contains(main.getString(label)));
+        }
+
+        AuthSteps.click(more.getView().findViewById(R.id.more_duration_button));
+        ListView list = ((ExtendedDialogView) ShadowDialog.getLatestDialog()).listItems;
+        assertEquals("10", String.valueOf(list.getAdapter().getItem(1)));
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
+        assertEquals(600, App.getBaseComponent().getSessionManager().getInactionTime());
+        assertEquals(600, App.getBaseComponent().getSharedPrefs().getSessionDuration());
+
+        AuthSteps.click(more.getView().findViewById(R.id.more_exit_button));
+        assertEquals(StartingActivity.class.getName(), AuthSteps.next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        AppTest.waitUntil(() -> {
+            synchronized (BankTestRunner.server.bank()) {
+                return BankTestRunner.server.bank().sessions.isEmpty();
+            }
+        }, 20000);
+    }
+
+    @Test
+    public void pinSwitchRemovesTheStoredKeyAndSetsUpANewOne() {
+        PinTest.setUpPin("2580");
+        LoginPinActivity login = PinTest.pinScreen();
+        AuthSteps.typePin(login.findViewById(R.id.pin_layout_buttons), "2580");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AuthSteps.next(login)).setup().get();
+        MoreFragment more = openMore(main);
+        MoreButton pin = more.getView().findViewById(R.id.more_pin_code_button);
+        assertTrue(pin.coloredSwitch.isChecked());
+
+        AuthSteps.click(pin);
+        AuthSteps.click(AuthSteps.dialogWith("OK").btnPositive);
+        assertFalse(App.getBaseComponent().getSharedPrefs().pinAuth());
+        assertFalse(new File(main.getFilesDir(), "crypto/pin_cipher.data").exists());
+        assertFalse(pin.coloredSwitch.isChecked());
+
+        AuthSteps.click(pin);
+        Intent next = AuthSteps.next(main);
+        assertEquals(PinActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

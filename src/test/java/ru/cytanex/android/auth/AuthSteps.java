@@ -92,6 +92,10 @@ final class AuthSteps {
 
     /** The showing dialog with this text, once there is one. */
     static ExtendedDialogView dialogWith(String text) {
+        return (ExtendedDialogView) anyDialogWith(text);
+    }
+
+    static Dialog anyDialogWith(String text) {
         Dialog[] found = new Dialog[1];
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -101,7 +105,7 @@ final class AuthSteps {
             }
             return found[0] != null;
         }, 20000, () -> "no dialog with " + text + ": " + shownDialogs());
-        return (ExtendedDialogView) found[0];
+        return found[0];
     }
 
     /** Presses the PIN keypad's digit keys of pin. */

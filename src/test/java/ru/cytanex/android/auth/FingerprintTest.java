@@ -1,6 +1,7 @@
 package ru.cytanex.android.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,14 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import android.view.View;
+
 import java.io.File;
 
 import ru.cytanex.android.App;
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.LoginActivity;
 import ru.cytanex.android.ui.activities.LoginPinActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.fragments.MoreFragment;
+import ru.cytanex.android.ui.widgets.MoreButton;
 
 /**
  * Jobs 5 and 4 with a fingerprint: Robolectric's fingerprint sensor, and TestKeyStore in place of
@@ -45,7 +51,7 @@ public class FingerprintTest {
         Intent mainIntent = AuthSteps.loginFor("ivanov", "Qwerty12", false, true);
         Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         AppTest.waitUntil(() -> !AuthSteps.user("ivanov").mobileKeys.isEmpty(), 20000);
-        AuthSteps.anyDialogWith(RuntimeEnvironment.getApplication().getString(ru.cytanex.android.R.string.fing_hint));
+        AuthSteps.anyDialogWith(RuntimeEnvironment.getApplication().getString(R.string.fing_hint));
         sensor.authenticationSucceeds();
         AppTest.waitUntil(() -> App.getBaseComponent().getSharedPrefs().fingAuth(), 20000);
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "crypto/fp_cipher.data").exists());
@@ -60,5 +66,21 @@ public class FingerprintTest {
         synchronized (BankTestRunner.server.bank()) {
             assertEquals(2, BankTestRunner.server.bank().sessions.size());
         }
+    }
+
+    @Test
+    public void fingerprintSwitchedOnInMore() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MoreFragment more = MoreTest.openMore(main);
+        MoreButton finger = more.getView().findViewById(R.id.more_finger_print_button);
+        assertEquals(View.VISIBLE, finger.getVisibility());
+        assertFalse(finger.coloredSwitch.isChecked());
+
+        AuthSteps.click(finger);
+        AuthSteps.anyDialogWith(main.getString(R.string.fing_hint));
+        assertEquals(1, AuthSteps.user("ivanov").mobileKeys.size());
+        sensor.authenticationSucceeds();
+        AppTest.waitUntil(() -> finger.coloredSwitch.isChecked(), 20000);
+        assertTrue(App.getBaseComponent().getSharedPrefs().fingAuth());
     }
 }

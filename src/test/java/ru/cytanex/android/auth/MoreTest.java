@@ -26,6 +26,7 @@ import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.PinActivity;
 import ru.cytanex.android.ui.activities.StartingActivity;
 import ru.cytanex.android.ui.fragments.MoreFragment;
+import ru.cytanex.android.ui.fragments.RatesFragment;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.android.ui.widgets.MoreButton;
 
@@ -62,6 +63,10 @@ public class MoreTest {
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         assertEquals(600, App.getBaseComponent().getSessionManager().getInactionTime());
         assertEquals(600, App.getBaseComponent().getSharedPrefs().getSessionDuration());
+
+        AuthSteps.click(more.getView().findViewById(R.id.more_rates_button));
+        AppTest.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RatesFragment, 20000);
+        main.getSupportFragmentManager().popBackStackImmediate();
 
         AuthSteps.click(more.getView().findViewById(R.id.more_exit_button));
         assertEquals(StartingActivity.class.getName(), AuthSteps.next(main).getComponent().getClassName());

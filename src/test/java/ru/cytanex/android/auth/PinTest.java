@@ -116,4 +116,16 @@ public class PinTest {
         assertFalse(App.getBaseComponent().getSharedPrefs().pinAuth());
         assertEquals(LoginActivity.class.getName(), AuthSteps.next(screen).getComponent().getClassName());
     }
+
+    @Test
+    public void switchingToThePasswordLoginDropsThePin() {
+        setUpPin("2580");
+        LoginPinActivity screen = pinScreen();
+        AuthSteps.click(screen.findViewById(R.id.login_pin_switch));
+        AuthSteps.click(AuthSteps.dialogWith(screen.getString(R.string.mkey_reset, "пин-код будет")).btnPositive);
+        assertFalse(App.getBaseComponent().getSharedPrefs().pinAuth());
+        Intent login = AuthSteps.next(screen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(LoginActivity.class, login).setup().get().isFinishing());
+    }
 }

@@ -132,4 +132,23 @@ public class SystemJobsTest {
         assertEquals(StartingActivity.class.getName(), landing.getComponent().getClassName());
         assertFalse(session.getState() == SessionManager.STATE_RUNNING);
     }
+
+    @Test
+    public void aSessionEndedByTheBankLogsOutOnTheNextPing() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        SessionManager session = App.getBaseComponent().getSessionManager();
+        session.unsubscribe();
+        session.setIntervals(1, 300);
+        session.poke();
+        synchronized (BankTestRunner.server.bank()) {
+            BankTestRunner.server.bank().sessions.clear();
+        }
+        Intent[] next = new Intent[1];
+        AppTest.waitUntil(() -> {
+            session.ping();
+            return (next[0] = shadowOf(main).getNextStartedActivity()) != null;
+        }, 20000);
+        assertEquals(StartingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(session.getState() == SessionManager.STATE_RUNNING);
+    }
 }

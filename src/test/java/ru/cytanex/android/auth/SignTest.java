@@ -17,12 +17,21 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import ru.cytanex.android.App;
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.CardSignActivity;
+import ru.cytanex.android.ui.activities.JsonSignActivity;
+import ru.cytanex.android.ui.activities.PetitionSignActivity;
+import ru.cytanex.android.ui.activities.SbpC2bSignActivity;
+import ru.cytanex.android.ui.activities.SbpSignActivity;
+import ru.cytanex.android.ui.activities.SignActivity;
+import ru.cytanex.android.ui.activities.SignLoginActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.api.model.Card;
@@ -96,5 +105,23 @@ public class SignTest {
         AuthSteps.click(AuthSteps.dialogWith("Неверный код подтверждения").btnNegative);
         assertTrue(screen.isFinishing());
         assertFalse(Card.STATE_BLOCKED_CUSTOMER.equals(cardState("5001")));
+    }
+
+    @Test
+    public void eachDocumentOpensItsOwnSignScreen() {
+        Object[][] cases = {
+                {"login", null, null, SignLoginActivity.class},
+                {"card_locking_petition", "CARD_LOCK", null, CardSignActivity.class},
+                {"petition", "c2b_sbp", null, SbpC2bSignActivity.class},
+                {"petition", "sbp", null, SbpSignActivity.class},
+                {"petition", "CASH_REQUEST", null, JsonSignActivity.class},
+                {"custom_petition", null, new ArrayList<String>(), PetitionSignActivity.class},
+                {"payment", null, null, SignActivity.class},
+        };
+        for (Object[] c : cases) {
+            Intent i = SignActivity.getStartIntent(RuntimeEnvironment.getApplication(), "sms", (String) c[0], (String) c[1],
+                    "1", null, null, null, (ArrayList<String>) c[2], null);
+            assertEquals(c[0] + "/" + c[1], ((Class<?>) c[3]).getName(), i.getComponent().getClassName());
+        }
     }
 }

@@ -143,12 +143,12 @@ public class SystemJobsTest {
         synchronized (BankTestRunner.server.bank()) {
             BankTestRunner.server.bank().sessions.clear();
         }
-        Intent[] next = new Intent[1];
+        // A screen's own request may meet the ended session first and open the login form.
         AppTest.waitUntil(() -> {
             session.ping();
-            return (next[0] = shadowOf(main).getNextStartedActivity()) != null;
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && StartingActivity.class.getName().equals(next.getComponent().getClassName());
         }, 20000);
-        assertEquals(StartingActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(session.getState() == SessionManager.STATE_RUNNING);
     }
 }

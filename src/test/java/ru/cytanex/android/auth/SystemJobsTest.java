@@ -132,4 +132,23 @@ public class SystemJobsTest {
         assertEquals(StartingActivity.class.getName(), landing.getComponent().getClassName());
         assertFalse(session.getState() == SessionManager.STATE_RUNNING);
     }
+
+    @Test
+    public void aSessionEndedByTheBankLogsOutOnTheNextPing() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        SessionManager session = App.getBaseComponent().getSessionManager();
+        session.unsubscribe();
+        session.setIntervals(1, 300);
+        session.poke();
+        synchronized (BankTestRunner.server.bank()) {
+            BankTestRunner.server.bank().sessions.clear();
+        }
+        // A screen's own request may meet the ended session first and open the login form.
+        AppTest.waitUntil(() -> {
+            session.ping();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && StartingActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 20000);
+        assertFalse(session.getState() == SessionManager.STATE_RUNNING);
+    }
 }

@@ -264,7 +264,9 @@ final class JsonApiStub {
     }
 
     private Object sbpAccounts(Client c, JsonObject in) {
-        boolean b2c = "B2COther".equals(str(in, "sendScenario"));
+        // The payments menu asks for B2COther alone among the scenarios, the B2C form as its own.
+        boolean b2c = "B2COther".equals(str(in, "sendScenario")) || in.has("receivorScenarios")
+                && "[\"B2COther\"]".equals(String.valueOf(in.get("receivorScenarios")));
         if (b2c) {
             requireOrg(c);
         }

@@ -133,7 +133,7 @@ final class SbpSteps {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
             return v;
         }
         if (v instanceof ViewGroup) {

@@ -26,7 +26,9 @@ public class SbpOrgRegisterActivity extends NewDesignActivity implements Proceed
 
     @Override
     protected TOrgSbpRegisterFragment getFragment() {
-        return TOrgSbpRegisterFragment.newInstance(getIntent().getBundleExtra(EXTRA_DEFAULT_VALUES));
+        // The form fills its defaults in place: MainActivity starts this screen without any.
+        Bundle values = getIntent().getBundleExtra(EXTRA_DEFAULT_VALUES);
+        return TOrgSbpRegisterFragment.newInstance(values == null ? new Bundle() : values);
     }
 
     @Override

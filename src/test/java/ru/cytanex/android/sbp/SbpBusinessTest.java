@@ -1,0 +1,85 @@
+package ru.cytanex.android.sbp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.cytanex.android.sbp.SbpSteps.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.cytanex.android.App;
+import ru.cytanex.android.AppTest;
+import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
+import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.SbpOrgRegisterActivity;
+import ru.cytanex.android.ui.fragments.MenuFragment;
+import ru.cytanex.android.ui.fragments.StandardPaymentTemplateFragment;
+import ru.cytanex.android.utils.DataManager;
+import ru.cytanex.api.model.Customer;
+
+/** Jobs 28 and 29: the company registers in SBP, then pays a person through it. */
+@RunWith(BankTestRunner.class)
+public class SbpBusinessTest {
+
+    /** Logs in as ivanov and switches to his company through the dashboard's customer list. */
+    static MainActivity company() throws Exception {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MenuFragment menu = top(main, MenuFragment.class);
+        DataManager data = App.getBaseComponent().getDataManager();
+        Customer company = null;
+        for (Customer c : data.getOrLoadCustomers().toBlocking().first()) {
+            if (c.id == 102L) {
+                company = c;
+            }
+        }
+        java.lang.reflect.Method click = MenuFragment.class.getDeclaredMethod("onCustomerClick", Customer.class);
+        click.setAccessible(true);
+        click.invoke(menu, company);
+        AppTest.waitUntil(() -> data.getCurrentCustomer() != null && Boolean.TRUE.equals(data.getCurrentCustomer().isCorporate), 20000);
+        return main;
+    }
+
+    static StandardPaymentTemplateFragment payments(MainActivity main) {
+        main.findViewById(R.id.payment).performClick();
+        StandardPaymentTemplateFragment payments = top(main, StandardPaymentTemplateFragment.class);
+        AppTest.waitUntil(() -> payments.getView() != null, 20000);
+        return payments;
+    }
+
+    static Fragment hosted(FragmentActivity a) {
+        Fragment[] f = new Fragment[1];
+        AppTest.waitUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentById(R.id.container)) != null, 20000);
+        return f[0];
+    }
+
+    @Test
+    public void organisationIsRegisteredInSbp() throws Exception {
+        MainActivity main = company();
+        payments(main).onItemClick(null, null, 10, 10);
+        AppTest.waitUntil(() -> dialogTexts().contains("Чтобы делать выплаты через СБП, подключите организацию к СБП"), 20000);
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Подключить");
+        Intent register = next(main);
+        assertEquals(SbpOrgRegisterActivity.class.getName(), register.getComponent().getClassName());
+
+        FragmentActivity host = Robolectric.buildActivity(SbpOrgRegisterActivity.class, register).setup().get();
+        Fragment form = hosted(host);
+        waitFor(form, "7701234567");
+        form.getView().findViewById(R.id.confirm_button).performClick();
+        sign(host, proceedToNext(host, form), 0);
+        AppTest.waitUntil(host::isFinishing, 20000);
+        synchronized (bank()) {
+            assertTrue(bank().customer(102L).sbp.orgRegistered);
+            assertEquals("sbp_register_organization", lastDoc().kind);
+        }
+    }
+}

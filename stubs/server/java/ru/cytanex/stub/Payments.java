@@ -435,6 +435,11 @@ final class Payments {
             p.sbpData.counterpartyBankSbpId = d.payee.get("bankId");
             p.sbpData.counterpartyBankName = d.payee.get("bank");
             p.sbpData.message = d.purpose;
+            if (d.payee.get("phone") != null) {
+                // A transfer by phone names its payee by the mobile number, "+7..."
+                p.sbpData.typeId = "MTEL";
+                p.sbpData.typeValue = "+" + d.payee.get("phone");
+            }
         }
         if (p instanceof CurrencyExchangePayment) {
             CurrencyExchangePayment x = (CurrencyExchangePayment) p;

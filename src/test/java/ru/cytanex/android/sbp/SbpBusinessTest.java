@@ -7,6 +7,7 @@ import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +22,12 @@ import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.SbpB2CSignActivity;
+import ru.cytanex.android.ui.activities.SbpB2CTransferActivity;
+import ru.cytanex.android.ui.activities.SbpB2CTransferPostSignedActivity;
+import ru.cytanex.stub.Bank;
 import ru.cytanex.android.ui.activities.SbpOrgRegisterActivity;
+import ru.cytanex.android.templates.TemplateModel;
 import ru.cytanex.android.ui.fragments.MenuFragment;
 import ru.cytanex.android.ui.fragments.StandardPaymentTemplateFragment;
 import ru.cytanex.android.utils.DataManager;
@@ -75,11 +81,50 @@ public class SbpBusinessTest {
         Fragment form = hosted(host);
         waitFor(form, "7701234567");
         form.getView().findViewById(R.id.confirm_button).performClick();
-        sign(host, proceedToNext(host, form), 0);
+        proceed(form);
+        sign(host, next(host), 0);
         AppTest.waitUntil(host::isFinishing, 20000);
         synchronized (bank()) {
             assertTrue(bank().customer(102L).sbp.orgRegistered);
             assertEquals("sbp_register_organization", lastDoc().kind);
+        }
+    }
+
+    @Test
+    public void companyPaysAPersonThroughSbp() throws Exception {
+        synchronized (bank()) {
+            bank().customer(102L).sbp.orgRegistered = true;
+        }
+        MainActivity main = company();
+        payments(main).onItemClick(null, null, 10, 10);
+        Intent start = next(main);
+        FragmentActivity host = Robolectric.buildActivity(SbpB2CTransferActivity.class, start).setup().get();
+        Fragment form = hosted(host);
+        TemplateModel model = model(form);
+        AppTest.waitUntil(() -> form.getView() != null, 20000);
+        pick(model, "payerAccountNumber", 0);
+        typeKeys(model, "phone", "9057778899");
+        pickValue(model, "sbpPayeeBankId", "100000000333");
+        type(model, "amountField", "2500");
+        type(model, "purpose", "Выплата премии");
+        pick(model, "incomeKind", 0);
+        Intent sign = proceedToNext(host, form);
+        int before = otpCount();
+        Activity code = Robolectric.buildActivity(SbpB2CSignActivity.class, sign).setup().get();
+        AppTest.waitUntil(() -> otpCount() > before, 20000);
+        ((EditText) code.findViewById(R.id.edit_code)).setText(BankTestRunner.server.lastOtp());
+        code.findViewById(R.id.btn_proceed).performClick();
+        // The signed payment is shown on its own screen.
+        Intent shown = next(code);
+        assertEquals(SbpB2CTransferPostSignedActivity.class.getName(), shown.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(SbpB2CTransferPostSignedActivity.class, shown).setup().get();
+        AppTest.waitUntil(() -> AppTest.texts(result).contains("+7 (905) 777 88 99"), 20000);
+        assertTrue(AppTest.texts(result).containsAll(java.util.List.of("Исполнен", "ПАО «Восток Банк»", "15.00 :")));
+        synchronized (bank()) {
+            Bank.Doc d = lastDoc();
+            assertEquals("b2c_sbp", d.kind);
+            assertEquals(2500.0, d.amount, 0.001);
+            assertEquals("ACWP", d.sbpStatus);
         }
     }
 }

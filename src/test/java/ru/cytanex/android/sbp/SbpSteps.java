@@ -67,8 +67,13 @@ final class SbpSteps {
         AppTest.waitUntil(() -> s.isFinishing() || ShadowDialog.getLatestDialog() != shown
                 && ShadowDialog.getLatestDialog().isShowing(), 20000);
         if (!s.isFinishing()) {
+            List<String> said = dialogTexts();
             press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-            AppTest.waitUntil(s::isFinishing, 20000);
+            try {
+                AppTest.waitUntil(s::isFinishing, 20000);
+            } catch (AssertionError e) {
+                throw new AssertionError(said + " " + AppTest.texts(s), e);
+            }
         }
         shadowOf(caller).receiveResult(intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         return s;
@@ -206,22 +211,46 @@ final class SbpSteps {
     }
 
     /**
-     * Presses proceed until the form starts its next screen: a form that first shows its filled
-     * values for confirmation is pressed again. Returns the intent of the started screen.
+     * Presses proceed until the form starts its next screen: a form that first checks the payee or
+     * shows its filled values for confirmation is pressed again once it has answered.
      */
     static Intent proceedToNext(Activity host, Fragment form) {
-        TextView button = form.getView().findViewById(R.id.template_btn_proceed);
-        String title = button.getText().toString();
-        proceed(form);
-        try {
-            AppTest.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null
-                    || !title.equals(button.getText().toString()), 20000);
-            if (shadowOf(host).peekNextStartedActivity() == null) {
-                proceed(form);
+        for (int i = 0; i < 4 && shadowOf(host).peekNextStartedActivity() == null; i++) {
+            List<String> before = AppTest.texts(form.getView());
+            proceed(form);
+            try {
+                AppTest.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null
+                        || !before.equals(AppTest.texts(form.getView())), 10000);
+            } catch (AssertionError e) {
+                // a step that shows nothing new: the next press goes on
             }
+        }
+        try {
             return next(host);
         } catch (AssertionError e) {
             throw new AssertionError(AppTest.texts(form.getView()) + " " + dialogTexts(), e);
         }
+    }
+
+    /** Types text key by key, for fields that reformat what is typed as it comes. */
+    static void typeKeys(TemplateModel model, String field, String text) {
+        EditText e = edit(((TemplateView) model.getViewByFieldName(field)).getView());
+        e.requestFocus();
+        for (char c : text.toCharArray()) {
+            e.append(String.valueOf(c));
+        }
+    }
+
+    /** Picks the item with the given value of a combo box field. */
+    static void pickValue(TemplateModel model, String field, String value) {
+        ru.cytanex.android.templates.views.TComboBox box = model.getViewByFieldName(field);
+        List<ru.cytanex.api.model.TemplateControl.Item> items = box.getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (value.equals(items.get(i).value)) {
+                box.setSelectedIndex(i);
+                return;
+            }
+        }
+        throw new AssertionError("No " + value + " in " + field);
     }
 }

@@ -254,7 +254,7 @@ final class Payments {
     }
 
     /** A payment form filled from the fields of a bank QR code (ST00012|Name=...|PersonalAcc=...). */
-    CreatePaymentFromQrResponse fromQr(String body) {
+    CreatePaymentFromQrResponse fromQr(Client c, String body) {
         Map<String, String> f = new HashMap<>();
         Matcher m = Pattern.compile("<([\\w.-]+)>([^<]*)</\\1>").matcher(body);
         while (m.find()) {
@@ -280,6 +280,9 @@ final class Payments {
             p.payee.account.bank.name = f.get("bankname");
             p.payee.account.bank.corrAccount = f.get("correspacc");
         }
+        // Paid from the customer's first rouble account, which the form lets the user change.
+        List<String> rub = JsonApiStub.rubAccounts(c, true);
+        p.payer = party(c.info.name, c.info.inn, null, rub.isEmpty() ? null : rub.get(0), bank.info.bic, bank.info.name);
         CreatePaymentFromQrResponse out = new CreatePaymentFromQrResponse();
         out.payment = p;
         return out;

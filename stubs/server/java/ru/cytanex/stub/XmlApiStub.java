@@ -307,7 +307,7 @@ final class XmlApiStub {
             case "create_currency_exchange":
                 return payments.exchange(c, read(CreateCurrencyExchangeRequest.class, r));
             case "create_payment_from_qr":
-                return payments.fromQr(r.text());
+                return payments.fromQr(c, r.text());
             case "create_card_locking_petition":
                 return payments.cardLocking(c, read(CreateCardLockingPetitionRequest.class, r));
             case "create_custom_petition":

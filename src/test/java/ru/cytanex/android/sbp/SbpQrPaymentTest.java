@@ -19,6 +19,7 @@ import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.fragments.OperationViewFragment;
+import ru.cytanex.android.ui.fragments.TBankTransferFragment;
 import ru.cytanex.android.ui.fragments.TAbstractTemplateFragment;
 import ru.cytanex.android.ui.fragments.TSbpQrTransferFragment;
 import ru.cytanex.android.ui.qr.QrPaymentActivity;
@@ -56,5 +57,22 @@ public class SbpQrPaymentTest {
             assertEquals("ACWP", doc.sbpStatus);
             assertEquals(-350.0, lastOp(101L).amount, 0.001);
         }
+    }
+
+    /** The bank's own payment QR text enters through the screen's link path (no camera here). */
+    @Test
+    public void bankQrTextOpensAFilledPayment() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        Bundle values = new Bundle();
+        values.putString(QrPaymentActivity.EXTRA_URL, "ST00012|Name=ООО «Ромашка»|PersonalAcc=40702810400000001234"
+                + "|BankName=АО «Банк Север»|BIC=044525111|CorrespAcc=30101810400000000111|PayeeINN=7701107259"
+                + "|KPP=770101001|Sum=150000|Purpose=Оплата по счету 15");
+        main.onQrPayment(values);
+        runForResult(main, next(main), MainActivity.REQUEST_QR);
+        Fragment form = top(main, TAbstractTemplateFragment.class);
+        waitFor(form, "ООО «Ромашка»");
+        assertTrue(form instanceof TBankTransferFragment);
+        assertTrue(AppTest.texts(form.getView()).containsAll(List.of("1 500.00", "40702810400000001234", "044525111",
+                SbpTransferTest.ACCOUNT)));
     }
 }

@@ -254,7 +254,7 @@ final class Payments {
     }
 
     /** A payment form filled from the fields of a bank QR code (ST00012|Name=...|PersonalAcc=...). */
-    CreatePaymentFromQrResponse fromQr(String body) {
+    CreatePaymentFromQrResponse fromQr(Client c, String body) {
         Map<String, String> f = new HashMap<>();
         Matcher m = Pattern.compile("<([\\w.-]+)>([^<]*)</\\1>").matcher(body);
         while (m.find()) {
@@ -280,6 +280,9 @@ final class Payments {
             p.payee.account.bank.name = f.get("bankname");
             p.payee.account.bank.corrAccount = f.get("correspacc");
         }
+        // Paid from the customer's first rouble account, which the form lets the user change.
+        List<String> rub = JsonApiStub.rubAccounts(c, true);
+        p.payer = party(c.info.name, c.info.inn, null, rub.isEmpty() ? null : rub.get(0), bank.info.bic, bank.info.name);
         CreatePaymentFromQrResponse out = new CreatePaymentFromQrResponse();
         out.payment = p;
         return out;
@@ -435,6 +438,11 @@ final class Payments {
             p.sbpData.counterpartyBankSbpId = d.payee.get("bankId");
             p.sbpData.counterpartyBankName = d.payee.get("bank");
             p.sbpData.message = d.purpose;
+            if (d.payee.get("phone") != null) {
+                // A transfer by phone names its payee by the mobile number, "+7..."
+                p.sbpData.typeId = "MTEL";
+                p.sbpData.typeValue = "+" + d.payee.get("phone");
+            }
         }
         if (p instanceof CurrencyExchangePayment) {
             CurrencyExchangePayment x = (CurrencyExchangePayment) p;

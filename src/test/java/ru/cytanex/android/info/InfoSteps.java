@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 
@@ -44,6 +45,19 @@ final class InfoSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view under root that shows the text (a dialog's button). */
+    static void clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText()))) {
+            click(root);
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
     static Intent nextIntent(Activity from) {
         Intent[] next = new Intent[1];
         AppTest.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 20000);
@@ -71,13 +85,23 @@ final class InfoSteps {
         Fragment[] f = new Fragment[1];
         AppTest.waitUntil(() -> {
             activity.getSupportFragmentManager().executePendingTransactions();
-            for (Fragment x : activity.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(x) && x.getView() != null) {
-                    f[0] = x;
-                }
-            }
+            f[0] = find(activity.getSupportFragmentManager(), cls);
             return f[0] != null;
         }, 20000);
         return (T) f[0];
+    }
+
+    /** The last shown fragment of the class, looking into nested fragments (pager tabs) too. */
+    private static Fragment find(FragmentManager fm, Class<?> cls) {
+        Fragment found = null;
+        for (Fragment x : fm.getFragments()) {
+            if (cls.isInstance(x) && x.getView() != null) {
+                found = x;
+            } else if (x.isAdded()) {
+                Fragment inner = find(x.getChildFragmentManager(), cls);
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
     }
 }

@@ -39,11 +39,11 @@ public class BankTestRunner extends RobolectricTestRunner {
         }
         server = new BankServer().start();
         System.setProperty("cytanex.server", server.url());
+        super.beforeTest(sandbox, method, bootstrappedMethod);
         // Static state lives on between tests in one sandbox; a test starts as a new process would.
         ClassLoader loader = sandbox.getRobolectricClassLoader();
         setStatic(loader, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
         setStatic(loader, "ru.cytanex.android.App", "sIsDemo", false);
-        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     private static void setStatic(ClassLoader loader, String className, String field, Object value) throws Exception {

@@ -115,6 +115,7 @@ public class CreateMessageActivity extends BaseActivity {
      */
     public static Intent getStartIntent(Context context, BankMessage message) {
         Intent intent = getStartIntent(context);
+        intent.putExtra(EXTRA_BANK_MESSAGE_ID, message.id);
         intent.putExtra(EXTRA_MESSAGE_CATEGORY_ID, message.replyCategory);
         intent.putExtra(EXTRA_MESSAGE_SUBJECT, message.subject);
         return intent;

@@ -79,16 +79,23 @@ final class PaymentSteps {
 
     /** Signs on the sign screen that the main screen opened, with the code the bank sent. */
     static void sign(MainActivity main) {
+        sign(main, true);
+    }
+
+    /** As above; done tells whether the sign screen shows its "sent to the bank" dialog. */
+    static void sign(MainActivity main, boolean done) {
         ShadowActivity shadowMain = shadowOf(main);
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        AppTest.waitUntil(() -> (next[0] = shadowMain.getNextStartedActivityForResult()) != null, 20000);
+        AppTest.waitUntil(() -> (next[0] = shadowMain.getNextStartedActivityForResult()) != null
+                && next[0].intent.getComponent().getClassName().contains("Sign"), 20000);
         int before = BankTestRunner.server.otps().size();
         AbstractSignActivity sign = build(next[0].intent);
         AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > before, 20000);
         sign.editCode.setText(BankTestRunner.server.lastOtp());
         sign.findViewById(R.id.btn_proceed).performClick();
-        Dialog done = dialog("Документ отправлен в банк");
-        click(done.getWindow().getDecorView(), "OK");
+        if (done) {
+            click(dialog("Документ отправлен в банк").getWindow().getDecorView(), "OK");
+        }
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowMain.receiveResult(next[0].intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
     }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.cytanex.android.ui.fragments.PaymentSteps.*;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -189,6 +193,21 @@ public class PaymentsTest {
         assertTrue(shown.containsAll(List.of("40817810000000000101", "40817840000000000103", "Курс: 1 USD = 92.3 RUB")));
     }
 
+    private static View first(View v, Class<?> cls) {
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = first(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void pick(BankPaymentsFragment list, String name) {
         AppTest.waitUntil(() -> list.paymentsTypeList.getAdapter() != null, 20000);
         android.widget.ListAdapter a = list.paymentsTypeList.getAdapter();
@@ -310,5 +329,35 @@ public class PaymentsTest {
         AppTest.waitUntil(() -> template("1009") == null, 20000);
         AppTest.waitUntil(() -> find(list.getView(), "Анне Петровой") == null, 20000);
         assertTrue(find(list.getView(), "Мой телефон") != null);
+    }
+
+    @Test
+    public void lightsReportOnTheInnFieldIsShownAndTheFullReportBought() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MenuFragment menu = shown(main, MenuFragment.class);
+        AppTest.waitUntil(() -> AppTest.texts(main).contains("Счета"), 20000);
+        menu._presenter.setCurrentCustomer(new ru.cytanex.api.model.Customer(102L));
+        AppTest.waitUntil(() -> AppTest.texts(main).contains("Общество с ограниченной ответственностью «Ромашка»"), 20000);
+        main.mBottomNavigation.setSelectedItemId(R.id.payment);
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту другого банка");
+        TBankTransferFragment f = shown(main, TBankTransferFragment.class);
+        TemplateModel form = form(f);
+        type(form, "inn", "7709876543");
+        AppTest.waitUntil(() -> "ООО «Вектор»".equals(form.getFieldValue("payee.name")), 20000);
+        assertEquals("770901001", form.getFieldValue("kpp"));
+        ru.cytanex.android.templates.views.lights.TLightsInnEdit inn = form.getViewByFieldName("inn");
+        View info = first(inn, ru.cytanex.android.templates.views.TLightsInfo.class);
+        AppTest.waitUntil(info::hasOnClickListeners, 20000);
+        info.performClick();
+        Dialog report = dialog("ООО «Вектор»");
+        assertTrue(AppTest.texts(report.getWindow().getDecorView()).containsAll(List.of("Компания действует более 10 лет", "500.00 RUB")));
+        AppTest.waitUntil(() -> AppTest.texts(report.getWindow().getDecorView()).contains("40702810000000000201"), 20000);
+        click(report.getWindow().getDecorView(), main.getString(R.string.lights_save_report));
+        sign(main, false);
+        dialog("Отчет о контрагенте заказан и придет в сообщениях от банка");
+        Bank.Doc d = (Bank.Doc) doc("svetofor_counterparty_info");
+        assertEquals("processed", d.state);
+        assertEquals("7709876543", d.field("inn"));
+        assertEquals(2450000.0 - 500, balance("40702810000000000201"), 0.001);
     }
 }

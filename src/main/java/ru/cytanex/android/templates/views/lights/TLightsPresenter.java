@@ -127,7 +127,7 @@ public class TLightsPresenter extends PresenterForPresenterView<TLightsInnEdit> 
                     protected void callOnNext(TLightsInnEdit view, GetLightsReportResponse response) {
                         if (response != null) {
                             view.turnLights(response, feeCache);
-                            if (!askForDialog) {
+                            if (!Boolean.TRUE.equals(askForDialog)) {
                                 view.mayAskFillPayee(response.payee);
                             }
                         }

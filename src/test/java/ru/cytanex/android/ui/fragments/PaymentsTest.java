@@ -360,4 +360,25 @@ public class PaymentsTest {
         assertEquals("7709876543", d.field("inn"));
         assertEquals(2450000.0 - 500, balance("40702810000000000201"), 0.001);
     }
+
+    @Test
+    public void unknownPayeeAccountIsMarkedOnItsFieldAndNothingIsBooked() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту банка");
+        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TemplateModel form = form(f);
+        type(form, "payer.account", "40817810000000000101");
+        type(form, "payee.name", "Петрова Анна Сергеевна");
+        type(form, "inn", "772345678901");
+        type(form, "payee.account", "40817810000000009999");
+        type(form, "amount", "100");
+        type(form, "purpose", "Подарок");
+        f.proceed.performClick();
+        com.google.android.material.textfield.TextInputLayout account =
+                form.getViewByFieldName("payee.account").getView().findViewById(R.id.layout_edit_text);
+        AppTest.waitUntil(() -> account.getError() != null, 20000);
+        assertEquals("Счет получателя 40817810000000009999 в банке не найден", String.valueOf(account.getError()));
+        assertTrue(f.getEditMode());
+        assertEquals(152340.5, balance("40817810000000000101"), 0.001);
+    }
 }

@@ -40,9 +40,18 @@ public class CreditTest {
     }
 
     @Test
-    public void creditRequestWithAFoundAddressBecomesALead() {
+    public void creditRequestChecksItsFieldsThenBecomesALeadWithTheFoundAddress() {
         CreditCreateFragment f = open();
         MainActivity main = (MainActivity) f.requireActivity();
+        f.editSum.setText("1000");
+        f.button_next.performClick();
+        assertEquals(View.VISIBLE, f.step1.getVisibility());
+        assertEquals("Сумма должна быть от 300 000 ₽ до 20 000 000 ₽", String.valueOf(f.inputSum.getError()));
+        assertEquals("Срок должен быть от 1 мес. до 240 мес.", String.valueOf(f.inputTerm.getError()));
+        assertEquals("Укажите ежемесячный доход", String.valueOf(f.inputIncome.getError()));
+        assertTrue(leads().isEmpty());
+        idle(100);
+
         f.editSum.setText("1500000");
         f.editTerm.setText("120");
         f.editIncome.setText("95000");
@@ -69,17 +78,5 @@ public class CreditTest {
                 "\"UF_CRM_PLEDGE\":1")) {
             assertTrue(lead + " lacks " + part, lead.contains(part));
         }
-    }
-
-    @Test
-    public void creditFormShowsItsOwnMessagesForEmptyFields() {
-        CreditCreateFragment f = open();
-        f.editSum.setText("1000");
-        f.button_next.performClick();
-        assertEquals(View.VISIBLE, f.step1.getVisibility());
-        assertEquals("Сумма должна быть от 300 000 ₽ до 20 000 000 ₽", String.valueOf(f.inputSum.getError()));
-        assertEquals("Срок должен быть от 1 мес. до 240 мес.", String.valueOf(f.inputTerm.getError()));
-        assertEquals("Укажите ежемесячный доход", String.valueOf(f.inputIncome.getError()));
-        assertTrue(leads().isEmpty());
     }
 }

@@ -72,6 +72,7 @@ final class PaymentSteps {
 
     /** Presses "Continue", waits for the document to be created, then presses "Pay". */
     static void proceedAndPay(TAbstractTemplateFragment<?> f) {
+        AppTest.waitUntil(() -> f.getPresenter().getModel().validateFields(), 20000);
         f.proceed.performClick();
         AppTest.waitUntil(() -> !f.getEditMode(), 20000);
         f.proceed.performClick();

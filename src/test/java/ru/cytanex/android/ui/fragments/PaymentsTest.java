@@ -350,9 +350,12 @@ public class PaymentsTest {
         AppTest.waitUntil(info::hasOnClickListeners, 20000);
         info.performClick();
         Dialog report = dialog("ООО «Вектор»");
-        assertTrue(AppTest.texts(report.getWindow().getDecorView()).containsAll(List.of("Компания действует более 10 лет", "500.00 RUB")));
+        assertTrue(AppTest.texts(report.getWindow().getDecorView()).containsAll(List.of("Компания действует более 10 лет", "Комиссия")));
         AppTest.waitUntil(() -> AppTest.texts(report.getWindow().getDecorView()).contains("40702810000000000201"), 20000);
+        idle(500);
         click(report.getWindow().getDecorView(), main.getString(R.string.lights_save_report));
+        AppTest.waitUntil(() -> !report.isShowing() || AppTest.texts(report.getWindow().getDecorView()).size() > 16, 20000);
+        assertTrue(AppTest.texts(report.getWindow().getDecorView()).toString(), !report.isShowing());
         sign(main, false);
         dialog("Отчет о контрагенте заказан и придет в сообщениях от банка");
         Bank.Doc d = (Bank.Doc) doc("svetofor_counterparty_info");

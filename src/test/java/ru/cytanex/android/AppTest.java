@@ -1,6 +1,7 @@
 package ru.cytanex.android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.ui.activities.LoginActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
@@ -68,6 +70,28 @@ public final class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for a shown dialog (any of them: another may open after it) showing the text. */
+    public static Dialog dialog(String text) {
+        Dialog[] d = new Dialog[1];
+        try {
+            AppTest.waitUntil(() -> {
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown.isShowing() && AppTest.texts(shown.getWindow().getDecorView()).contains(text)) {
+                        d[0] = shown;
+                    }
+                }
+                return d[0] != null;
+            }, 20000);
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder("No dialog \"" + text + "\":");
+            for (Dialog other : ShadowDialog.getShownDialogs()) {
+                shown.append(' ').append(other.isShowing()).append(AppTest.texts(other.getWindow().getDecorView()));
+            }
+            throw new AssertionError(shown.toString(), e);
+        }
+        return d[0];
     }
 
     /** The texts of the visible TextViews (buttons included) under the activity's window. */

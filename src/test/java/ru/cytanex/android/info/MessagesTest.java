@@ -16,7 +16,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import ru.cytanex.android.AppTest;
@@ -90,9 +89,7 @@ public class MessagesTest {
         AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > codes, 20000);
         sign.editCode.setText(BankTestRunner.server.lastOtp());
         InfoSteps.click(sign.findViewById(R.id.btn_proceed));
-        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Документ отправлен в банк"), 20000);
-        InfoSteps.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        InfoSteps.clickText(AppTest.dialog("Документ отправлен в банк").getWindow().getDecorView(), "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(letter).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertTrue(letter.isFinishing());

@@ -3,7 +3,6 @@ package ru.cytanex.android.ui.fragments;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
@@ -95,18 +93,10 @@ final class PaymentSteps {
         sign.editCode.setText(BankTestRunner.server.lastOtp());
         sign.findViewById(R.id.btn_proceed).performClick();
         if (done) {
-            click(dialog("Документ отправлен в банк").getWindow().getDecorView(), "OK");
+            click(AppTest.dialog("Документ отправлен в банк").getWindow().getDecorView(), "OK");
         }
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowMain.receiveResult(next[0].intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
-    }
-
-    /** Waits for a dialog showing the text. */
-    static Dialog dialog(String text) {
-        Dialog[] d = new Dialog[1];
-        AppTest.waitUntil(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
-                && AppTest.texts(d[0].getWindow().getDecorView()).contains(text), 20000);
-        return d[0];
     }
 
     /** Clicks the first visible view under root that shows the text. */

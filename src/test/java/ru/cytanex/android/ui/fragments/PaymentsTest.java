@@ -2,6 +2,7 @@ package ru.cytanex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.cytanex.android.AppTest.dialog;
 import static ru.cytanex.android.ui.fragments.PaymentSteps.*;
 
 import android.app.Dialog;

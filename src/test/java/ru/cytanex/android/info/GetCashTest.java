@@ -1,10 +1,19 @@
 package ru.cytanex.android.info;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,27 +21,147 @@ import org.robolectric.Robolectric;
 
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
+import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.GetCashActivity;
+import ru.cytanex.android.ui.activities.JsonSignActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.activities.PetitionPostSignedActivity;
+import ru.cytanex.android.ui.fragments.AbstractGetCashFragment;
+import ru.cytanex.android.ui.fragments.PetitionPostSignedViewFragment;
+import ru.cytanex.android.ui.fragments.getCash.TGetCashConfirmFragment;
+import ru.cytanex.android.ui.fragments.getCash.TGetCashDirectionsFragment;
 import ru.cytanex.android.ui.fragments.getCash.TGetCashParamsFragment;
+import ru.cytanex.android.ui.fragments.getCash.TGetCashPayeeInfoFragment;
+import ru.cytanex.stub.Bank;
 
-/** Job 34 (first step only): the cash order opens on the customer's account and wants a branch. */
+/** Job 34: the cash order, from the branch through its three steps, consent and signing. */
 @RunWith(BankTestRunner.class)
 public class GetCashTest {
 
+    private GetCashActivity cash;
+
     @Test
-    public void cashOrderAsksForTheBranchBeforeTheNextStep() {
+    public void cashOrderIsFilledSignedAndRecorded() {
+        View directions = directionsStep();
+        InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
+        amount(directions, 0, "15000");
+        proceed(directions);
+
+        View confirm = step(TGetCashConfirmFragment.class);
+        assertTrue(AppTest.texts(confirm).toString(), AppTest.texts(confirm).contains("Выдача на хозяйственные расходы"));
+        proceed(confirm);
+        AppTest.waitUntil(() -> AppTest.texts(confirm).contains("Подтвердите согласие с условиями"), 20000);
+        assertNull(order());
+        InfoSteps.click(confirm.findViewById(R.id.confirm_button));
+        proceed(confirm);
+
+        Intent sign = InfoSteps.nextForResult(cash, JsonSignActivity.class);
+        JsonSignActivity code = Robolectric.buildActivity(JsonSignActivity.class, sign).setup().get();
+        AppTest.waitUntil(() -> code.content.getVisibility() == View.VISIBLE, 20000);
+        code.editCode.setText(BankTestRunner.server.lastOtp());
+        InfoSteps.click(code.findViewById(R.id.btn_proceed));
+        AppTest.waitUntil(code::isFinishing, 20000);
+        shadowOf(cash).receiveResult(sign, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+
+        PetitionPostSignedActivity signed = InfoSteps.next(cash, PetitionPostSignedActivity.class);
+        View shown = InfoSteps.fragment(signed, PetitionPostSignedViewFragment.class).getView();
+        AppTest.waitUntil(() -> AppTest.texts(shown).contains("Заявление на электронный чек оформлено"), 20000);
+        synchronized (BankTestRunner.server.bank()) {
+            Bank.Doc d = order();
+            assertEquals("accepted", d.state);
+            assertEquals(15000.0, d.amount, 0.001);
+            assertEquals("40817810000000000101", d.payerAccount);
+            assertEquals("0102", d.fields.get("fo"));
+            assertEquals(nextWorkingDay(), d.fields.get("issue_date"));
+            assertEquals("Смирнов Олег Петрович, 4608 112233, выдан ОВД района Хамовники г. Москвы 20.03.2009", d.fields.get("recipient"));
+            assertEquals("53:15000", d.fields.get("skp"));
+            assertEquals("true", d.fields.get("soglasen"));
+            assertEquals(1, d.signatures.size());
+        }
+    }
+
+    @Test
+    public void directionNeedsAnAmountAndNoDirectionTwice() {
+        View directions = directionsStep();
+        InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
+        proceed(directions);
+        assertTrue(AppTest.texts(directions).toString(), AppTest.texts(directions).contains("Поле не должно быть пустым"));
+        assertTrue(stillOnDirections());
+
+        amount(directions, 0, "100");
+        InfoSteps.click(directions.findViewById(R.id.add_item));
+        InfoSteps.choose(InfoSteps.field(directions, "skp_1"), "СКП 53");
+        amount(directions, 1, "50");
+        proceed(directions);
+        List<String> shown = AppTest.texts(directions);
+        assertTrue(shown.toString(), shown.contains("Данное направление уже используется. Выберите другое направление"));
+        assertTrue(stillOnDirections());
+
+        InfoSteps.choose(InfoSteps.field(directions, "skp_1"), "СКП 54");
+        proceed(directions);
+        View confirm = step(TGetCashConfirmFragment.class);
+        shown = AppTest.texts(confirm);
+        assertTrue(shown.toString(), shown.contains("Выдача на хозяйственные расходы") && shown.contains("Выдача на командировочные расходы"));
+    }
+
+    private boolean stillOnDirections() {
+        return cash.getSupportFragmentManager().getFragments().stream().noneMatch(TGetCashConfirmFragment.class::isInstance);
+    }
+
+    /** Logs in, opens the cash order and goes through the branch and recipient steps. */
+    private View directionsStep() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         main.onGetCashOrder(null);
-        Intent intent = InfoSteps.nextIntent(main);
-        GetCashActivity cash = Robolectric.buildActivity(GetCashActivity.class, intent).setup().get();
-        InfoSteps.fragment(cash, TGetCashParamsFragment.class);
-        AppTest.waitUntil(() -> AppTest.texts(cash).contains("Продолжить"), 20000);
-        assertTrue(AppTest.texts(cash).contains("№ 40817810000000000101"));
+        cash = InfoSteps.next(main, GetCashActivity.class);
+        View params = step(TGetCashParamsFragment.class);
+        assertTrue(AppTest.texts(params).contains("№ 40817810000000000101"));
+        proceed(params);
+        List<String> shown = AppTest.texts(params);
+        assertTrue(shown.toString(), shown.contains("Заполните поле") && shown.contains("Шаг 1 из 3"));
+        InfoSteps.search(InfoSteps.field(params, "fo_name"), "Офис «Арбатский»");
+        InfoSteps.choose(InfoSteps.field(params, "issue_date"), nextWorkingDay());
+        proceed(params);
 
-        InfoSteps.clickText(cash.getWindow().getDecorView(), "Продолжить");
-        List<String> shown = AppTest.texts(cash);
-        assertTrue(shown.toString(), shown.contains("Заполните поле"));
-        assertTrue(shown.contains("Шаг 1 из 3"));
+        View payee = step(TGetCashPayeeInfoFragment.class);
+        InfoSteps.choose(InfoSteps.field(payee, "recipient"), "Смирнов");
+        AppTest.waitUntil(() -> AppTest.texts(payee).contains("4608 112233, выдан ОВД района Хамовники г. Москвы 20.03.2009"), 20000);
+        proceed(payee);
+        View directions = step(TGetCashDirectionsFragment.class);
+        assertTrue(AppTest.texts(directions).contains("Шаг 3 из 3"));
+        return directions;
+    }
+
+    private static void amount(View directions, int n, String sum) {
+        ((EditText) InfoSteps.field(directions, "amountEdit_" + n).getView().findViewById(R.id.edit_text)).setText(sum);
+    }
+
+    private static Bank.Doc order() {
+        synchronized (BankTestRunner.server.bank()) {
+            for (Bank.Doc d : BankTestRunner.server.bank().docs(101L)) {
+                if ("CASH_REQUEST".equals(d.kind)) {
+                    return d;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Waits for the step's form and returns its view. */
+    private View step(Class<? extends AbstractGetCashFragment> cls) {
+        View v = InfoSteps.fragment(cash, cls).getView();
+        AppTest.waitUntil(() -> ((ViewGroup) v.findViewById(R.id.template_controls_root)).getChildCount() > 0, 20000);
+        return v;
+    }
+
+    private static void proceed(View step) {
+        InfoSteps.click(step.findViewById(R.id.template_btn_proceed));
+    }
+
+    private static String nextWorkingDay() {
+        Calendar c = Calendar.getInstance();
+        do {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        } while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
     }
 }

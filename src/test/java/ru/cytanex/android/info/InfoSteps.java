@@ -5,18 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.R;
+import ru.cytanex.android.templates.TemplateView;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.StartingActivity;
+import ru.cytanex.api.model.TemplateControl;
 
 /** Steps shared by the information jobs' tests (36-39, 34-35). */
 final class InfoSteps {
@@ -64,12 +72,82 @@ final class InfoSteps {
         return next[0];
     }
 
+    /**
+     * Waits until the activity of the class is the last one started and returns it running.
+     * Robolectric keeps every start (newest last), so an older start must not be taken for it.
+     */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = nextIntent(from);
-        if (!cls.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("Started " + intent.getComponent().getClassName());
+        AppTest.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null
+                && cls.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()), 20000);
+        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** As next, for a start for result: the started intent, whose result the test feeds back. */
+    static Intent nextForResult(Activity from, Class<? extends Activity> cls) {
+        AppTest.waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && cls.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()), 20000);
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    /** The form field of the given name under root (a view of the server-driven form). */
+    static TemplateView field(View root, String name) {
+        if (root instanceof TemplateView && name.equals(((TemplateView) root).getField().name)) {
+            return (TemplateView) root;
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TemplateView found = field(((ViewGroup) root).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks in the field's drop-down the row whose item shows the text. */
+    static void choose(TemplateView combo, String text) {
+        Spinner spinner = spinner(combo.getView());
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            Object item = spinner.getAdapter().getItem(i);
+            if (item instanceof TemplateControl.Item && (((TemplateControl.Item) item).value + " " + ((TemplateControl.Item) item).description).contains(text)) {
+                spinner.setSelection(i);
+                settle(spinner);
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " in " + combo.getField().name);
+    }
+
+    /** Touches a searchable field, as a finger does, and taps the row with the text in its dialog. */
+    static void search(TemplateView combo, String text) {
+        long t = SystemClock.uptimeMillis();
+        spinner(combo.getView()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        ListView[] list = new ListView[1];
+        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && (list[0] = ShadowDialog.getLatestDialog().findViewById(R.id.tw_search_list_view)) != null, 20000);
+        for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
+            Object item = list[0].getAdapter().getItem(i);
+            if (item instanceof TemplateControl.Item && String.valueOf(((TemplateControl.Item) item).description).contains(text)) {
+                list[0].performItemClick(null, i, i);
+                settle(spinner(combo.getView()));
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " in the list of " + combo.getField().name);
+    }
+
+    /** A spinner tells its listener of a new selection only once laid out: waits for that. */
+    private static void settle(Spinner spinner) {
+        AppTest.waitUntil(() -> !spinner.isLayoutRequested(), 20000);
+    }
+
+    private static Spinner spinner(View v) {
+        for (int i = 0; !(v instanceof Spinner) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Spinner s = spinner(((ViewGroup) v).getChildAt(i));
+            if (s != null) {
+                return s;
+            }
+        }
+        return v instanceof Spinner ? (Spinner) v : null;
     }
 
     /** The More section of the logged-in main screen. */

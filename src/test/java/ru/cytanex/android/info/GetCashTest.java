@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.activities.GetCashActivity;
 import ru.cytanex.android.ui.activities.JsonSignActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
@@ -78,6 +79,10 @@ public class GetCashTest {
             assertEquals("true", d.fields.get("soglasen"));
             assertEquals(1, d.signatures.size());
         }
+        InfoSteps.click(shown.findViewById(R.id.btn_home));
+        shadowOf(cash).receiveResult(signed.getIntent(), shadowOf(signed).getResultCode(), null);
+        assertTrue(cash.isFinishing());
+        assertEquals(AbstractSignActivity.SHOW_MAIN, shadowOf(cash).getResultCode());
     }
 
     @Test

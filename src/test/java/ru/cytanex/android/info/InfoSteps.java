@@ -122,8 +122,12 @@ final class InfoSteps {
         long t = SystemClock.uptimeMillis();
         spinner(combo.getView()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         ListView[] list = new ListView[1];
-        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && (list[0] = ShadowDialog.getLatestDialog().findViewById(R.id.tw_search_list_view)) != null, 20000);
+        AppTest.waitUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                list[0] = d.isShowing() && d.findViewById(R.id.tw_search_list_view) != null ? d.findViewById(R.id.tw_search_list_view) : list[0];
+            }
+            return list[0] != null;
+        }, 20000);
         for (int i = 0; i < list[0].getAdapter().getCount(); i++) {
             Object item = list[0].getAdapter().getItem(i);
             if (item instanceof TemplateControl.Item && String.valueOf(((TemplateControl.Item) item).description).contains(text)) {

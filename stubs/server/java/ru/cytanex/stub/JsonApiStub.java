@@ -629,7 +629,7 @@ final class JsonApiStub {
                 continue;
             }
             JsonObject d = new JsonObject();
-            d.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(cal.getTime()));
+            d.addProperty("date", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(cal.getTime()));
             d.addProperty("weekday", String.valueOf(wd == Calendar.SUNDAY ? 7 : wd - 1));
             d.addProperty("dateString", new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT).format(cal.getTime()));
             d.addProperty("weekdayName", new SimpleDateFormat("EEEE", ru).format(cal.getTime()));

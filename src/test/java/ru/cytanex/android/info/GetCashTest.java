@@ -167,6 +167,6 @@ public class GetCashTest {
         do {
             c.add(Calendar.DAY_OF_MONTH, 1);
         } while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(c.getTime());
     }
 }

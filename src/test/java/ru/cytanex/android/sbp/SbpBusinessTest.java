@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.App;
 import ru.cytanex.android.AppTest;
@@ -73,13 +72,15 @@ public class SbpBusinessTest {
         MainActivity main = company();
         payments(main).onItemClick(null, null, 10, 10);
         AppTest.waitUntil(() -> dialogTexts().contains("Чтобы делать выплаты через СБП, подключите организацию к СБП"), 20000);
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Подключить");
+        press(latestDialog().getWindow().getDecorView(), "Подключить");
         Intent register = next(main);
         assertEquals(SbpOrgRegisterActivity.class.getName(), register.getComponent().getClassName());
 
         FragmentActivity host = Robolectric.buildActivity(SbpOrgRegisterActivity.class, register).setup().get();
         Fragment form = hosted(host);
         waitFor(form, "7701234567");
+        // The consent text is the bank's config parameter, read from its JSON "result".
+        waitFor(form, "Подтверждаю согласие организации с условиями участия в Системе быстрых платежей");
         form.getView().findViewById(R.id.confirm_button).performClick();
         proceed(form);
         sign(host, next(host), 0);

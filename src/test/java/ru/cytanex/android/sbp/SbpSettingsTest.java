@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.SbpDefaultBankConfirmActivity;
 import ru.cytanex.android.ui.activities.SbpSignActivity;
 import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
+import ru.cytanex.android.ui.fragments.TSbpUpdatePullBankListFragment;
 import ru.cytanex.android.ui.fragments.TSbpayAccountDeleteFragment;
 import ru.cytanex.android.ui.fragments.TSbpayAccountsListFragment;
 import ru.cytanex.android.ui.fragments.TSbpayConnectFragment;
@@ -54,6 +58,28 @@ public class SbpSettingsTest {
     }
 
     @Test
+    public void allowedBankListIsChanged() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        TSbpSettingsFragment settings = settings(main);
+        settings.getView().findViewById(R.id.btn_select_pull_banks).performClick();
+        TSbpUpdatePullBankListFragment form = top(main, TSbpUpdatePullBankListFragment.class);
+        TemplateModel model = model(form);
+        waitFor(form, "АО «Банк Север»");
+        View banks = model.getViewByFieldName("bankIds");
+        choose(banks, "АО «Банк Юг»");
+        waitFor(form, "АО «Банк Юг»");
+        banks.findViewById(R.id.btn_del).performClick();
+        press(latestDialog().getWindow().getDecorView(), "OK");
+        AppTest.waitUntil(() -> !AppTest.texts(form.getView()).contains("АО «Банк Север»"), 20000);
+        sign(main, proceedToNext(main, form), REQUEST_CODE_SIGN);
+        top(main, TSbpSettingsFragment.class);
+        synchronized (bank()) {
+            assertEquals(List.of("100000000222"), bank().customer(101L).sbp.pullBanks);
+            assertEquals("update_sbp_banks", lastDoc().kind);
+        }
+    }
+
+    @Test
     public void thisBankBecomesTheDefaultOne() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         TSbpSettingsFragment form = settings(main);
@@ -74,6 +100,9 @@ public class SbpSettingsTest {
         TSbpayConnectFragment connect = top(main, TSbpayConnectFragment.class);
         TemplateModel model = model(connect);
         waitFor(connect, "Подключить");
+        // Without an account the form shows its own message and stays open.
+        proceed(connect);
+        waitFor(connect, "Заполните поле");
         pick(model, "accountSbpay", 0);
         sign(main, proceedToNext(main, connect), REQUEST_CODE_SIGN);
         // The SBPay app hears of the outcome through its own link.

@@ -63,12 +63,12 @@ final class SbpSteps {
         AppTest.waitUntil(() -> otpCount() > before, 20000);
         ((EditText) s.findViewById(R.id.edit_code)).setText(BankTestRunner.server.lastOtp());
         s.findViewById(R.id.btn_proceed).performClick();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        AppTest.waitUntil(() -> s.isFinishing() || ShadowDialog.getLatestDialog() != shown
-                && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        Dialog shown = dialogOf(s);
+        Dialog[] d = new Dialog[1];
+        AppTest.waitUntil(() -> s.isFinishing() || (d[0] = dialogOf(s)) != null && d[0] != shown, 20000);
         if (!s.isFinishing()) {
-            List<String> said = dialogTexts();
-            press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+            List<String> said = AppTest.texts(d[0].getWindow().getDecorView());
+            press(d[0].getWindow().getDecorView(), "OK");
             try {
                 AppTest.waitUntil(s::isFinishing, 20000);
             } catch (AssertionError e) {
@@ -77,6 +77,27 @@ final class SbpSteps {
         }
         shadowOf(caller).receiveResult(intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         return s;
+    }
+
+    /**
+     * The last dialog (not a progress one) the activity, or any of this test when null, shows. A
+     * screen left over from an earlier test may still show one on the shared main looper when a
+     * request to its stopped stand-in fails: it belongs to another application and doesn't count.
+     */
+    static Dialog dialogOf(Activity a) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            boolean mine = a != null ? c == a : c instanceof Activity
+                    && ((Activity) c).getApplication() == org.robolectric.RuntimeEnvironment.getApplication();
+            if (mine && shown.get(i).isShowing() && !(shown.get(i) instanceof ru.cytanex.android.ui.widgets.ProgressView)) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -106,12 +127,17 @@ final class SbpSteps {
     }
 
     static EditText edit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
+        return first(v, EditText.class);
+    }
+
+    /** The first view of the class in the tree under v. */
+    static <T> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = edit(((ViewGroup) v).getChildAt(i));
+                T e = first(((ViewGroup) v).getChildAt(i), cls);
                 if (e != null) {
                     return e;
                 }
@@ -120,8 +146,12 @@ final class SbpSteps {
         return null;
     }
 
-    /** Presses the form's proceed button. */
+    /**
+     * Presses the form's proceed button. A user's tap comes after the main looper ran what was
+     * posted: ButterKnife's click handlers ignore taps until their re-enabling post has run.
+     */
     static void proceed(Fragment form) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         form.getView().findViewById(R.id.template_btn_proceed).performClick();
     }
 
@@ -153,14 +183,28 @@ final class SbpSteps {
     }
 
     static List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? List.of() : AppTest.texts(d.getWindow().getDecorView());
+        Dialog d = latestDialog();
+        return d == null ? List.of() : AppTest.texts(d.getWindow().getDecorView());
+    }
+
+    /** The last dialog shown by a screen of this test (of its own application). */
+    static Dialog latestDialog() {
+        return dialogOf(null);
     }
 
     /** The customer's last statement line (read inside synchronized (bank())). */
     static Bank.Op lastOp(long customer) {
         List<Bank.Op> ops = bank().customer(customer).operations;
         return ops.get(ops.size() - 1);
+    }
+
+    /** Reads a field of the stand-in's own copy of an app class (another class loader) by name. */
+    static Object field(Object o, String name) {
+        try {
+            return o.getClass().getField(name).get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Hands the main screen a link, as the system does when the app is already open. */
@@ -180,7 +224,11 @@ final class SbpSteps {
     /** The form model of a template screen, once its presenter has one. */
     static TemplateModel model(Fragment form) {
         TemplateModel[] m = new TemplateModel[1];
-        AppTest.waitUntil(() -> (m[0] = presenter(form).getModel()) != null, 20000);
+        try {
+            AppTest.waitUntil(() -> (m[0] = presenter(form).getModel()) != null, 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("No form: " + dialogTexts(), e);
+        }
         return m[0];
     }
 
@@ -216,8 +264,9 @@ final class SbpSteps {
      */
     static Intent proceedToNext(Activity host, Fragment form) {
         for (int i = 0; i < 4 && shadowOf(host).peekNextStartedActivity() == null; i++) {
-            List<String> before = AppTest.texts(form.getView());
             proceed(form);
+            // What the press changed at once (errors cleared) is not yet the form's answer.
+            List<String> before = AppTest.texts(form.getView());
             try {
                 AppTest.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null
                         || !before.equals(AppTest.texts(form.getView())), 10000);
@@ -252,5 +301,20 @@ final class SbpSteps {
             }
         }
         throw new AssertionError("No " + value + " in " + field);
+    }
+
+    /** Opens the search picker of the combo box under a field's view and taps the item with the given text. */
+    static void choose(View field, String text) {
+        first(field, ru.cytanex.android.templates.views.TComboBox.class).showPickerPopup();
+        android.widget.ListView list = latestDialog().findViewById(R.id.search_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ru.cytanex.api.model.TemplateControl.Item
+                    && text.equals(((ru.cytanex.api.model.TemplateControl.Item) item).description)) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("No \"" + text + "\" to choose");
     }
 }

@@ -1,9 +1,12 @@
 package ru.cytanex.android.sbp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.content.Intent;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,15 +14,107 @@ import org.junit.runner.RunWith;
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
+import ru.cytanex.android.subscriptions.sbp.create.TCreateSbpQrSubscriptionFragment;
+import ru.cytanex.android.subscriptions.sbp.history.CreateSbpQrSubscriptionViewFragment;
+import ru.cytanex.android.subscriptions.sbp.sign.CreateSbpQrSubscriptionSignActivity;
+import ru.cytanex.android.templates.TemplateModel;
+import androidx.recyclerview.widget.RecyclerView;
+import ru.cytanex.android.subscriptions.sbp.edit.TEditSbpQrSubscriptionFragment;
+import ru.cytanex.android.subscriptions.sbp.sign.EditSbpQrSubscriptionSignActivity;
 import ru.cytanex.android.subscriptions.sbp.delete.TDeleteSbpQrSubscriptionFragment;
 import ru.cytanex.android.subscriptions.sbp.settings.TSbpQrSubscriptionsListFragment;
 import ru.cytanex.android.subscriptions.sbp.sign.DeleteSbpQrSubscriptionSignActivity;
+import ru.cytanex.android.ui.activities.ConfirmSaveActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.fragments.TSbpPullConfirmFragment;
 import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
 
-/** Job 27: a QR subscription is listed in the SBP settings and disabled there. */
+/** Job 27: a QR subscription created from its QR code and viewed, listed, edited and disabled. */
 @RunWith(BankTestRunner.class)
 public class SbpSubscriptionsTest {
+
+    /** A subscription-only QR code ("qrsub"): it carries no payment. */
+    static final String CINEMA = "https://qr.nspk.ru/SB10000CINEMA0000000000000000002";
+
+    @Test
+    public void subscriptionIsCreatedFromItsQrAndViewed() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        openLink(main, CINEMA);
+        runForResult(main, next(main), MainActivity.REQUEST_QR);
+        TCreateSbpQrSubscriptionFragment form = top(main, TCreateSbpQrSubscriptionFragment.class);
+        TemplateModel model = model(form);
+        waitFor(form, "Оплата подписки на кинотеатр");
+        pick(model, "account", 0);
+        type(model, "maxAmount", "500");
+        Intent sign = proceedToNext(main, form);
+        assertEquals(CreateSbpQrSubscriptionSignActivity.class.getName(), sign.getComponent().getClassName());
+        sign(main, sign, REQUEST_CODE_SIGN);
+
+        CreateSbpQrSubscriptionViewFragment view = top(main, CreateSbpQrSubscriptionViewFragment.class);
+        waitFor(view, "Оплата подписки на кинотеатр");
+        assertTrue(AppTest.texts(view.getView()).toString(), AppTest.texts(view.getView()).containsAll(List.of(
+                "Подписка оформлена", "Онлайн-кинотеатр «Кадр»", SbpTransferTest.ACCOUNT)));
+        synchronized (bank()) {
+            List<?> subs = bank().customer(101L).subscriptions;
+            Object s = subs.get(subs.size() - 1);
+            assertEquals("SB10000CINEMA0000000000000000002", field(s, "qrcId"));
+            assertEquals("500", field(s, "maxAmount"));
+            assertEquals(SbpTransferTest.ACCOUNT, field(s, "accountNumber"));
+            assertEquals("ACTIVE", String.valueOf(field(s, "state")));
+        }
+    }
+
+    /** With SBP off the form also turns SBP on; its phone is confirmed by its own code first. */
+    @Test
+    public void subscriptionWithSbpOffTurnsSbpOn() {
+        MainActivity main = AppTest.login("petrova", "Parol123");
+        top(main, TSbpPullConfirmFragment.class);
+        openLink(main, CINEMA);
+        runForResult(main, next(main), MainActivity.REQUEST_QR);
+        TCreateSbpQrSubscriptionFragment form = top(main, TCreateSbpQrSubscriptionFragment.class);
+        TemplateModel model = model(form);
+        waitFor(form, "Оплата подписки на кинотеатр");
+        pick(model, "account", 0);
+        pick(model, "defaultAccountNumber", 0);
+        pick(model, "defaultPullAccountNumber", 0);
+        Intent phone = proceedToNext(main, form);
+        assertEquals(ConfirmSaveActivity.class.getName(), phone.getComponent().getClassName());
+        sign(main, phone, 0);
+        Intent sign = proceedToNext(main, form);
+        assertEquals(CreateSbpQrSubscriptionSignActivity.class.getName(), sign.getComponent().getClassName());
+        sign(main, sign, REQUEST_CODE_SIGN);
+        top(main, CreateSbpQrSubscriptionViewFragment.class);
+        synchronized (bank()) {
+            assertTrue(bank().customer(103L).sbp.allowed);
+            assertEquals(1, bank().customer(103L).subscriptions.size());
+        }
+    }
+
+    @Test
+    public void subscriptionIsEditedFromTheList() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        TSbpSettingsFragment settings = SbpSettingsTest.settings(main);
+        settings.getView().findViewById(R.id.btn_sbp_subscriptions).performClick();
+        TSbpQrSubscriptionsListFragment list = top(main, TSbpQrSubscriptionsListFragment.class);
+        waitFor(list, "Онлайн-кинотеатр «Кадр»");
+        ((RecyclerView) list.getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+
+        TEditSbpQrSubscriptionFragment edit = top(main, TEditSbpQrSubscriptionFragment.class);
+        TemplateModel model = model(edit);
+        waitFor(edit, "Оплата подписки на кинотеатр");
+        assertEquals(SbpTransferTest.ACCOUNT, model.getFieldValue("account"));
+        type(model, "maxAmount", "2500");
+        Intent sign = proceedToNext(main, edit);
+        assertEquals(EditSbpQrSubscriptionSignActivity.class.getName(), sign.getComponent().getClassName());
+        sign(main, sign, REQUEST_CODE_SIGN);
+        top(main, TSbpSettingsFragment.class);
+        synchronized (bank()) {
+            Object s = bank().customer(101L).subscriptions.get(0);
+            assertEquals("2500", field(s, "maxAmount"));
+            assertEquals("ACTIVE", String.valueOf(field(s, "state")));
+            assertEquals("sbp_edit_subscription", lastDoc().kind);
+        }
+    }
 
     @Test
     public void subscriptionIsListedAndDisabled() {
@@ -38,13 +133,7 @@ public class SbpSubscriptionsTest {
         sign(main, sign, REQUEST_CODE_SIGN);
         AppTest.waitUntil(() -> {
             synchronized (bank()) {
-                // The stand-in's own copy of the subscription class: read its state by name.
-                Object s = bank().customer(101L).subscriptions.get(0);
-                try {
-                    return "DISABLED".equals(String.valueOf(s.getClass().getField("state").get(s)));
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
+                return "DISABLED".equals(String.valueOf(field(bank().customer(101L).subscriptions.get(0), "state")));
             }
         }, 20000);
     }

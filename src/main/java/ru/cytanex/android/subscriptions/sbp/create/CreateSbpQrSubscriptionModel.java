@@ -179,7 +179,7 @@ public class CreateSbpQrSubscriptionModel extends AbstractSbpModel {
                                          List<PaymentSource> settingsDefaultPullAccountSources,
                                          List<TemplateField> fields, List<TemplateBlock> blocks,
                                          boolean isDetails, Bundle defaultValues) {
-        super(c, client, sources, fields, blocks, isDetails, defaultValues);
+        super(c, client, sources, fields, blocks, true, defaultValues);
 
         fieldAccount.setData(sources);
         fieldAccount.setupInitialValues();

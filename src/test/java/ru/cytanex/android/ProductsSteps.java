@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.fragments.MenuFragment;
+import ru.cytanex.api.model.Customer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,13 +60,29 @@ final class ProductsSteps {
         }
     }
 
-    /** Logs in and waits for the dashboard; its rows are laid out without item animations. */
+    /** Waits for the dashboard after a login or the bottom navigation to hold its products for good. */
     static MenuFragment dashboard(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         MenuFragment menu = fragment(main, MenuFragment.class);
-        ((RecyclerView) menu.getView().findViewById(R.id.expandableListView)).setItemAnimator(null);
-        waitText(menu.getView(), "Карты");
+        loaded(menu, () -> true);
         return menu;
+    }
+
+    /** Picks the customer in the toolbar and waits until the dashboard holds its products for good. */
+    static void customer(MainActivity main, MenuFragment menu, int position) {
+        Spinner customers = main.getToolbar().findViewById(R.id.spinner);
+        long id = ((Customer) customers.getItemAtPosition(position)).id;
+        customers.setSelection(position);
+        loaded(menu, () -> menu._presenter.getCurrentCustomer() == id);
+    }
+
+    /**
+     * The list is drawn from the load and again from the refresh after it; until that refresh ends
+     * (the presenter's first-load flag) a tapped header is folded back by it.
+     */
+    private static void loaded(MenuFragment menu, java.util.function.BooleanSupplier customer) {
+        waitUntil(() -> customer.getAsBoolean() && !(Boolean) field(menu._presenter, "isFirstLoad"), 20000,
+                () -> "Products not loaded: " + AppTest.texts(menu.getView()));
     }
 
     static View root(Activity activity) {
@@ -185,10 +203,12 @@ final class ProductsSteps {
         return null;
     }
 
-    /** A field of a stand-in object whose class the app's class loader does not share. */
+    /** A field of a stand-in object whose class the app's class loader does not share, or an app's own. */
     static Object field(Object o, String name) {
         try {
-            return o.getClass().getField(name).get(o);
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

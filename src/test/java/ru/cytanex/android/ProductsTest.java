@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,11 +50,14 @@ public class ProductsTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         MenuFragment menu = ProductsSteps.dashboard(main);
         List<String> shown = AppTest.texts(menu.getView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("МИР Классическая", "*1234", "Visa Classic", "Вклад «Надежный»")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("МИР Классическая", "*1234", "Visa Classic", "Вклады")));
         // The totals count the RUB accounts only: 152 340.50 + 48 210.00.
         CurrencyTextView total = menu.getView().findViewById(R.id.balance);
         assertEquals("200 550", total.getValueText().toString().replace('\u00a0', ' '));
 
+        // Only the cards are open at first.
+        assertEquals(null, ProductsSteps.find(menu.getView(), "Вклад «Надежный»"));
+        ProductsSteps.click(menu.getView(), "Вклады");
         ProductsSteps.click(menu.getView(), "Вклад «Надежный»");
         DepositViewFragment deposit = ProductsSteps.fragment(main, DepositViewFragment.class);
         assertTrue(AppTest.texts(deposit.getView()).contains("В-2026/0105"));
@@ -71,14 +73,8 @@ public class ProductsTest {
         main.findViewById(R.id.main).performClick();
         MenuFragment home = ProductsSteps.dashboard(main);
 
-        Spinner customers = main.getToolbar().findViewById(R.id.spinner);
-        customers.setSelection(1);
-        try {
-            AppTest.waitUntil(() -> ProductsSteps.find(home.getView(), "МИР Классическая") == null, 20000);
-        } catch (AssertionError e) {
-            ProductsSteps.picture(main, "switch");
-            throw new AssertionError(customers.getCount() + " " + customers.getSelectedItem() + " " + AppTest.texts(main), e);
-        }
+        ProductsSteps.customer(main, home, 1);
+        AppTest.waitUntil(() -> ProductsSteps.find(home.getView(), "МИР Классическая") == null, 20000);
         ProductsSteps.click(home.getView(), "Счета");
         ProductsSteps.waitText(home.getView(), "Расчетный счет");
         synchronized (BankTestRunner.server.bank()) {

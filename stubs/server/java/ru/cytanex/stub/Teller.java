@@ -1,9 +1,12 @@
 // Stand-in for the bank's servers: carries out signed documents (money, SBP settings, cards, petitions).
 package ru.cytanex.stub;
 
+import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import ru.cytanex.api.model.Account;
@@ -73,7 +76,8 @@ final class Teller {
         checkBeforeSign(b, d);
         Map<String, String> sig = new HashMap<>();
         sig.put("signerName", u.name);
-        sig.put("signTime", Bank.now());
+        // With milliseconds, as the petition view reads them (the XML screens read the leading part).
+        sig.put("signTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(new Date()));
         sig.put("type", method == null ? "sms" : method);
         d.signatures.add(sig);
         d.state = "signed";

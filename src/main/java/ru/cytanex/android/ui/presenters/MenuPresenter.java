@@ -477,13 +477,13 @@ public class MenuPresenter
         Header depositsHeader = createDepositsNode();
         Header loansHeader = createLoansNode();
 
-        collection.add(depositsHeader);
-        collection.add(loansHeader);
-
         if (isFirstLoad) {
             depositsHeader.setExpanded(false);
             loansHeader.setExpanded(false);
         }
+
+        collection.add(depositsHeader);
+        collection.add(loansHeader);
 
         if (isPhysical()) {
             Header actionsHeader = createActionsNode();

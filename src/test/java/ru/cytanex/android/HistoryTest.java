@@ -36,8 +36,8 @@ public class HistoryTest {
     private static OperationsFragment history(MainActivity main) {
         ProductsSteps.dashboard(main);
         main.findViewById(R.id.history).performClick();
-        OperationsFragment ops = ProductsSteps.fragment(main, OperationsFragment.class);
-        ProductsSteps.waitText(ops.list, "Оплата по счету № 77");
+        OperationsFragment ops = AppTest.fragment(main, OperationsFragment.class);
+        AppTest.waitText(ops.list, "Оплата по счету № 77");
         return ops;
     }
 
@@ -49,8 +49,8 @@ public class HistoryTest {
         assertTrue(rows.toString(), rows.containsAll(List.of("Редактируется", "Принят", "Исполнен", "Возврат долга")));
 
         ops.onItemTouched(ProductsSteps.row(ops.list, "Оплата по счету № 77"));
-        OperationViewFragment view = ProductsSteps.fragment(main, OperationViewFragment.class);
-        ProductsSteps.waitText(view.getView(), "ООО «Вектор»");
+        OperationViewFragment view = AppTest.fragment(main, OperationViewFragment.class);
+        AppTest.waitText(view.getView(), "ООО «Вектор»");
         assertTrue(AppTest.texts(view.getView()).toString(), AppTest.texts(view.getView()).contains("№ 1002"));
 
         view.getView().findViewById(R.id.operation_button_copy).performClick();
@@ -69,14 +69,13 @@ public class HistoryTest {
         ops.onItemRemove(ProductsSteps.row(ops.list, "Оплата по счету № 77"));
         Intent[] sent = new Intent[1];
         AppTest.waitUntil(() -> (sent[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
-        RevokePaymentActivity revoke = ProductsSteps.started(main, RevokePaymentActivity.class);
-        ProductsSteps.waitText(ProductsSteps.root(revoke), "№ 1002");
-        ProductsSteps.click(ProductsSteps.root(revoke), "Отозвать");
+        RevokePaymentActivity revoke = AppTest.started(main, RevokePaymentActivity.class);
+        AppTest.waitText(revoke.getWindow().getDecorView(), "№ 1002");
+        AppTest.click(revoke.getWindow().getDecorView(), "Отозвать");
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(revoke).peekNextStartedActivity()) != null, 20000);
-        AbstractSignActivity sign = ProductsSteps.started(revoke, AbstractSignActivity.class);
-        ProductsSteps.sign(sign);
-        ProductsSteps.answer("Документ отправлен в банк", "OK");
+        AbstractSignActivity sign = ProductsSteps.sign(revoke, AbstractSignActivity.class);
+        AppTest.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(revoke).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertTrue(revoke.isFinishing());
@@ -85,7 +84,7 @@ public class HistoryTest {
         synchronized (BankTestRunner.server.bank()) {
             assertEquals("revoked", BankTestRunner.server.bank().doc("1002").state);
         }
-        ProductsSteps.waitText(ops.list, "Отозван");
+        AppTest.waitText(ops.list, "Отозван");
     }
 
     @Test
@@ -93,7 +92,7 @@ public class HistoryTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         OperationsFragment ops = history(main);
         ops.onItemRemove(ProductsSteps.row(ops.list, "Редактируется"));
-        AppTest.waitUntil(() -> ProductsSteps.find(ops.list, "Редактируется") == null, 20000);
+        AppTest.waitUntil(() -> AppTest.find(ops.list, "Редактируется") == null, 20000);
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
         synchronized (BankTestRunner.server.bank()) {
             assertEquals(null, BankTestRunner.server.bank().doc("1003"));
@@ -105,10 +104,10 @@ public class HistoryTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         OperationsFragment ops = history(main);
         ops.onItemRemove(ProductsSteps.row(ops.list, "Возврат долга"));
-        RevokePaymentActivity revoke = ProductsSteps.started(main, RevokePaymentActivity.class);
-        ProductsSteps.click(ProductsSteps.root(revoke), "Отозвать");
-        AbstractSignActivity sign = ProductsSteps.started(revoke, AbstractSignActivity.class);
-        ProductsSteps.answer("Документ в состоянии «processed» отозвать нельзя", "OK");
+        RevokePaymentActivity revoke = AppTest.started(main, RevokePaymentActivity.class);
+        AppTest.click(revoke.getWindow().getDecorView(), "Отозвать");
+        AbstractSignActivity sign = AppTest.started(revoke, AbstractSignActivity.class);
+        AppTest.answer("Документ в состоянии «processed» отозвать нельзя", "OK");
         synchronized (BankTestRunner.server.bank()) {
             assertEquals("processed", BankTestRunner.server.bank().doc("1001").state);
         }

@@ -40,17 +40,17 @@ public class PetitionsTest {
         ProductsSteps.customer(main, ProductsSteps.dashboard(main), 1);
         main.getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, PetitionsHistoryFragment.newInstance()).addToBackStack(null).commit();
-        return ProductsSteps.fragment(main, PetitionsHistoryFragment.class);
+        return AppTest.fragment(main, PetitionsHistoryFragment.class);
     }
 
     @Test
     public void petitionsHistoryListsTheCompanysPetitionsAndOpensOne() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         PetitionsHistoryFragment history = history(main);
-        ProductsSteps.waitText(history.getView(), "Отправлен в банк");
-        ProductsSteps.click(history.getView(), "Заявление на получение наличных");
-        PetitionViewFragment view = ProductsSteps.fragment(main, PetitionViewFragment.class);
-        ProductsSteps.waitText(view.getView(), "Паспорт");
+        AppTest.waitText(history.getView(), "Отправлен в банк");
+        AppTest.click(history.getView(), "Заявление на получение наличных");
+        PetitionViewFragment view = AppTest.fragment(main, PetitionViewFragment.class);
+        AppTest.waitText(view.getView(), "Паспорт");
         List<String> shown = AppTest.texts(view.getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Принят", "40702810000000000201", "15.12.2026",
                 "Иванов Иван Иванович", "45 01 123456", "СКП53", "Выдача на хозяйственные расходы")));
@@ -66,22 +66,21 @@ public class PetitionsTest {
         }
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         PetitionsHistoryFragment history = history(main);
-        ProductsSteps.waitText(history.getView(), "Создан");
-        ProductsSteps.click(history.getView(), "Заявление на получение наличных");
-        PetitionViewFragment view = ProductsSteps.fragment(main, PetitionViewFragment.class);
-        ProductsSteps.waitText(view.getView(), "Паспорт");
+        AppTest.waitText(history.getView(), "Создан");
+        AppTest.click(history.getView(), "Заявление на получение наличных");
+        PetitionViewFragment view = AppTest.fragment(main, PetitionViewFragment.class);
+        AppTest.waitText(view.getView(), "Паспорт");
         view.signPetitionBtn.performClick();
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
-        AbstractSignActivity sign = ProductsSteps.started(main, AbstractSignActivity.class);
-        ProductsSteps.sign(sign);
+        AbstractSignActivity sign = ProductsSteps.sign(main, AbstractSignActivity.class);
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(main).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         // Back in the history, refreshed.
-        ProductsSteps.waitText(history.getView(), "Отправлен в банк");
-        ProductsSteps.click(history.getView(), "Заявление на получение наличных");
-        view = ProductsSteps.fragment(main, PetitionViewFragment.class);
-        String signature = ProductsSteps.waitText(view.getView(), "(sms)").getText().toString();
+        AppTest.waitText(history.getView(), "Отправлен в банк");
+        AppTest.click(history.getView(), "Заявление на получение наличных");
+        view = AppTest.fragment(main, PetitionViewFragment.class);
+        String signature = AppTest.waitText(view.getView(), "(sms)").getText().toString();
         assertTrue(signature, signature.matches("Иванов Иван Иванович \\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d:\\d\\d \\(sms\\)"));
         synchronized (BankTestRunner.server.bank()) {
             assertEquals(1, BankTestRunner.server.bank().doc("1005").signatures.size());

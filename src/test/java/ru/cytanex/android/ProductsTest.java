@@ -56,27 +56,27 @@ public class ProductsTest {
         assertEquals("200 550", total.getValueText().toString().replace('\u00a0', ' '));
 
         // Only the cards are open at first.
-        assertEquals(null, ProductsSteps.find(menu.getView(), "Вклад «Надежный»"));
-        ProductsSteps.click(menu.getView(), "Вклады");
-        ProductsSteps.click(menu.getView(), "Вклад «Надежный»");
-        DepositViewFragment deposit = ProductsSteps.fragment(main, DepositViewFragment.class);
+        assertEquals(null, AppTest.find(menu.getView(), "Вклад «Надежный»"));
+        AppTest.click(menu.getView(), "Вклады");
+        AppTest.click(menu.getView(), "Вклад «Надежный»");
+        DepositViewFragment deposit = AppTest.fragment(main, DepositViewFragment.class);
         assertTrue(AppTest.texts(deposit.getView()).contains("В-2026/0105"));
         // A detail opened from the start screen is the only back stack entry: back keeps it, the
         // bottom navigation goes home.
         main.findViewById(R.id.main).performClick();
         menu = ProductsSteps.dashboard(main);
 
-        ProductsSteps.click(menu.getView(), "Кредиты");
-        ProductsSteps.click(menu.getView(), "Потребительский кредит");
-        LoanViewFragment loan = ProductsSteps.fragment(main, LoanViewFragment.class);
+        AppTest.click(menu.getView(), "Кредиты");
+        AppTest.click(menu.getView(), "Потребительский кредит");
+        LoanViewFragment loan = AppTest.fragment(main, LoanViewFragment.class);
         assertTrue(AppTest.texts(loan.getView()).toString(), AppTest.texts(loan.getView()).contains("КД-2025/0451"));
         main.findViewById(R.id.main).performClick();
         MenuFragment home = ProductsSteps.dashboard(main);
 
         ProductsSteps.customer(main, home, 1);
-        AppTest.waitUntil(() -> ProductsSteps.find(home.getView(), "МИР Классическая") == null, 20000);
-        ProductsSteps.click(home.getView(), "Счета");
-        ProductsSteps.waitText(home.getView(), "Расчетный счет");
+        AppTest.waitUntil(() -> AppTest.find(home.getView(), "МИР Классическая") == null, 20000);
+        AppTest.click(home.getView(), "Счета");
+        AppTest.waitText(home.getView(), "Расчетный счет");
         synchronized (BankTestRunner.server.bank()) {
             for (Bank.Session s : BankTestRunner.server.bank().sessions.values()) {
                 if ("ok".equals(s.stage)) {
@@ -90,14 +90,14 @@ public class ProductsTest {
     public void accountShowsOperationsRequisitesAndStatement() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         MenuFragment menu = ProductsSteps.dashboard(main);
-        ProductsSteps.click(menu.getView(), "Счета");
-        ProductsSteps.click(menu.getView(), "Текущий счет");
-        AccountViewFragment account = ProductsSteps.fragment(main, AccountViewFragment.class);
-        ProductsSteps.waitText(account.getView(), "Заработная плата за октябрь 2026 г.");
+        AppTest.click(menu.getView(), "Счета");
+        AppTest.click(menu.getView(), "Текущий счет");
+        AccountViewFragment account = AppTest.fragment(main, AccountViewFragment.class);
+        AppTest.waitText(account.getView(), "Заработная плата за октябрь 2026 г.");
 
         account.getView().findViewById(R.id.requisites_button).performClick();
-        AccountRequisitesFragment requisites = ProductsSteps.fragment(main, AccountRequisitesFragment.class);
-        ProductsSteps.waitText(requisites.getView(), "044525999");
+        AccountRequisitesFragment requisites = AppTest.fragment(main, AccountRequisitesFragment.class);
+        AppTest.waitText(requisites.getView(), "044525999");
         requisites.getView().findViewById(R.id.account_requisites_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("40817810000000000101"));
@@ -106,39 +106,38 @@ public class ProductsTest {
         ProductsSteps.back(main);
 
         account.getView().findViewById(R.id.account_operations_tab).performClick();
-        AccountStatementFragment statement = ProductsSteps.fragment(main, AccountStatementFragment.class);
-        ProductsSteps.click(statement.getView(), "Применить");
-        ProductsSteps.waitText(statement.getView(), "Оплата по счету № 77");
-        assertEquals(null, ProductsSteps.find(statement.getView(), "Заработная плата"));
+        AccountStatementFragment statement = AppTest.fragment(main, AccountStatementFragment.class);
+        AppTest.click(statement.getView(), "Применить");
+        AppTest.waitText(statement.getView(), "Оплата по счету № 77");
+        assertEquals(null, AppTest.find(statement.getView(), "Заработная плата"));
     }
 
     @Test
     public void cardShowsTransactionsRequisitesStatementAndLocksThroughSigning() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         MenuFragment menu = ProductsSteps.dashboard(main);
-        ProductsSteps.click(menu.getView(), "МИР Классическая");
-        CardViewFragment card = ProductsSteps.fragment(main, CardViewFragment.class);
-        ProductsSteps.waitText(card.getView(), "PYATEROCHKA 1234, Супермаркет");
-        ProductsSteps.waitText(card.getView(), "02.12.26, ");
+        AppTest.click(menu.getView(), "МИР Классическая");
+        CardViewFragment card = AppTest.fragment(main, CardViewFragment.class);
+        AppTest.waitText(card.getView(), "PYATEROCHKA 1234, Супермаркет");
+        AppTest.waitText(card.getView(), "02.12.26, ");
 
         card.getView().findViewById(R.id.card_requisites).performClick();
-        CardRequisitesFragment requisites = ProductsSteps.fragment(main, CardRequisitesFragment.class);
-        ProductsSteps.waitText(requisites.getView(), "2200000000001234");
+        CardRequisitesFragment requisites = AppTest.fragment(main, CardRequisitesFragment.class);
+        AppTest.waitText(requisites.getView(), "2200000000001234");
         ProductsSteps.back(main);
         card.getView().findViewById(R.id.card_statement).performClick();
-        CardStatementFragment statement = ProductsSteps.fragment(main, CardStatementFragment.class);
-        ProductsSteps.click(statement.getView(), "Применить");
-        ProductsSteps.waitText(statement.getView(), "PYATEROCHKA 1234");
+        CardStatementFragment statement = AppTest.fragment(main, CardStatementFragment.class);
+        AppTest.click(statement.getView(), "Применить");
+        AppTest.waitText(statement.getView(), "PYATEROCHKA 1234");
         ProductsSteps.back(main);
 
         card.onPopupMenuSelected(R.id.card_lock);
         ShadowDialog.getLatestDialog().findViewById(R.id.lock).performClick();
-        CardSignActivity sign = ProductsSteps.started(main, CardSignActivity.class);
-        ProductsSteps.sign(sign);
-        ProductsSteps.answer("Для отмены блокировки обратитесь в контакт-центр.", "Закрыть");
+        CardSignActivity sign = ProductsSteps.sign(main, CardSignActivity.class);
+        AppTest.answer("Для отмены блокировки обратитесь в контакт-центр.", "Закрыть");
         synchronized (BankTestRunner.server.bank()) {
             Object locked = BankTestRunner.server.bank().customer(101L).cards.get(0);
-            assertEquals(false, ProductsSteps.field(locked, "active"));
+            assertEquals(false, AppTest.field(locked, "active"));
         }
         AppTest.waitUntil(sign::isFinishing, 20000);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());

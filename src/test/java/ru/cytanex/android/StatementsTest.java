@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
-import ru.cytanex.android.ui.fragments.MenuFragment;
 import ru.cytanex.android.ui.fragments.StatementContentFragment;
 import ru.cytanex.android.ui.fragments.StatementsFragment;
 import ru.cytanex.android.ui.fragments.StatementsListFragment;
@@ -58,11 +57,11 @@ public class StatementsTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         ProductsSteps.dashboard(main);
         main.onStatements();
-        ProductsSteps.fragment(main, StatementsFragment.class);
+        AppTest.fragment(main, StatementsFragment.class);
         main.findViewById(R.id.createStatement).performClick();
-        StatementsListFragment types = ProductsSteps.fragment(main, StatementsListFragment.class);
-        ProductsSteps.click(types.getView(), "Заявление на справку об остатке");
-        StatementContentFragment content = ProductsSteps.fragment(main, StatementContentFragment.class);
+        StatementsListFragment types = AppTest.fragment(main, StatementsListFragment.class);
+        AppTest.click(types.getView(), "Заявление на справку об остатке");
+        StatementContentFragment content = AppTest.fragment(main, StatementContentFragment.class);
         WebView web = content.getView().findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.contains("/web/custom_petition/edit?type=2"));
@@ -71,9 +70,8 @@ public class StatementsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, success));
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
-        AbstractSignActivity sign = ProductsSteps.started(main, AbstractSignActivity.class);
-        ProductsSteps.sign(sign);
-        ProductsSteps.answer("Документ отправлен в банк", "OK");
+        AbstractSignActivity sign = ProductsSteps.sign(main, AbstractSignActivity.class);
+        AppTest.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(main).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
 
@@ -85,9 +83,9 @@ public class StatementsTest {
         }
         ProductsSteps.dashboard(main);
         main.onStatements();
-        ProductsSteps.fragment(main, StatementsFragment.class);
+        AppTest.fragment(main, StatementsFragment.class);
         main.findViewById(R.id.statementsList).performClick();
-        StatementsListFragment sent = ProductsSteps.fragment(main, StatementsListFragment.class);
-        ProductsSteps.waitText(sent.getView(), "Заявление на справку об остатке");
+        StatementsListFragment sent = AppTest.fragment(main, StatementsListFragment.class);
+        AppTest.waitText(sent.getView(), "Заявление на справку об остатке");
     }
 }

@@ -51,18 +51,18 @@ public class FingerprintTest {
         Intent mainIntent = AuthSteps.loginFor("ivanov", "Qwerty12", false, true);
         Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         AppTest.waitUntil(() -> !AuthSteps.user("ivanov").mobileKeys.isEmpty(), 20000);
-        AuthSteps.anyDialogWith(RuntimeEnvironment.getApplication().getString(R.string.fing_hint));
+        AppTest.dialog(RuntimeEnvironment.getApplication().getString(R.string.fing_hint));
         sensor.authenticationSucceeds();
         AppTest.waitUntil(() -> App.getBaseComponent().getSharedPrefs().fingAuth(), 20000);
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "crypto/fp_cipher.data").exists());
 
         LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent pin = AuthSteps.next(form);
+        Intent pin = AppTest.next(form);
         assertEquals(LoginPinActivity.class.getName(), pin.getComponent().getClassName());
         LoginPinActivity screen = Robolectric.buildActivity(LoginPinActivity.class, pin).setup().get();
         AppTest.waitUntil(() -> TestKeyStore.KEYS.size() == 1, 20000);
         sensor.authenticationSucceeds();
-        assertEquals(MainActivity.class.getName(), AuthSteps.next(screen).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppTest.next(screen).getComponent().getClassName());
         synchronized (BankTestRunner.server.bank()) {
             assertEquals(2, BankTestRunner.server.bank().sessions.size());
         }
@@ -76,8 +76,8 @@ public class FingerprintTest {
         assertEquals(View.VISIBLE, finger.getVisibility());
         assertFalse(finger.coloredSwitch.isChecked());
 
-        AuthSteps.click(finger);
-        AuthSteps.anyDialogWith(main.getString(R.string.fing_hint));
+        AppTest.click(finger);
+        AppTest.dialog(main.getString(R.string.fing_hint));
         assertEquals(1, AuthSteps.user("ivanov").mobileKeys.size());
         sensor.authenticationSucceeds();
         AppTest.waitUntil(() -> finger.coloredSwitch.isChecked(), 20000);

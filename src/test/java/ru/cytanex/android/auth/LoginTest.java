@@ -38,16 +38,16 @@ public class LoginTest {
     public void landingOpensLoginAndTheConfiguredDocuments() {
         App.getConfig().PERSONAL_DATA_POLICY_URL = "https://bank.example/docs/policy.pdf";
         Activity landing = Robolectric.buildActivity(StartingActivity.class).setup().get();
-        AuthSteps.click(landing.findViewById(R.id.button_login));
-        assertEquals(LoginActivity.class.getName(), AuthSteps.next(landing).getComponent().getClassName());
+        AppTest.click(landing.findViewById(R.id.button_login));
+        assertEquals(LoginActivity.class.getName(), AppTest.next(landing).getComponent().getClassName());
 
-        AuthSteps.click(landing.findViewById(R.id.button_policy));
-        Intent pdf = AuthSteps.next(landing);
+        AppTest.click(landing.findViewById(R.id.button_policy));
+        Intent pdf = AppTest.next(landing);
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("https://bank.example/docs/policy.pdf", pdf.getDataString());
 
-        AuthSteps.click(landing.findViewById(R.id.button_register));
-        Intent chooser = AuthSteps.next(landing);
+        AppTest.click(landing.findViewById(R.id.button_register));
+        Intent chooser = AppTest.next(landing);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_VIEW, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
@@ -71,25 +71,25 @@ public class LoginTest {
         assertEquals(form.getString(R.string.login_enter_password), ((EditText) form.findViewById(R.id.login_password)).getError().toString());
 
         form = AuthSteps.submit("ivanov", "wrong");
-        AuthSteps.dialogWith("Неверный логин или пароль");
+        AppTest.dialog("Неверный логин или пароль");
         assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     @Test
     public void wrongSmsCodeAsksAgainThenEndsAfterThreeTries() {
         LoginActivity form = AuthSteps.submit("ivanov", "Qwerty12");
-        SignLoginActivity code = AuthSteps.codeScreen(AuthSteps.next(form));
+        SignLoginActivity code = AuthSteps.codeScreen(AppTest.next(form));
         for (int i = 0; i < 2; i++) {
             String issued = BankTestRunner.server.lastOtp();
             code.editCode.setText("000000".equals(issued) ? "111111" : "000000");
-            AuthSteps.click(code.findViewById(R.id.btn_proceed));
+            AppTest.click(code.findViewById(R.id.btn_proceed));
             AppTest.waitUntil(() -> !issued.equals(BankTestRunner.server.lastOtp()), 20000);
             assertEquals("Неверный код подтверждения", ((TextInputLayout) code.findViewById(R.id.layout_code)).getError().toString());
         }
         code.editCode.setText("000000".equals(BankTestRunner.server.lastOtp()) ? "111111" : "000000");
-        AuthSteps.click(code.findViewById(R.id.btn_proceed));
-        ExtendedDialogView fatal = AuthSteps.dialogWith("Вы исчерпали попытки");
-        AuthSteps.click(fatal.btnNegative);
+        AppTest.click(code.findViewById(R.id.btn_proceed));
+        ExtendedDialogView fatal = AppTest.dialog("Вы исчерпали попытки");
+        AppTest.click(fatal.btnNegative);
         assertTrue(code.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(code).getResultCode());
     }
@@ -97,8 +97,8 @@ public class LoginTest {
     @Test
     public void demoLoginUsesTheFixedCode() {
         LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AuthSteps.click(form.findViewById(R.id.login_demo));
-        Intent main = AuthSteps.next(form);
+        AppTest.click(form.findViewById(R.id.login_demo));
+        Intent main = AppTest.next(form);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(App.isDemo());
         synchronized (BankTestRunner.server.bank()) {
@@ -112,9 +112,9 @@ public class LoginTest {
         prefs.putLastUserId("999");
         prefs.putSubLogin(true);
         LoginActivity form = AuthSteps.submit("ivanov", "Qwerty12");
-        ExtendedDialogView dialog = AuthSteps.dialogWith(form.getString(R.string.login_new_user));
-        AuthSteps.click(dialog.btnPositive);
-        assertEquals(SignLoginActivity.class.getName(), AuthSteps.next(form).getComponent().getClassName());
+        ExtendedDialogView dialog = AppTest.dialog(form.getString(R.string.login_new_user));
+        AppTest.click(dialog.btnPositive);
+        assertEquals(SignLoginActivity.class.getName(), AppTest.next(form).getComponent().getClassName());
         assertEquals(String.valueOf(AuthSteps.user("ivanov").id), prefs.getLastUserId());
         assertFalse(prefs.subLogin());
     }
@@ -122,7 +122,7 @@ public class LoginTest {
     @Test
     public void pendingLoginWaitsForTheBankThenAsksForTheCode() {
         LoginActivity form = AuthSteps.submit("petrova", "Parol123");
-        Intent sign = AuthSteps.next(form);
+        Intent sign = AppTest.next(form);
         assertEquals(SignLoginActivity.class.getName(), sign.getComponent().getClassName());
         synchronized (BankTestRunner.server.bank()) {
             assertTrue(BankTestRunner.server.bank().sessions.values().iterator().next().pendingUntil <= System.currentTimeMillis());
@@ -135,38 +135,38 @@ public class LoginTest {
             AuthSteps.user("ivanov").phone = null;
         }
         LoginActivity form = AuthSteps.submit("ivanov", "Qwerty12");
-        Intent phoneIntent = AuthSteps.next(form);
+        Intent phoneIntent = AppTest.next(form);
         assertEquals(PhoneRequestActivity.class.getName(), phoneIntent.getComponent().getClassName());
         PhoneRequestActivity phone = Robolectric.buildActivity(PhoneRequestActivity.class, phoneIntent).setup().get();
         ((EditText) phone.findViewById(R.id.phone_num)).setText("+7 900 111-22-33");
-        AuthSteps.click(phone.findViewById(R.id.btn_ok));
+        AppTest.click(phone.findViewById(R.id.btn_ok));
         AppTest.waitUntil(phone::isFinishing, 20000);
         shadowOf(form).receiveResult(phoneIntent, shadowOf(phone).getResultCode(), null);
 
-        Intent sign = AuthSteps.next(form);
+        Intent sign = AppTest.next(form);
         SignLoginActivity code = AuthSteps.codeScreen(sign);
         code.editCode.setText(BankTestRunner.server.lastOtp());
-        AuthSteps.click(code.findViewById(R.id.btn_proceed));
+        AppTest.click(code.findViewById(R.id.btn_proceed));
         AppTest.waitUntil(code::isFinishing, 20000);
         shadowOf(form).receiveResult(sign, shadowOf(code).getResultCode(), null);
-        assertEquals(MainActivity.class.getName(), AuthSteps.next(form).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppTest.next(form).getComponent().getClassName());
         assertEquals("+79001112233", AuthSteps.user("ivanov").phone);
     }
 
     @Test
     public void requiredPasswordChangeCompletesTheLogin() {
         LoginActivity form = AuthSteps.submit("smirnov", "Start2026");
-        SignLoginActivity code = AuthSteps.codeScreen(AuthSteps.next(form));
+        SignLoginActivity code = AuthSteps.codeScreen(AppTest.next(form));
         code.editCode.setText(BankTestRunner.server.lastOtp());
-        AuthSteps.click(code.findViewById(R.id.btn_proceed));
-        Intent change = AuthSteps.next(code);
+        AppTest.click(code.findViewById(R.id.btn_proceed));
+        Intent change = AppTest.next(code);
         assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
 
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, change).setup().get();
         ((EditText) screen.findViewById(R.id.edit_old_password)).setText("Start2026");
         ((EditText) screen.findViewById(R.id.edit_new_password)).setText("Start2027");
         ((EditText) screen.findViewById(R.id.edit_new_password_confirm)).setText("Start2027");
-        AuthSteps.click(screen.findViewById(R.id.btn_ok));
+        AppTest.click(screen.findViewById(R.id.btn_ok));
         AppTest.waitUntil(screen::isFinishing, 20000);
         shadowOf(code).receiveResult(change, shadowOf(screen).getResultCode(), null);
         assertTrue(code.isFinishing());
@@ -188,7 +188,7 @@ public class LoginTest {
             ((EditText) screen.findViewById(R.id.edit_old_password)).setText(c[0]);
             ((EditText) screen.findViewById(R.id.edit_new_password)).setText(c[1]);
             ((EditText) screen.findViewById(R.id.edit_new_password_confirm)).setText(c[2]);
-            AuthSteps.click(screen.findViewById(R.id.btn_ok));
+            AppTest.click(screen.findViewById(R.id.btn_ok));
             assertTrue(c[3] + " in " + AppTest.texts(screen), AppTest.texts(screen).contains(c[3]));
         }
         assertFalse(screen.isFinishing());

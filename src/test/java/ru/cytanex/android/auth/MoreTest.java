@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +34,7 @@ public class MoreTest {
 
     static MoreFragment openMore(MainActivity main) {
         main.mBottomNavigation.setSelectedItemId(R.id.more);
-        MoreFragment[] more = new MoreFragment[1];
-        AppTest.waitUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MoreFragment && f.isResumed()) {
-                    more[0] = (MoreFragment) f;
-                }
-            }
-            return more[0] != null;
-        }, 20000);
-        return more[0];
+        return AppTest.fragment(main, MoreFragment.class);
     }
 
     @Test
@@ -57,19 +46,19 @@ public class MoreTest {
             assertTrue(texts + " lacks " + main.getString(label), texts.contains(main.getString(label)));
         }
 
-        AuthSteps.click(more.getView().findViewById(R.id.more_duration_button));
+        AppTest.click(more.getView().findViewById(R.id.more_duration_button));
         ListView list = ((ExtendedDialogView) ShadowDialog.getLatestDialog()).listItems;
         assertEquals("10", String.valueOf(list.getAdapter().getItem(1)));
         list.performItemClick(null, 1, list.getItemIdAtPosition(1));
         assertEquals(600, App.getBaseComponent().getSessionManager().getInactionTime());
         assertEquals(600, App.getBaseComponent().getSharedPrefs().getSessionDuration());
 
-        AuthSteps.click(more.getView().findViewById(R.id.more_rates_button));
-        AppTest.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RatesFragment, 20000);
+        AppTest.click(more.getView().findViewById(R.id.more_rates_button));
+        AppTest.fragment(main, RatesFragment.class);
         main.getSupportFragmentManager().popBackStackImmediate();
 
-        AuthSteps.click(more.getView().findViewById(R.id.more_exit_button));
-        assertEquals(StartingActivity.class.getName(), AuthSteps.next(main).getComponent().getClassName());
+        AppTest.click(more.getView().findViewById(R.id.more_exit_button));
+        assertEquals(StartingActivity.class.getName(), AppTest.next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
         AppTest.waitUntil(() -> {
             synchronized (BankTestRunner.server.bank()) {
@@ -83,19 +72,19 @@ public class MoreTest {
         PinTest.setUpPin("2580");
         LoginPinActivity login = PinTest.pinScreen();
         AuthSteps.typePin(login.findViewById(R.id.pin_layout_buttons), "2580");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AuthSteps.next(login)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTest.next(login)).setup().get();
         MoreFragment more = openMore(main);
         MoreButton pin = more.getView().findViewById(R.id.more_pin_code_button);
         assertTrue(pin.coloredSwitch.isChecked());
 
-        AuthSteps.click(pin);
-        AuthSteps.click(AuthSteps.dialogWith("OK").btnPositive);
+        AppTest.click(pin);
+        AppTest.click(AppTest.<ExtendedDialogView>dialog("OK").btnPositive);
         assertFalse(App.getBaseComponent().getSharedPrefs().pinAuth());
         assertFalse(new File(main.getFilesDir(), "crypto/pin_cipher.data").exists());
         assertFalse(pin.coloredSwitch.isChecked());
 
-        AuthSteps.click(pin);
-        Intent next = AuthSteps.next(main);
+        AppTest.click(pin);
+        Intent next = AppTest.next(main);
         assertEquals(PinActivity.class.getName(), next.getComponent().getClassName());
     }
 }

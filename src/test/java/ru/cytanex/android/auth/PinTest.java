@@ -32,7 +32,7 @@ public class PinTest {
     static void setUpPin(String pin) {
         Intent mainIntent = AuthSteps.loginFor("ivanov", "Qwerty12", true, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        Intent pinIntent = AuthSteps.next(main);
+        Intent pinIntent = AppTest.next(main);
         assertEquals(PinActivity.class.getName(), pinIntent.getComponent().getClassName());
         PinActivity screen = Robolectric.buildActivity(PinActivity.class, pinIntent).setup().get();
         ViewGroup keypad = screen.findViewById(R.id.pin_layout_buttons);
@@ -46,7 +46,7 @@ public class PinTest {
     static LoginPinActivity pinScreen() {
         LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(form.isFinishing());
-        Intent intent = AuthSteps.next(form);
+        Intent intent = AppTest.next(form);
         assertEquals(LoginPinActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginPinActivity.class, intent).setup().get();
     }
@@ -61,7 +61,7 @@ public class PinTest {
         LoginPinActivity screen = pinScreen();
         assertTrue(AppTest.texts(screen).contains(screen.getString(R.string.login_pin)));
         AuthSteps.typePin(screen.findViewById(R.id.pin_layout_buttons), "2580");
-        Intent main = AuthSteps.next(screen);
+        Intent main = AppTest.next(screen);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         synchronized (BankTestRunner.server.bank()) {
             assertEquals(2, BankTestRunner.server.bank().sessions.size());
@@ -76,7 +76,7 @@ public class PinTest {
         setUpPin("2580");
         LoginPinActivity screen = pinScreen();
         AuthSteps.typePin(screen.findViewById(R.id.pin_layout_buttons), "1111");
-        AuthSteps.dialogWith("Ошибка входа");
+        AppTest.dialog("Ошибка входа");
         synchronized (BankTestRunner.server.bank()) {
             assertEquals(1, BankTestRunner.server.bank().sessions.size());
         }
@@ -86,12 +86,12 @@ public class PinTest {
     public void aPinThatDoesNotMatchItsRepeatIsRefused() {
         Intent mainIntent = AuthSteps.loginFor("ivanov", "Qwerty12", true, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        PinActivity screen = Robolectric.buildActivity(PinActivity.class, AuthSteps.next(main)).setup().get();
+        PinActivity screen = Robolectric.buildActivity(PinActivity.class, AppTest.next(main)).setup().get();
         ViewGroup keypad = screen.findViewById(R.id.pin_layout_buttons);
         AuthSteps.typePin(keypad, "2580");
         AuthSteps.typePin(keypad, "2581");
-        ExtendedDialogView dialog = AuthSteps.dialogWith(screen.getString(R.string.pin_error));
-        AuthSteps.click(dialog.btnPositive);
+        ExtendedDialogView dialog = AppTest.dialog(screen.getString(R.string.pin_error));
+        AppTest.click(dialog.btnPositive);
         assertTrue(AppTest.texts(screen).contains(screen.getString(R.string.pin_assign)));
         assertFalse(App.getBaseComponent().getSharedPrefs().pinAuth());
         assertTrue(AuthSteps.user("ivanov").mobileKeys.isEmpty());
@@ -108,23 +108,23 @@ public class PinTest {
         ViewGroup keypad = screen.findViewById(R.id.pin_layout_buttons);
         for (int i = 0; i < 2; i++) {
             AuthSteps.typePin(keypad, "2580");
-            AuthSteps.click(AuthSteps.dialogWith(screen.getString(R.string.mkey_pin_invalid)).btnNegative);
+            AppTest.click(AppTest.<ExtendedDialogView>dialog(screen.getString(R.string.mkey_pin_invalid)).btnNegative);
         }
         AuthSteps.typePin(keypad, "2580");
-        ExtendedDialogView dialog = AuthSteps.dialogWith(screen.getString(R.string.mkey_reset, "пин-код"));
-        AuthSteps.click(dialog.btnPositive);
+        ExtendedDialogView dialog = AppTest.dialog(screen.getString(R.string.mkey_reset, "пин-код"));
+        AppTest.click(dialog.btnPositive);
         assertFalse(App.getBaseComponent().getSharedPrefs().pinAuth());
-        assertEquals(LoginActivity.class.getName(), AuthSteps.next(screen).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppTest.next(screen).getComponent().getClassName());
     }
 
     @Test
     public void switchingToThePasswordLoginDropsThePin() {
         setUpPin("2580");
         LoginPinActivity screen = pinScreen();
-        AuthSteps.click(screen.findViewById(R.id.login_pin_switch));
-        AuthSteps.click(AuthSteps.dialogWith(screen.getString(R.string.mkey_reset, "пин-код будет")).btnPositive);
+        AppTest.click(screen.findViewById(R.id.login_pin_switch));
+        AppTest.click(AppTest.<ExtendedDialogView>dialog(screen.getString(R.string.mkey_reset, "пин-код будет")).btnPositive);
         assertFalse(App.getBaseComponent().getSharedPrefs().pinAuth());
-        Intent login = AuthSteps.next(screen);
+        Intent login = AppTest.next(screen);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(LoginActivity.class, login).setup().get().isFinishing());
     }

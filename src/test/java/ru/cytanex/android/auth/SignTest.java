@@ -48,7 +48,7 @@ public class SignTest {
         petitionId = App.getBaseComponent().getIsFrontApi().createCardLockingPetition("5001", "blocked_cust", null)
                 .toBlocking().single();
         main.onProceedPayment("sms", "card_locking_petition", "CARD_LOCK", petitionId, null, null, null, null);
-        Intent sign = AuthSteps.next(main);
+        Intent sign = AppTest.next(main);
         assertEquals(CardSignActivity.class.getName(), sign.getComponent().getClassName());
         CardSignActivity screen = Robolectric.buildActivity(CardSignActivity.class, sign).setup().get();
         AppTest.waitUntil(() -> otps() == 2, 20000);
@@ -79,9 +79,9 @@ public class SignTest {
     public void cardLockSignedWithTheSmsCode() {
         CardSignActivity screen = startSigning();
         screen.editCode.setText(BankTestRunner.server.lastOtp());
-        AuthSteps.click(screen.findViewById(R.id.btn_proceed));
-        ExtendedDialogView done = AuthSteps.dialogWith("Для отмены блокировки обратитесь в контакт-центр.");
-        AuthSteps.click(done.btnPositive);
+        AppTest.click(screen.findViewById(R.id.btn_proceed));
+        ExtendedDialogView done = AppTest.dialog("Для отмены блокировки обратитесь в контакт-центр.");
+        AppTest.click(done.btnPositive);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("CARD_LOCK", shadowOf(screen).getResultIntent().getStringExtra("EXTRA_PAYMENT_SUBTYPE_STR"));
@@ -95,14 +95,14 @@ public class SignTest {
         for (int i = 1; i <= 2; i++) {
             int before = otps();
             screen.editCode.setText(wrong());
-            AuthSteps.click(screen.findViewById(R.id.btn_proceed));
+            AppTest.click(screen.findViewById(R.id.btn_proceed));
             AppTest.waitUntil(() -> otps() == before + 1, 20000);
             assertEquals("Неверный код подтверждения",
                     String.valueOf(((TextInputLayout) screen.findViewById(R.id.layout_code)).getError()));
         }
         screen.editCode.setText(wrong());
-        AuthSteps.click(screen.findViewById(R.id.btn_proceed));
-        AuthSteps.click(AuthSteps.dialogWith("Неверный код подтверждения").btnNegative);
+        AppTest.click(screen.findViewById(R.id.btn_proceed));
+        AppTest.click(AppTest.<ExtendedDialogView>dialog("Неверный код подтверждения").btnNegative);
         assertTrue(screen.isFinishing());
         assertFalse(Card.STATE_BLOCKED_CUSTOMER.equals(cardState("5001")));
     }

@@ -3,13 +3,10 @@ package ru.cytanex.android.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -51,13 +48,13 @@ public class SystemJobsTest {
         Uri link = Uri.parse("https://qr.nspk.ru/AD1000670LSS7DN18SJQDNP4B05KLJL2?type=01&bank=100000000111");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        Intent login = AuthSteps.next(splash);
+        Intent login = AppTest.next(splash);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(link, login.getData());
 
         Intent mainIntent = AuthSteps.loginFor(login, "ivanov", "Qwerty12", false, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        Intent qr = AuthSteps.next(main);
+        Intent qr = AppTest.next(main);
         assertEquals(QrPaymentActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals(link.toString(), qr.getBundleExtra("default_values").getString("extra_url"));
     }
@@ -68,22 +65,16 @@ public class SystemJobsTest {
                 AuthSteps.loginFor("ivanov", "Qwerty12", false, false)).setup();
         MainActivity main = controller.get();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://sbp.nspk.ru/agreement/123")));
-        AppTest.waitUntil(() -> top(main) instanceof TSbpSettingsFragment, 20000);
+        AppTest.fragment(main, TSbpSettingsFragment.class);
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bankcytanex://sbp/confirmation?id=bank100000000004")));
-        AppTest.waitUntil(() -> top(main) instanceof TSbpPullAddAllowedBankFragment, 20000);
-        assertEquals("100000000004", top(main).getArguments().getBundle("EXTRA_DEFAULT_VALUES").getString("bankId"));
-    }
-
-    private static Fragment top(MainActivity main) {
-        java.util.List<Fragment> list = main.getSupportFragmentManager().getFragments();
-        return list.isEmpty() ? null : list.get(list.size() - 1);
+        assertEquals("100000000004", AppTest.fragment(main, TSbpPullAddAllowedBankFragment.class).getArguments().getBundle("EXTRA_DEFAULT_VALUES").getString("bankId"));
     }
 
     @Test
     public void theCodeOfARetrievedSmsFillsTheCodeField() {
         LoginActivity form = AuthSteps.submit("ivanov", "Qwerty12");
-        SignLoginActivity code = AuthSteps.codeScreen(AuthSteps.next(form));
+        SignLoginActivity code = AuthSteps.codeScreen(AppTest.next(form));
         Bank.Otp otp;
         synchronized (BankTestRunner.server.bank()) {
             otp = BankTestRunner.server.bank().otps.get(BankTestRunner.server.bank().otps.size() - 1);
@@ -95,7 +86,7 @@ public class SystemJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(sms);
         AppTest.waitUntil(() -> otp.code.equals(code.editCode.getText().toString()), 20000);
 
-        AuthSteps.click(code.findViewById(R.id.btn_proceed));
+        AppTest.click(code.findViewById(R.id.btn_proceed));
         AppTest.waitUntil(code::isFinishing, 20000);
         assertEquals("ok", onlySession().stage);
     }
@@ -122,13 +113,13 @@ public class SystemJobsTest {
         SessionManager session = App.getBaseComponent().getSessionManager();
         assertEquals(SessionManager.STATE_RUNNING, session.getState());
         session.setInactionTime(10);
-        AuthSteps.dialogWith("Обратите внимание!");
+        AppTest.dialog("Обратите внимание!");
         AppTest.waitUntil(() -> {
             synchronized (BankTestRunner.server.bank()) {
                 return BankTestRunner.server.bank().sessions.isEmpty();
             }
         }, 30000);
-        Intent landing = AuthSteps.next(main);
+        Intent landing = AppTest.next(main);
         assertEquals(StartingActivity.class.getName(), landing.getComponent().getClassName());
         assertFalse(session.getState() == SessionManager.STATE_RUNNING);
     }

@@ -33,16 +33,16 @@ public class AboutTest {
     public void contactScreenDialsTheCallCentreAndOpensAMessage() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         InfoSteps.more(main);
-        InfoSteps.click(main.findViewById(R.id.more_callback_button));
-        CallbackFragment contact = InfoSteps.fragment(main, CallbackFragment.class);
+        AppTest.click(main.findViewById(R.id.more_callback_button));
+        CallbackFragment contact = AppTest.fragment(main, CallbackFragment.class);
 
-        InfoSteps.click(contact.getView().findViewById(R.id.btn_call));
+        AppTest.click(contact.getView().findViewById(R.id.btn_call));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent dial = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + main.getString(R.string.callback_data_phone), dial.getData().toString());
 
-        InfoSteps.click(contact.getView().findViewById(R.id.btn_mail));
+        AppTest.click(contact.getView().findViewById(R.id.btn_mail));
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateMessageActivity.class.getName(), mail.getComponent().getClassName());
     }

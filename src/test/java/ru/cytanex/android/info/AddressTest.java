@@ -40,7 +40,7 @@ public class AddressTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         AddressActivity screen = InfoSteps.open(InfoSteps.landing(), R.id.button_address, AddressActivity.class);
-        AddressFragment fragment = InfoSteps.fragment(screen, AddressFragment.class);
+        AddressFragment fragment = AppTest.fragment(screen, AddressFragment.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(55.7520);
         here.setLongitude(37.5940);

@@ -53,19 +53,19 @@ public class GetCashTest {
         proceed(confirm);
         AppTest.waitUntil(() -> AppTest.texts(confirm).contains("Подтвердите согласие с условиями"), 20000);
         assertNull(order());
-        InfoSteps.click(confirm.findViewById(R.id.confirm_button));
+        AppTest.click(confirm.findViewById(R.id.confirm_button));
         proceed(confirm);
 
-        Intent sign = InfoSteps.nextForResult(cash, JsonSignActivity.class);
+        Intent sign = AppTest.nextForResult(cash, JsonSignActivity.class);
         JsonSignActivity code = Robolectric.buildActivity(JsonSignActivity.class, sign).setup().get();
         AppTest.waitUntil(() -> code.content.getVisibility() == View.VISIBLE, 20000);
         code.editCode.setText(BankTestRunner.server.lastOtp());
-        InfoSteps.click(code.findViewById(R.id.btn_proceed));
+        AppTest.click(code.findViewById(R.id.btn_proceed));
         AppTest.waitUntil(code::isFinishing, 20000);
         shadowOf(cash).receiveResult(sign, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
 
-        PetitionPostSignedActivity signed = InfoSteps.next(cash, PetitionPostSignedActivity.class);
-        View shown = InfoSteps.fragment(signed, PetitionPostSignedViewFragment.class).getView();
+        PetitionPostSignedActivity signed = AppTest.started(cash, PetitionPostSignedActivity.class);
+        View shown = AppTest.fragment(signed, PetitionPostSignedViewFragment.class).getView();
         AppTest.waitUntil(() -> AppTest.texts(shown).contains("Заявление на электронный чек оформлено"), 20000);
         synchronized (BankTestRunner.server.bank()) {
             Bank.Doc d = order();
@@ -79,7 +79,7 @@ public class GetCashTest {
             assertEquals("true", d.fields.get("soglasen"));
             assertEquals(1, d.signatures.size());
         }
-        InfoSteps.click(shown.findViewById(R.id.btn_home));
+        AppTest.click(shown.findViewById(R.id.btn_home));
         shadowOf(cash).receiveResult(signed.getIntent(), shadowOf(signed).getResultCode(), null);
         assertTrue(cash.isFinishing());
         assertEquals(AbstractSignActivity.SHOW_MAIN, shadowOf(cash).getResultCode());
@@ -94,7 +94,7 @@ public class GetCashTest {
         assertTrue(stillOnDirections());
 
         amount(directions, 0, "100");
-        InfoSteps.click(directions.findViewById(R.id.add_item));
+        AppTest.click(directions.findViewById(R.id.add_item));
         InfoSteps.choose(InfoSteps.field(directions, "skp_1"), "СКП 53");
         amount(directions, 1, "50");
         proceed(directions);
@@ -117,7 +117,7 @@ public class GetCashTest {
     private View directionsStep() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         main.onGetCashOrder(null);
-        cash = InfoSteps.next(main, GetCashActivity.class);
+        cash = AppTest.started(main, GetCashActivity.class);
         View params = step(TGetCashParamsFragment.class);
         assertTrue(AppTest.texts(params).contains("№ 40817810000000000101"));
         proceed(params);
@@ -153,13 +153,13 @@ public class GetCashTest {
 
     /** Waits for the step's form and returns its view. */
     private View step(Class<? extends AbstractGetCashFragment> cls) {
-        View v = InfoSteps.fragment(cash, cls).getView();
+        View v = AppTest.fragment(cash, cls).getView();
         AppTest.waitUntil(() -> ((ViewGroup) v.findViewById(R.id.template_controls_root)).getChildCount() > 0, 20000);
         return v;
     }
 
     private static void proceed(View step) {
-        InfoSteps.click(step.findViewById(R.id.template_btn_proceed));
+        AppTest.click(step.findViewById(R.id.template_btn_proceed));
     }
 
     private static String nextWorkingDay() {

@@ -39,13 +39,13 @@ public class MessagesTest {
     @Test
     public void readsABankMessageWithItsAttachmentAndReplies() {
         MainActivity main = messages();
-        BankMessageListFragment inbox = InfoSteps.fragment(main, BankMessageListFragment.class);
+        BankMessageListFragment inbox = AppTest.fragment(main, BankMessageListFragment.class);
         AppTest.waitUntil(() -> inbox.list.getAdapter().getItemCount() >= 3, 20000);
         String shown = AppTest.texts(inbox.list).toString();
         assertTrue(shown, shown.contains("Изменение тарифов"));
 
         inbox.onItemTouched(indexOf(inbox, "Изменение тарифов"));
-        Intent open = InfoSteps.nextIntent(main);
+        Intent open = AppTest.next(main);
         AppTest.waitUntil(() -> !bankMessage("m1").get("unread").getAsBoolean(), 20000);
         assertEquals(BankMessageActivity.class.getName(), open.getComponent().getClassName());
         BankMessage m1 = (BankMessage) open.getSerializableExtra("data");
@@ -59,7 +59,7 @@ public class MessagesTest {
         AppTest.waitUntil(() -> "Re: Изменение тарифов".equals(subject.getCurrentValue()), 20000);
         ((PmEditField) reply.findViewById(R.id.pm_ed_message)).setCurrentValue("Пришлите тарифы на бумаге");
         ((PmSpinner<?>) reply.findViewById(R.id.spinner_account)).setCurrentValue(0);
-        InfoSteps.click(reply.findViewById(R.id.btn_send));
+        AppTest.click(reply.findViewById(R.id.btn_send));
         assertTrue(reply.isFinishing());
         AppTest.waitUntil(() -> letter("Re: Изменение тарифов") != null, 20000);
         Bank.Doc sent = letter("Re: Изменение тарифов");
@@ -71,25 +71,25 @@ public class MessagesTest {
     @Test
     public void writesALetterThatNeedsSigningAndSignsIt() {
         MainActivity main = messages();
-        InfoSteps.click(main.findViewById(R.id.fab));
-        CreateMessageActivity letter = InfoSteps.next(main, CreateMessageActivity.class);
+        AppTest.click(main.findViewById(R.id.fab));
+        CreateMessageActivity letter = AppTest.started(main, CreateMessageActivity.class);
         PmSpinner<?> category = letter.findViewById(R.id.spinner_category);
         AppTest.waitUntil(() -> category.getItems().size() == 3, 20000);
         category.setCurrentValue(1);
         ((PmEditField) letter.findViewById(R.id.pm_ed_title)).setCurrentValue("Справка о счетах");
         ((PmEditField) letter.findViewById(R.id.pm_ed_message)).setCurrentValue("Прошу выдать справку об открытых счетах");
-        InfoSteps.click(letter.findViewById(R.id.btn_continue));
+        AppTest.click(letter.findViewById(R.id.btn_continue));
         AppTest.waitUntil(() -> letter.findViewById(R.id.btn_send).isShown(), 20000);
         assertEquals("editable", letter("Справка о счетах").state);
 
         int codes = BankTestRunner.server.otps().size();
-        InfoSteps.click(letter.findViewById(R.id.btn_send));
-        Intent signIntent = InfoSteps.nextIntent(letter);
+        AppTest.click(letter.findViewById(R.id.btn_send));
+        Intent signIntent = AppTest.next(letter);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, signIntent).setup().get();
         AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > codes, 20000);
         sign.editCode.setText(BankTestRunner.server.lastOtp());
-        InfoSteps.click(sign.findViewById(R.id.btn_proceed));
-        InfoSteps.clickText(AppTest.dialog("Документ отправлен в банк").getWindow().getDecorView(), "OK");
+        AppTest.click(sign.findViewById(R.id.btn_proceed));
+        AppTest.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(letter).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertTrue(letter.isFinishing());
@@ -100,33 +100,33 @@ public class MessagesTest {
     @Test
     public void sentLettersOpenForReadingOrEditing() {
         MainActivity main = messages();
-        InfoSteps.click(main.findViewById(R.id.fab));
-        CreateMessageActivity letter = InfoSteps.next(main, CreateMessageActivity.class);
+        AppTest.click(main.findViewById(R.id.fab));
+        CreateMessageActivity letter = AppTest.started(main, CreateMessageActivity.class);
         PmSpinner<?> category = letter.findViewById(R.id.spinner_category);
         AppTest.waitUntil(() -> category.getItems().size() == 3, 20000);
         category.setCurrentValue(1);
         ((PmEditField) letter.findViewById(R.id.pm_ed_title)).setCurrentValue("Черновик");
         ((PmEditField) letter.findViewById(R.id.pm_ed_message)).setCurrentValue("Первый вариант");
-        InfoSteps.click(letter.findViewById(R.id.btn_continue));
+        AppTest.click(letter.findViewById(R.id.btn_continue));
         AppTest.waitUntil(() -> letter("Черновик") != null, 20000);
 
         main = messages();
-        CustomerMessageListFragment sent = InfoSteps.fragment(main, CustomerMessageListFragment.class);
+        CustomerMessageListFragment sent = AppTest.fragment(main, CustomerMessageListFragment.class);
         AppTest.waitUntil(() -> AppTest.texts(sent.list).toString().contains("Черновик"), 20000);
         sent.onItemTouched(0);
-        CreateMessageActivity edit = InfoSteps.next(main, CreateMessageActivity.class);
+        CreateMessageActivity edit = AppTest.started(main, CreateMessageActivity.class);
         PmEditField content = edit.findViewById(R.id.pm_ed_message);
         AppTest.waitUntil(() -> "Первый вариант".equals(content.getCurrentValue()), 20000);
         assertEquals("Черновик", ((PmEditField) edit.findViewById(R.id.pm_ed_title)).getCurrentValue());
         content.setCurrentValue("Второй вариант");
-        InfoSteps.click(edit.findViewById(R.id.btn_continue));
+        AppTest.click(edit.findViewById(R.id.btn_continue));
         AppTest.waitUntil(() -> "Второй вариант".equals(letter("Черновик").fields.get("content")), 20000);
     }
 
     private static MainActivity messages() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         InfoSteps.more(main);
-        InfoSteps.click(main.findViewById(R.id.more_messages_button));
+        AppTest.click(main.findViewById(R.id.more_messages_button));
         return main;
     }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -27,15 +25,15 @@ public class NewsTest {
     @Test
     public void landingShowsNewsAndOpensAnArticle() {
         NewsActivity news = InfoSteps.open(InfoSteps.landing(), R.id.button_news, NewsActivity.class);
-        NewsFragment list = InfoSteps.fragment(news, NewsFragment.class);
+        NewsFragment list = AppTest.fragment(news, NewsFragment.class);
         AppTest.waitUntil(() -> list.mNewsView.getAdapter() != null && list.mNewsView.getChildCount() == 3, 20000);
         List<String> shown = AppTest.texts(list.mNewsView);
         assertEquals("Новогодний режим работы офисов", shown.get(1));
         assertTrue(shown.toString(), shown.contains("Переводы по СБП без комиссии"));
 
         View second = list.mNewsView.getChildAt(1);
-        InfoSteps.click(second);
-        NewsViewFragment article = InfoSteps.fragment(news, NewsViewFragment.class);
+        AppTest.click(second);
+        NewsViewFragment article = AppTest.fragment(news, NewsViewFragment.class);
         AppTest.waitUntil(() -> shadowOf(article.content).getLastLoadDataWithBaseURL() != null, 20000);
         assertTrue(shadowOf(article.content).getLastLoadDataWithBaseURL().data.contains("составляет <b>8,5%</b>"));
         assertEquals("Повышение ставок по вкладам", article.desc.getText().toString());

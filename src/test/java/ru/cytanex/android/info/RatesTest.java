@@ -30,7 +30,7 @@ public class RatesTest {
     @Test
     public void landingShowsPublicRatesAndConvertsRoubles() {
         RatesActivity rates = InfoSteps.open(InfoSteps.landing(), R.id.button_rates, RatesActivity.class);
-        RatesFragment list = InfoSteps.fragment(rates, RatesFragment.class);
+        RatesFragment list = AppTest.fragment(rates, RatesFragment.class);
         AppTest.waitUntil(() -> list.listBank.getAdapter().getItemCount() == 3, 20000);
         rates.getSupportFragmentManager().executePendingTransactions();
         List<String> shown = AppTest.texts(list.getView());
@@ -39,8 +39,8 @@ public class RatesTest {
         assertEquals(shown.toString(), "92.30", shown.get(row + 2).replace(',', '.'));
         assertEquals(0, list.listCb.getAdapter().getItemCount());
 
-        InfoSteps.click(list.btnConverter);
-        CurrencyCalcPagerFragment pager = InfoSteps.fragment(rates, CurrencyCalcPagerFragment.class);
+        AppTest.click(list.btnConverter);
+        CurrencyCalcPagerFragment pager = AppTest.fragment(rates, CurrencyCalcPagerFragment.class);
         AppTest.waitUntil(() -> !pager.getChildFragmentManager().getFragments().isEmpty()
                 && pager.getChildFragmentManager().getFragments().get(0).getView() != null, 5000);
         CurrencyCalcFragment buy = (CurrencyCalcFragment) pager.getChildFragmentManager().getFragments().get(0);
@@ -57,8 +57,8 @@ public class RatesTest {
     public void customerSeesBankAndCentralBankRatesAfterLogin() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         InfoSteps.more(main);
-        InfoSteps.click(main.findViewById(R.id.more_rates_button));
-        RatesFragment list = InfoSteps.fragment(main, RatesFragment.class);
+        AppTest.click(main.findViewById(R.id.more_rates_button));
+        RatesFragment list = AppTest.fragment(main, RatesFragment.class);
         AppTest.waitUntil(() -> list.listCb.getAdapter().getItemCount() == 3, 20000);
         assertEquals(3, list.listBank.getAdapter().getItemCount());
         String shown = AppTest.texts(list.listCb).toString();

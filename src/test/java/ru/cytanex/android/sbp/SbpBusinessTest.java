@@ -2,7 +2,7 @@ package ru.cytanex.android.sbp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ public class SbpBusinessTest {
     /** Logs in as ivanov and switches to his company through the dashboard's customer list. */
     static MainActivity company() throws Exception {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
-        MenuFragment menu = top(main, MenuFragment.class);
+        MenuFragment menu = fragment(main, MenuFragment.class);
         DataManager data = App.getBaseComponent().getDataManager();
         Customer company = null;
         for (Customer c : data.getOrLoadCustomers().toBlocking().first()) {
@@ -56,28 +56,21 @@ public class SbpBusinessTest {
 
     static StandardPaymentTemplateFragment payments(MainActivity main) {
         main.findViewById(R.id.payment).performClick();
-        StandardPaymentTemplateFragment payments = top(main, StandardPaymentTemplateFragment.class);
+        StandardPaymentTemplateFragment payments = fragment(main, StandardPaymentTemplateFragment.class);
         AppTest.waitUntil(() -> payments.getView() != null, 20000);
         return payments;
-    }
-
-    static Fragment hosted(FragmentActivity a) {
-        Fragment[] f = new Fragment[1];
-        AppTest.waitUntil(() -> (f[0] = a.getSupportFragmentManager().findFragmentById(R.id.container)) != null, 20000);
-        return f[0];
     }
 
     @Test
     public void organisationIsRegisteredInSbp() throws Exception {
         MainActivity main = company();
         payments(main).onItemClick(null, null, 10, 10);
-        AppTest.waitUntil(() -> dialogTexts().contains("Чтобы делать выплаты через СБП, подключите организацию к СБП"), 20000);
-        press(latestDialog().getWindow().getDecorView(), "Подключить");
+        answer("Чтобы делать выплаты через СБП, подключите организацию к СБП", "Подключить");
         Intent register = next(main);
         assertEquals(SbpOrgRegisterActivity.class.getName(), register.getComponent().getClassName());
 
         FragmentActivity host = Robolectric.buildActivity(SbpOrgRegisterActivity.class, register).setup().get();
-        Fragment form = hosted(host);
+        Fragment form = fragment(host, Fragment.class);
         waitFor(form, "7701234567");
         // The consent text is the bank's config parameter, read from its JSON "result".
         waitFor(form, "Подтверждаю согласие организации с условиями участия в Системе быстрых платежей");
@@ -100,7 +93,7 @@ public class SbpBusinessTest {
         payments(main).onItemClick(null, null, 10, 10);
         Intent start = next(main);
         FragmentActivity host = Robolectric.buildActivity(SbpB2CTransferActivity.class, start).setup().get();
-        Fragment form = hosted(host);
+        Fragment form = fragment(host, Fragment.class);
         TemplateModel model = model(form);
         AppTest.waitUntil(() -> form.getView() != null, 20000);
         pick(model, "payerAccountNumber", 0);

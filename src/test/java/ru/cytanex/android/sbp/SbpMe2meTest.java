@@ -3,11 +3,11 @@ package ru.cytanex.android.sbp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.content.Intent;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +38,10 @@ public class SbpMe2meTest {
         DataManager data = App.getBaseComponent().getDataManager();
         AppTest.waitUntil(() -> data.getCards() != null && !data.getCards().isEmpty(), 20000);
         main.onCardClick(data.getCards().get(0));
-        CardViewFragment view = top(main, CardViewFragment.class);
+        CardViewFragment view = fragment(main, CardViewFragment.class);
         view.getView().findViewById(R.id.me2me_container).performClick();
 
-        TSbpPullFragment form = top(main, TSbpPullFragment.class);
+        TSbpPullFragment form = fragment(main, TSbpPullFragment.class);
         TemplateModel model = model(form);
         AppTest.waitUntil(() -> form.getView() != null, 20000);
         pick(model, "selectedBankId", 0);
@@ -51,7 +51,7 @@ public class SbpMe2meTest {
         proceed(form);
         sign(main, next(main), REQUEST_CODE_SIGN);
 
-        OperationViewFragment op = top(main, OperationViewFragment.class);
+        OperationViewFragment op = fragment(main, OperationViewFragment.class);
         AppTest.waitUntil(() -> AppTest.texts(op.getView()).contains("Исполнен"), 20000);
         synchronized (bank()) {
             Bank.Doc in = bank().doc(lastDoc().linkedId);
@@ -64,7 +64,7 @@ public class SbpMe2meTest {
     @Test
     public void incomingRequestIsConfirmedAndPaid() {
         MainActivity main = AppTest.login("petrova", "Parol123");
-        TSbpPullConfirmFragment form = top(main, TSbpPullConfirmFragment.class);
+        TSbpPullConfirmFragment form = fragment(main, TSbpPullConfirmFragment.class);
         TemplateModel model = model(form);
         AppTest.waitUntil(() -> form.getView() != null, 20000);
         ((TSwitch) model.getViewByFieldName("allowed")).setValue(true);
@@ -89,7 +89,7 @@ public class SbpMe2meTest {
     @Test
     public void incomingRequestIsRejected() {
         MainActivity main = AppTest.login("petrova", "Parol123");
-        TSbpPullConfirmFragment form = top(main, TSbpPullConfirmFragment.class);
+        TSbpPullConfirmFragment form = fragment(main, TSbpPullConfirmFragment.class);
         model(form);
         AppTest.waitUntil(() -> form.getView() != null, 20000);
         form.getView().findViewById(R.id.template_btn_reject).performClick();
@@ -104,7 +104,7 @@ public class SbpMe2meTest {
     public void bankFromItsLinkIsAllowed() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         openLink(main, "bankcytanex://sbp/confirmation?id=bank100000000222");
-        TSbpPullAddAllowedBankFragment form = top(main, TSbpPullAddAllowedBankFragment.class);
+        TSbpPullAddAllowedBankFragment form = fragment(main, TSbpPullAddAllowedBankFragment.class);
         model(form);
         AppTest.waitUntil(() -> form.getView() != null, 20000);
         proceed(form);

@@ -2,8 +2,8 @@ package ru.cytanex.android.sbp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.sbp.SbpSteps.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ public class SbpQrPaymentTest {
         assertEquals(QrPaymentActivity.class.getName(), qr.getComponent().getClassName());
         runForResult(main, qr, MainActivity.REQUEST_QR);
 
-        TSbpQrTransferFragment form = top(main, TSbpQrTransferFragment.class);
+        TSbpQrTransferFragment form = fragment(main, TSbpQrTransferFragment.class);
         AppTest.waitUntil(() -> form.getView() != null && AppTest.texts(form.getView()).contains("Кофейня «Зерно»"), 20000);
         proceed(form);
         AppTest.waitUntil(() -> AppTest.texts(form.getView()).contains("Перевести"), 20000);
@@ -47,7 +47,7 @@ public class SbpQrPaymentTest {
         proceed(form);
         sign(main, next(main), REQUEST_CODE_SIGN);
 
-        OperationViewFragment view = top(main, OperationViewFragment.class);
+        OperationViewFragment view = fragment(main, OperationViewFragment.class);
         AppTest.waitUntil(() -> AppTest.texts(view.getView()).contains("Исполнен"), 20000);
         assertTrue(AppTest.texts(view.getView()).containsAll(List.of("Кофейня «Зерно»", "АО «Банк Юг»")));
         Bank.Doc doc = lastDoc();
@@ -69,7 +69,7 @@ public class SbpQrPaymentTest {
                 + "|KPP=770101001|Sum=150000|Purpose=Оплата по счету 15");
         main.onQrPayment(values);
         runForResult(main, next(main), MainActivity.REQUEST_QR);
-        Fragment form = top(main, TAbstractTemplateFragment.class);
+        Fragment form = fragment(main, TAbstractTemplateFragment.class);
         waitFor(form, "ООО «Ромашка»");
         assertTrue(form instanceof TBankTransferFragment);
         assertTrue(AppTest.texts(form.getView()).containsAll(List.of("1 500.00", "40702810400000001234", "044525111",

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class SbpSettingsTest {
 
     static TSbpSettingsFragment settings(MainActivity main) {
         main.onSbpSettings();
-        TSbpSettingsFragment form = top(main, TSbpSettingsFragment.class);
+        TSbpSettingsFragment form = fragment(main, TSbpSettingsFragment.class);
         model(form);
         waitFor(form, "Сохранить");
         return form;
@@ -50,7 +51,7 @@ public class SbpSettingsTest {
         Intent sign = proceedToNext(main, form);
         assertEquals(SbpSignActivity.class.getName(), sign.getComponent().getClassName());
         sign(main, sign, REQUEST_CODE_SIGN);
-        top(main, TSbpSettingsFragment.class);
+        fragment(main, TSbpSettingsFragment.class);
         synchronized (bank()) {
             assertFalse(bank().customer(101L).sbp.allowed);
             assertEquals("update_sbp_settings", lastDoc().kind);
@@ -62,17 +63,17 @@ public class SbpSettingsTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         TSbpSettingsFragment settings = settings(main);
         settings.getView().findViewById(R.id.btn_select_pull_banks).performClick();
-        TSbpUpdatePullBankListFragment form = top(main, TSbpUpdatePullBankListFragment.class);
+        TSbpUpdatePullBankListFragment form = fragment(main, TSbpUpdatePullBankListFragment.class);
         TemplateModel model = model(form);
         waitFor(form, "АО «Банк Север»");
         View banks = model.getViewByFieldName("bankIds");
         choose(banks, "АО «Банк Юг»");
         waitFor(form, "АО «Банк Юг»");
         banks.findViewById(R.id.btn_del).performClick();
-        press(latestDialog().getWindow().getDecorView(), "OK");
+        click(dialogOf(null).getWindow().getDecorView(), "OK");
         AppTest.waitUntil(() -> !AppTest.texts(form.getView()).contains("АО «Банк Север»"), 20000);
         sign(main, proceedToNext(main, form), REQUEST_CODE_SIGN);
-        top(main, TSbpSettingsFragment.class);
+        fragment(main, TSbpSettingsFragment.class);
         synchronized (bank()) {
             assertEquals(List.of("100000000222"), bank().customer(101L).sbp.pullBanks);
             assertEquals("update_sbp_banks", lastDoc().kind);
@@ -97,7 +98,7 @@ public class SbpSettingsTest {
     public void sbpayAccountIsConnectedFromItsLinkAndRemoved() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         openLink(main, "bankcytanex://sbpay/tokenIntent/TKN42");
-        TSbpayConnectFragment connect = top(main, TSbpayConnectFragment.class);
+        TSbpayConnectFragment connect = fragment(main, TSbpayConnectFragment.class);
         TemplateModel model = model(connect);
         waitFor(connect, "Подключить");
         // Without an account the form shows its own message and stays open.
@@ -116,14 +117,14 @@ public class SbpSettingsTest {
 
         TSbpSettingsFragment form = settings(main);
         form.getView().findViewById(R.id.btn_sbpay_accounts).performClick();
-        TSbpayAccountsListFragment list = top(main, TSbpayAccountsListFragment.class);
+        TSbpayAccountsListFragment list = fragment(main, TSbpayAccountsListFragment.class);
         waitFor(list, SbpTransferTest.ACCOUNT);
         list.getView().findViewById(R.id.btn_del).performClick();
-        TSbpayAccountDeleteFragment delete = top(main, TSbpayAccountDeleteFragment.class);
+        TSbpayAccountDeleteFragment delete = fragment(main, TSbpayAccountDeleteFragment.class);
         model(delete);
         waitFor(delete, SbpTransferTest.ACCOUNT);
         sign(main, proceedToNext(main, delete), REQUEST_CODE_SIGN);
-        TSbpSettingsFragment after = top(main, TSbpSettingsFragment.class);
+        TSbpSettingsFragment after = fragment(main, TSbpSettingsFragment.class);
         synchronized (bank()) {
             assertFalse(bank().customer(101L).sbp.sbpayAccounts.contains(SbpTransferTest.ACCOUNT));
             assertEquals("sbpay_remove", lastDoc().kind);

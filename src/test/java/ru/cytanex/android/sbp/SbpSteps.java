@@ -1,22 +1,17 @@
 package ru.cytanex.android.sbp;
 
 import static org.robolectric.Shadows.shadowOf;
+import static ru.cytanex.android.AppTest.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import java.util.List;
 import android.content.Intent;
-import android.widget.TextView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.TemplateModel;
@@ -25,27 +20,12 @@ import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.stub.Bank;
 
-/** What the SBP tests do with the app: find the screen on top, sign a document as a user does. */
+/** What the SBP tests do with the app: fill a form, sign a document as a user does. */
 final class SbpSteps {
 
     static final int REQUEST_CODE_SIGN = 6;
 
     private SbpSteps() {
-    }
-
-    /** Waits until a fragment of the class is on top of the main screen's container. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T top(MainActivity main, Class<T> cls) {
-        Fragment[] f = new Fragment[1];
-        AppTest.waitUntil(() -> cls.isInstance(f[0] = main.getSupportFragmentManager()
-                .findFragmentById(R.id.container)), 20000);
-        return (T) f[0];
-    }
-
-    static Intent next(Activity a) {
-        Intent[] i = new Intent[1];
-        AppTest.waitUntil(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null, 20000);
-        return i[0];
     }
 
     static int otpCount() {
@@ -58,55 +38,20 @@ final class SbpSteps {
      */
     static AbstractSignActivity sign(Activity caller, Intent intent, int requestCode) {
         int before = otpCount();
-        AbstractSignActivity s = (AbstractSignActivity) Robolectric.buildActivity(
-                intent.getComponent() == null ? null : classOf(intent), intent).setup().get();
-        AppTest.waitUntil(() -> otpCount() > before, 20000);
+        AbstractSignActivity s = build(intent);
+        waitUntil(() -> otpCount() > before, 20000);
         ((EditText) s.findViewById(R.id.edit_code)).setText(BankTestRunner.server.lastOtp());
         s.findViewById(R.id.btn_proceed).performClick();
         Dialog shown = dialogOf(s);
         Dialog[] d = new Dialog[1];
-        AppTest.waitUntil(() -> s.isFinishing() || (d[0] = dialogOf(s)) != null && d[0] != shown, 20000);
+        waitUntil(() -> s.isFinishing() || (d[0] = dialogOf(s)) != null && d[0] != shown, 20000);
         if (!s.isFinishing()) {
-            List<String> said = AppTest.texts(d[0].getWindow().getDecorView());
-            press(d[0].getWindow().getDecorView(), "OK");
-            try {
-                AppTest.waitUntil(s::isFinishing, 20000);
-            } catch (AssertionError e) {
-                throw new AssertionError(said + " " + AppTest.texts(s), e);
-            }
+            List<String> said = texts(d[0].getWindow().getDecorView());
+            click(d[0].getWindow().getDecorView(), "OK");
+            waitUntil(s::isFinishing, 20000, () -> said + " " + texts(s));
         }
         shadowOf(caller).receiveResult(intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         return s;
-    }
-
-    /**
-     * The last dialog (not a progress one) the activity, or any of this test when null, shows. A
-     * screen left over from an earlier test may still show one on the shared main looper when a
-     * request to its stopped stand-in fails: it belongs to another application and doesn't count.
-     */
-    static Dialog dialogOf(Activity a) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            android.content.Context c = shown.get(i).getContext();
-            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
-                c = ((android.content.ContextWrapper) c).getBaseContext();
-            }
-            boolean mine = a != null ? c == a : c instanceof Activity
-                    && ((Activity) c).getApplication() == org.robolectric.RuntimeEnvironment.getApplication();
-            if (mine && shown.get(i).isShowing() && !(shown.get(i) instanceof ru.cytanex.android.ui.widgets.ProgressView)) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static Bank bank() {
@@ -130,22 +75,6 @@ final class SbpSteps {
         return first(v, EditText.class);
     }
 
-    /** The first view of the class in the tree under v. */
-    static <T> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T e = first(((ViewGroup) v).getChildAt(i), cls);
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Presses the form's proceed button. A user's tap comes after the main looper ran what was
      * posted: ButterKnife's click handlers ignore taps until their re-enabling post has run.
@@ -155,56 +84,10 @@ final class SbpSteps {
         form.getView().findViewById(R.id.template_btn_proceed).performClick();
     }
 
-    /** Clicks the visible view under root whose text is the given one. */
-    static void press(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("No \"" + text + "\" in " + AppTest.texts(root));
-        }
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    static List<String> dialogTexts() {
-        Dialog d = latestDialog();
-        return d == null ? List.of() : AppTest.texts(d.getWindow().getDecorView());
-    }
-
-    /** The last dialog shown by a screen of this test (of its own application). */
-    static Dialog latestDialog() {
-        return dialogOf(null);
-    }
-
     /** The customer's last statement line (read inside synchronized (bank())). */
     static Bank.Op lastOp(long customer) {
         List<Bank.Op> ops = bank().customer(customer).operations;
         return ops.get(ops.size() - 1);
-    }
-
-    /** Reads a field of the stand-in's own copy of an app class (another class loader) by name. */
-    static Object field(Object o, String name) {
-        try {
-            return o.getClass().getField(name).get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Hands the main screen a link, as the system does when the app is already open. */
@@ -215,8 +98,8 @@ final class SbpSteps {
 
     /** Runs the activity that the caller started and hands its result back under requestCode. */
     static Activity runForResult(Activity caller, Intent intent, int requestCode) {
-        Activity a = Robolectric.buildActivity(classOf(intent), intent).setup().get();
-        AppTest.waitUntil(a::isFinishing, 20000);
+        Activity a = build(intent);
+        waitUntil(a::isFinishing, 20000);
         shadowOf(caller).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         return a;
     }
@@ -224,11 +107,7 @@ final class SbpSteps {
     /** The form model of a template screen, once its presenter has one. */
     static TemplateModel model(Fragment form) {
         TemplateModel[] m = new TemplateModel[1];
-        try {
-            AppTest.waitUntil(() -> (m[0] = presenter(form).getModel()) != null, 20000);
-        } catch (AssertionError e) {
-            throw new AssertionError("No form: " + dialogTexts(), e);
-        }
+        waitUntil(() -> (m[0] = presenter(form).getModel()) != null, 20000, () -> "No form: " + dialogTexts());
         return m[0];
     }
 
@@ -250,12 +129,8 @@ final class SbpSteps {
 
     /** Waits until the template screen shows text; on failure tells what it shows instead. */
     static void waitFor(Fragment form, String text) {
-        try {
-            AppTest.waitUntil(() -> form.getView() != null && AppTest.texts(form.getView()).contains(text), 20000);
-        } catch (AssertionError e) {
-            throw new AssertionError("No \"" + text + "\": " + (form.getView() == null ? "" : AppTest.texts(form.getView()))
-                    + " " + dialogTexts(), e);
-        }
+        waitUntil(() -> form.getView() != null && texts(form.getView()).contains(text), 20000,
+                () -> "No \"" + text + "\": " + (form.getView() == null ? "" : texts(form.getView())) + " " + dialogTexts());
     }
 
     /**
@@ -266,10 +141,10 @@ final class SbpSteps {
         for (int i = 0; i < 4 && shadowOf(host).peekNextStartedActivity() == null; i++) {
             proceed(form);
             // What the press changed at once (errors cleared) is not yet the form's answer.
-            List<String> before = AppTest.texts(form.getView());
+            List<String> before = texts(form.getView());
             try {
-                AppTest.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null
-                        || !before.equals(AppTest.texts(form.getView())), 10000);
+                waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null
+                        || !before.equals(texts(form.getView())), 10000);
             } catch (AssertionError e) {
                 // a step that shows nothing new: the next press goes on
             }
@@ -277,7 +152,7 @@ final class SbpSteps {
         try {
             return next(host);
         } catch (AssertionError e) {
-            throw new AssertionError(AppTest.texts(form.getView()) + " " + dialogTexts(), e);
+            throw new AssertionError(texts(form.getView()) + " " + dialogTexts(), e);
         }
     }
 
@@ -306,7 +181,7 @@ final class SbpSteps {
     /** Opens the search picker of the combo box under a field's view and taps the item with the given text. */
     static void choose(View field, String text) {
         first(field, ru.cytanex.android.templates.views.TComboBox.class).showPickerPopup();
-        android.widget.ListView list = latestDialog().findViewById(R.id.search_list_view);
+        android.widget.ListView list = dialogOf(null).findViewById(R.id.search_list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof ru.cytanex.api.model.TemplateControl.Item

@@ -2,6 +2,7 @@ package ru.cytanex.android.sbp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class SbpSubscriptionsTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         openLink(main, CINEMA);
         runForResult(main, next(main), MainActivity.REQUEST_QR);
-        TCreateSbpQrSubscriptionFragment form = top(main, TCreateSbpQrSubscriptionFragment.class);
+        TCreateSbpQrSubscriptionFragment form = fragment(main, TCreateSbpQrSubscriptionFragment.class);
         TemplateModel model = model(form);
         waitFor(form, "Оплата подписки на кинотеатр");
         pick(model, "account", 0);
@@ -50,7 +51,7 @@ public class SbpSubscriptionsTest {
         assertEquals(CreateSbpQrSubscriptionSignActivity.class.getName(), sign.getComponent().getClassName());
         sign(main, sign, REQUEST_CODE_SIGN);
 
-        CreateSbpQrSubscriptionViewFragment view = top(main, CreateSbpQrSubscriptionViewFragment.class);
+        CreateSbpQrSubscriptionViewFragment view = fragment(main, CreateSbpQrSubscriptionViewFragment.class);
         waitFor(view, "Оплата подписки на кинотеатр");
         assertTrue(AppTest.texts(view.getView()).toString(), AppTest.texts(view.getView()).containsAll(List.of(
                 "Подписка оформлена", "Онлайн-кинотеатр «Кадр»", SbpTransferTest.ACCOUNT)));
@@ -68,10 +69,10 @@ public class SbpSubscriptionsTest {
     @Test
     public void subscriptionWithSbpOffTurnsSbpOn() {
         MainActivity main = AppTest.login("petrova", "Parol123");
-        top(main, TSbpPullConfirmFragment.class);
+        fragment(main, TSbpPullConfirmFragment.class);
         openLink(main, CINEMA);
         runForResult(main, next(main), MainActivity.REQUEST_QR);
-        TCreateSbpQrSubscriptionFragment form = top(main, TCreateSbpQrSubscriptionFragment.class);
+        TCreateSbpQrSubscriptionFragment form = fragment(main, TCreateSbpQrSubscriptionFragment.class);
         TemplateModel model = model(form);
         waitFor(form, "Оплата подписки на кинотеатр");
         pick(model, "account", 0);
@@ -83,7 +84,7 @@ public class SbpSubscriptionsTest {
         Intent sign = proceedToNext(main, form);
         assertEquals(CreateSbpQrSubscriptionSignActivity.class.getName(), sign.getComponent().getClassName());
         sign(main, sign, REQUEST_CODE_SIGN);
-        top(main, CreateSbpQrSubscriptionViewFragment.class);
+        fragment(main, CreateSbpQrSubscriptionViewFragment.class);
         synchronized (bank()) {
             assertTrue(bank().customer(103L).sbp.allowed);
             assertEquals(1, bank().customer(103L).subscriptions.size());
@@ -95,11 +96,11 @@ public class SbpSubscriptionsTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         TSbpSettingsFragment settings = SbpSettingsTest.settings(main);
         settings.getView().findViewById(R.id.btn_sbp_subscriptions).performClick();
-        TSbpQrSubscriptionsListFragment list = top(main, TSbpQrSubscriptionsListFragment.class);
+        TSbpQrSubscriptionsListFragment list = fragment(main, TSbpQrSubscriptionsListFragment.class);
         waitFor(list, "Онлайн-кинотеатр «Кадр»");
         ((RecyclerView) list.getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
 
-        TEditSbpQrSubscriptionFragment edit = top(main, TEditSbpQrSubscriptionFragment.class);
+        TEditSbpQrSubscriptionFragment edit = fragment(main, TEditSbpQrSubscriptionFragment.class);
         TemplateModel model = model(edit);
         waitFor(edit, "Оплата подписки на кинотеатр");
         assertEquals(SbpTransferTest.ACCOUNT, model.getFieldValue("account"));
@@ -107,7 +108,7 @@ public class SbpSubscriptionsTest {
         Intent sign = proceedToNext(main, edit);
         assertEquals(EditSbpQrSubscriptionSignActivity.class.getName(), sign.getComponent().getClassName());
         sign(main, sign, REQUEST_CODE_SIGN);
-        top(main, TSbpSettingsFragment.class);
+        fragment(main, TSbpSettingsFragment.class);
         synchronized (bank()) {
             Object s = bank().customer(101L).subscriptions.get(0);
             assertEquals("2500", field(s, "maxAmount"));
@@ -121,11 +122,11 @@ public class SbpSubscriptionsTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         TSbpSettingsFragment settings = SbpSettingsTest.settings(main);
         settings.getView().findViewById(R.id.btn_sbp_subscriptions).performClick();
-        TSbpQrSubscriptionsListFragment list = top(main, TSbpQrSubscriptionsListFragment.class);
+        TSbpQrSubscriptionsListFragment list = fragment(main, TSbpQrSubscriptionsListFragment.class);
         waitFor(list, "Онлайн-кинотеатр «Кадр»");
         list.getView().findViewById(R.id.btn_del).performClick();
 
-        TDeleteSbpQrSubscriptionFragment delete = top(main, TDeleteSbpQrSubscriptionFragment.class);
+        TDeleteSbpQrSubscriptionFragment delete = fragment(main, TDeleteSbpQrSubscriptionFragment.class);
         model(delete);
         waitFor(delete, "Оплата подписки на кинотеатр");
         Intent sign = proceedToNext(main, delete);

@@ -2,6 +2,7 @@ package ru.cytanex.android.sbp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.content.Intent;
@@ -31,11 +32,11 @@ public class SbpTransferTest {
     public void transferByPhoneIsSignedAndSent() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         main.findViewById(R.id.payment).performClick();
-        StandardPaymentTemplateFragment payments = top(main, StandardPaymentTemplateFragment.class);
+        StandardPaymentTemplateFragment payments = fragment(main, StandardPaymentTemplateFragment.class);
         AppTest.waitUntil(() -> payments.getView() != null, 20000);
         payments.onItemClick(null, null, 8, 8);
 
-        TSbpTransferFragment form = top(main, TSbpTransferFragment.class);
+        TSbpTransferFragment form = fragment(main, TSbpTransferFragment.class);
         AppTest.waitUntil(() -> form._presenter.getModel() != null, 20000);
         SbpTransferModel model = form._presenter.getModel();
         type(model, "phone", "9265554433");
@@ -50,7 +51,7 @@ public class SbpTransferTest {
 
         Intent signIntent = next(main);
         sign(main, signIntent, REQUEST_CODE_SIGN);
-        OperationViewFragment view = top(main, OperationViewFragment.class);
+        OperationViewFragment view = fragment(main, OperationViewFragment.class);
         AppTest.waitUntil(() -> dialogTexts().contains("Перевод выполнен"), 20000);
         assertTrue(AppTest.texts(view.getView()).containsAll(List.of("Исполнен", "Сергей Петрович К.", "АО «Банк Север»")));
         Bank.Doc doc = lastDoc();

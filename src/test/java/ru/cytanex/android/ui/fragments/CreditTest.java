@@ -2,6 +2,7 @@ package ru.cytanex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.ui.fragments.PaymentSteps.*;
 
 import android.view.View;
@@ -32,10 +33,9 @@ public class CreditTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         AppTest.waitUntil(() -> AppTest.texts(main).contains("Счета"), 20000);
         main.onCreditCreate();
-        CreditCreateFragment f = shown(main, CreditCreateFragment.class);
-        f.button_next.performClick();
+        CreditCreateFragment f = fragment(main, CreditCreateFragment.class);
+        click(f.button_next);
         AppTest.waitUntil(() -> f.step1.getVisibility() == View.VISIBLE, 20000);
-        idle(100); // the button takes the next click once the main thread has run
         return f;
     }
 
@@ -44,35 +44,31 @@ public class CreditTest {
         CreditCreateFragment f = open();
         MainActivity main = (MainActivity) f.requireActivity();
         f.editSum.setText("1000");
-        f.button_next.performClick();
+        click(f.button_next);
         assertEquals(View.VISIBLE, f.step1.getVisibility());
         assertEquals("Сумма должна быть от 300 000 ₽ до 20 000 000 ₽", String.valueOf(f.inputSum.getError()));
         assertEquals("Срок должен быть от 1 мес. до 240 мес.", String.valueOf(f.inputTerm.getError()));
         assertEquals("Укажите ежемесячный доход", String.valueOf(f.inputIncome.getError()));
         assertTrue(leads().isEmpty());
-        idle(100);
 
         f.editSum.setText("1500000");
         f.editTerm.setText("120");
         f.editIncome.setText("95000");
-        f.button_next.performClick();
+        click(f.button_next);
         AppTest.waitUntil(() -> f.step2.getVisibility() == View.VISIBLE && leads().size() == 1, 20000);
         f.editType.setText("Квартира");
         f.editAddress.performClick();
-        SearchAddressListFragment search = shown(main, SearchAddressListFragment.class);
+        SearchAddressListFragment search = fragment(main, SearchAddressListFragment.class);
         search.search.setQuery("Арбат", false);
-        AppTest.waitUntil(() -> find(search.getView(), "г Москва, ул Арбат, д 10, кв 3") != null, 20000);
         click(search.getView(), "г Москва, ул Арбат, д 10, кв 3");
-        idle(100);
-        search.getView().findViewById(R.id.button_next).performClick();
+        click(search.getView().findViewById(R.id.button_next));
         AppTest.waitUntil(() -> f.step2.isShown() && "г Москва, ул Арбат, д 10, кв 3".equals(String.valueOf(f.editAddress.getText())), 20000);
         assertTrue(String.valueOf(f.editArea.getText()).startsWith("71"));
-        idle(100);
-        f.button_next.performClick();
+        click(f.button_next);
         AppTest.waitUntil(() -> f.step3.getVisibility() == View.VISIBLE, 20000);
 
         AppTest.waitUntil(() -> leads().get(0).updated != null, 20000);
-        String lead = String.valueOf(get(leads().get(0), "fields"));
+        String lead = String.valueOf(field(leads().get(0), "fields"));
         for (String part : List.of("\"OPPORTUNITY\":1500000.0", "\"UF_CRM_TERM\":120", "\"UF_CRM_INCOME\":95000.0",
                 "\"LAST_NAME\":\"Иванов\"", "\"value\":\"г Москва, ул Арбат, д 10, кв 3\"", "\"UF_CRM_AREA\":71.8",
                 "\"UF_CRM_PLEDGE\":1")) {

@@ -2,17 +2,10 @@ package ru.cytanex.android.ui.fragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
@@ -26,14 +19,6 @@ import ru.cytanex.android.ui.activities.MainActivity;
 final class PaymentSteps {
 
     private PaymentSteps() {
-    }
-
-    /** Waits until the main screen shows a fragment of the class (with its view) on top. */
-    static <F extends Fragment> F shown(MainActivity main, Class<F> cls) {
-        Fragment[] f = new Fragment[1];
-        AppTest.waitUntil(() -> cls.isInstance(f[0] = main.getSupportFragmentManager().findFragmentById(R.id.container))
-                && f[0].getView() != null, 20000);
-        return cls.cast(f[0]);
     }
 
     /** Taps the row of the payments menu with the given title. */
@@ -83,37 +68,22 @@ final class PaymentSteps {
 
     /** As above; done tells whether the sign screen shows its "sent to the bank" dialog. */
     static void sign(MainActivity main, boolean done) {
-        ShadowActivity shadowMain = shadowOf(main);
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        AppTest.waitUntil(() -> (next[0] = shadowMain.getNextStartedActivityForResult()) != null
-                && next[0].intent.getComponent().getClassName().contains("Sign"), 20000);
+        Intent next = AppTest.nextForResult(main, AbstractSignActivity.class);
         int before = BankTestRunner.server.otps().size();
-        AbstractSignActivity sign = build(next[0].intent);
+        AbstractSignActivity sign = AppTest.build(next);
         AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > before, 20000);
         sign.editCode.setText(BankTestRunner.server.lastOtp());
         sign.findViewById(R.id.btn_proceed).performClick();
         if (done) {
-            click(AppTest.dialog("Документ отправлен в банк").getWindow().getDecorView(), "OK");
+            AppTest.answer("Документ отправлен в банк", "OK");
         }
         AppTest.waitUntil(sign::isFinishing, 20000);
-        shadowMain.receiveResult(next[0].intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
-    }
-
-    /** Clicks the first visible view under root that shows the text. */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("Nothing shows " + text + " in " + AppTest.texts(root));
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        shadowOf(main).receiveResult(next, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
     }
 
     /** Taps with the finger the list row that shows the text (lists that read gestures, not clicks). */
     static void tap(View root, String text) {
-        View row = find(root, text);
+        View row = AppTest.find(root, text);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -122,24 +92,6 @@ final class PaymentSteps {
         long t = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** The stand-in's objects use the API models of another class loader: they are read by reflection. */
@@ -152,24 +104,6 @@ final class PaymentSteps {
             }
             throw new AssertionError("No " + method);
         } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Object get(Object target, String field) {
-        try {
-            return target.getClass().getField(field).get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <A extends Activity> A build(Intent intent) {
-        try {
-            Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }

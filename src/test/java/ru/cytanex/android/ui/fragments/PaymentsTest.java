@@ -2,12 +2,11 @@ package ru.cytanex.android.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.cytanex.android.AppTest.dialog;
+import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.ui.fragments.PaymentSteps.*;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,14 @@ public class PaymentsTest {
     private static double balance(String account) {
         Bank bank = BankTestRunner.server.bank();
         synchronized (bank) {
-            return ((Number) PaymentSteps.get(PaymentSteps.call(bank, "account", account), "balance")).doubleValue();
+            return ((Number) field(PaymentSteps.call(bank, "account", account), "balance")).doubleValue();
         }
     }
 
     @Test
     public void personSeesEveryPaymentTypeInTheMenu() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        StandardPaymentTemplateFragment menu = shown(main, StandardPaymentTemplateFragment.class);
+        StandardPaymentTemplateFragment menu = fragment(main, StandardPaymentTemplateFragment.class);
         AppTest.waitUntil(() -> menu.list.getAdapter() != null, 20000);
         List<String> rows = new java.util.ArrayList<>();
         for (int i = 0; i < menu.list.getAdapter().getCount(); i++) {
@@ -55,8 +54,8 @@ public class PaymentsTest {
     @Test
     public void transferBetweenOwnAccountsIsSignedAndBooked() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "На свой счёт");
-        TSelfTransferFragment f = shown(main, TSelfTransferFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "На свой счёт");
+        TSelfTransferFragment f = fragment(main, TSelfTransferFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "payee.account", "40817810000000000102");
@@ -64,7 +63,7 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         assertEquals(152340.5 - 1500, balance("40817810000000000101"), 0.001);
         assertEquals(48210.0 + 1500, balance("40817810000000000102"), 0.001);
     }
@@ -85,8 +84,8 @@ public class PaymentsTest {
     @Test
     public void transferToAnotherClientOfTheBankIsSignedAndBooked() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту банка");
-        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Клиенту банка");
+        TInternalTransferFragment f = fragment(main, TInternalTransferFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "payee.name", "Петрова Анна Сергеевна");
@@ -98,7 +97,7 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         Bank.Doc d = (Bank.Doc) doc("internal");
         assertEquals("processed", d.state);
         assertEquals("Возврат долга\nНДС не облагается", d.purpose);
@@ -109,8 +108,8 @@ public class PaymentsTest {
     @Test
     public void transferToAnotherBankFindsTheBankByBicAndAddsVat() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту другого банка");
-        TBankTransferFragment f = shown(main, TBankTransferFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Клиенту другого банка");
+        TBankTransferFragment f = fragment(main, TBankTransferFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "payee.name", "ООО «Вектор»");
@@ -126,7 +125,7 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         Bank.Doc d = (Bank.Doc) doc("external");
         assertEquals("accepted", d.state);
         assertEquals("Оплата по счету 15\nв т.ч. НДС 20,00% 2000,00", d.purpose);
@@ -137,8 +136,8 @@ public class PaymentsTest {
     @Test
     public void budgetPaymentCarriesTheTaxFields() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "В бюджет РФ");
-        TBudgetTransferFragment f = shown(main, TBudgetTransferFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "В бюджет РФ");
+        TBudgetTransferFragment f = fragment(main, TBudgetTransferFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "payee.name", "УФК по г. Москве (ИФНС России № 7)");
@@ -161,7 +160,7 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         Bank.Doc d = (Bank.Doc) doc("budget");
         assertEquals("accepted", d.state);
         assertEquals(152340.5 - 3200, balance("40817810000000000101"), 0.001);
@@ -172,10 +171,10 @@ public class PaymentsTest {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         AppTest.waitUntil(() -> AppTest.texts(main).contains("Счета"), 20000);
         main.onRates();
-        RatesFragment rates = shown(main, RatesFragment.class);
+        RatesFragment rates = fragment(main, RatesFragment.class);
         AppTest.waitUntil(() -> rates.getView().findViewById(R.id.exchange).isShown(), 20000);
         rates.getView().findViewById(R.id.exchange).performClick();
-        TCurrencyTransferFragment f = shown(main, TCurrencyTransferFragment.class);
+        TCurrencyTransferFragment f = fragment(main, TCurrencyTransferFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "payee.account", "40817840000000000103");
@@ -184,29 +183,14 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        OperationsFragment history = shown(main, OperationsFragment.class);
+        OperationsFragment history = fragment(main, OperationsFragment.class);
         assertEquals(152340.5 - 9230, balance("40817810000000000101"), 0.001);
         assertEquals(1250.0 + 100, balance("40817840000000000103"), 0.001);
-        AppTest.waitUntil(() -> find(history.getView(), "Обмен RUB на USD") != null, 20000);
+        waitText(history.getView(), "Обмен RUB на USD");
         tap(history.getView(), "Обмен RUB на USD");
-        CurrencyExchangeViewFragment view = shown(main, CurrencyExchangeViewFragment.class);
+        CurrencyExchangeViewFragment view = fragment(main, CurrencyExchangeViewFragment.class);
         List<String> shown = AppTest.texts(view.getView());
         assertTrue(shown.containsAll(List.of("40817810000000000101", "40817840000000000103", "Курс: 1 USD = 92.3 RUB")));
-    }
-
-    private static View first(View v, Class<?> cls) {
-        if (cls.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = first(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static void pick(BankPaymentsFragment list, String name) {
@@ -224,13 +208,13 @@ public class PaymentsTest {
     @Test
     public void servicePaymentFromTheBankCatalogueIsSignedAndBooked() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Оплата услуг");
-        BankPaymentsFragment categories = shown(main, BankPaymentsFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Оплата услуг");
+        BankPaymentsFragment categories = fragment(main, BankPaymentsFragment.class);
         pick(categories, "Мобильная связь");
-        AppTest.waitUntil(() -> shown(main, BankPaymentsFragment.class) != categories, 20000);
-        BankPaymentsFragment category = shown(main, BankPaymentsFragment.class);
+        AppTest.waitUntil(() -> fragment(main, BankPaymentsFragment.class) != categories, 20000);
+        BankPaymentsFragment category = fragment(main, BankPaymentsFragment.class);
         pick(category, "Мобильная связь «Альфа Телеком»");
-        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        TBankTemplateFragment f = fragment(main, TBankTemplateFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "phone", "9161112233");
@@ -238,7 +222,7 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         Bank.Doc d = (Bank.Doc) doc("service");
         assertEquals("Оплата услуг связи, номер 9161112233", d.purpose);
         assertEquals("40702810500000001010", d.payee.get("account"));
@@ -248,8 +232,8 @@ public class PaymentsTest {
     @Test
     public void cardTransferGoesThroughTheCardTemplateOfTheBank() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Перевод на карту");
-        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Перевод на карту");
+        TBankTemplateFragment f = fragment(main, TBankTemplateFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "card_number", "2200000000004321");
@@ -257,7 +241,7 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         assertEquals(152340.5 - 700, balance("40817810000000000101"), 0.001);
         assertEquals(8900.0 + 700, balance("40817810000000000302"), 0.001);
     }
@@ -265,8 +249,8 @@ public class PaymentsTest {
     @Test
     public void phoneTransferFindsTheClientOfTheBank() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "По номеру телефона клиенту банка");
-        TBankTemplateFragment f = shown(main, TBankTemplateFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "По номеру телефона клиенту банка");
+        TBankTemplateFragment f = fragment(main, TBankTemplateFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "phone", "9031112233");
@@ -274,7 +258,7 @@ public class PaymentsTest {
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         assertEquals("Петрова Анна Сергеевна", ((Bank.Doc) doc("service")).payee.get("name"));
         assertEquals(152340.5 - 300, balance("40817810000000000101"), 0.001);
     }
@@ -282,17 +266,17 @@ public class PaymentsTest {
     @Test
     public void savedTemplateOpensAFilledFormThatIsPaid() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
-        UserPaymentsFragment templates = shown(main, UserPaymentsFragment.class);
-        AppTest.waitUntil(() -> find(templates.getView(), "Анне Петровой") != null, 20000);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
+        UserPaymentsFragment templates = fragment(main, UserPaymentsFragment.class);
+        waitText(templates.getView(), "Анне Петровой");
         tap(templates.getView(), "Анне Петровой");
-        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TInternalTransferFragment f = fragment(main, TInternalTransferFragment.class);
         TemplateModel form = form(f);
         assertEquals("40817810000000000301", form.getFieldValue("payee.account"));
         proceedAndPay(f);
         sign(main);
 
-        shown(main, OperationsFragment.class);
+        fragment(main, OperationsFragment.class);
         Bank.Doc d = (Bank.Doc) doc("internal");
         assertEquals("processed", d.state);
         assertEquals(25600.75 + d.amount, balance("40817810000000000301"), 0.001);
@@ -308,25 +292,25 @@ public class PaymentsTest {
     @Test
     public void templateIsEditedThenDeleted() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
-        UserPaymentsFragment templates = shown(main, UserPaymentsFragment.class);
-        AppTest.waitUntil(() -> find(templates.getView(), "Анне Петровой") != null, 20000);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
+        UserPaymentsFragment templates = fragment(main, UserPaymentsFragment.class);
+        waitText(templates.getView(), "Анне Петровой");
         templates.onActionClick(UserPaymentsFragment.ACTION_EDIT, 0);
-        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        TInternalTransferFragment f = fragment(main, TInternalTransferFragment.class);
         TemplateModel form = form(f);
         assertEquals("Анне Петровой", form.getFieldValue("name"));
         type(form, "name", "Анне П.");
         type(form, "amount", "6000");
         f.saveTemplateButton.performClick();
-        shown(main, UserPaymentsFragment.class);
+        fragment(main, UserPaymentsFragment.class);
         assertEquals("Анне П.", template("1009").name);
         assertEquals(6000.0, template("1009").amount, 0.001);
 
-        UserPaymentsFragment list = shown(main, UserPaymentsFragment.class);
+        UserPaymentsFragment list = fragment(main, UserPaymentsFragment.class);
         // The list reloads, but its rows keep their texts: they are compared by template id.
-        AppTest.waitUntil(() -> find(list.getView(), "Мой телефон") != null, 20000);
+        waitText(list.getView(), "Мой телефон");
         list.onActionClick(UserPaymentsFragment.ACTION_DELETE, 0);
-        click(dialog("УДАЛЕНИЕ ШАБЛОНА").getWindow().getDecorView(), "УДАЛИТЬ");
+        answer("УДАЛЕНИЕ ШАБЛОНА", "УДАЛИТЬ");
         AppTest.waitUntil(() -> template("1009") == null, 20000);
         AppTest.waitUntil(() -> find(list.getView(), "Анне Петровой") == null, 20000);
         assertTrue(find(list.getView(), "Мой телефон") != null);
@@ -335,13 +319,13 @@ public class PaymentsTest {
     @Test
     public void lightsReportOnTheInnFieldIsShownAndTheFullReportBought() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
-        MenuFragment menu = shown(main, MenuFragment.class);
+        MenuFragment menu = fragment(main, MenuFragment.class);
         AppTest.waitUntil(() -> AppTest.texts(main).contains("Счета"), 20000);
         menu._presenter.setCurrentCustomer(new ru.cytanex.api.model.Customer(102L));
         AppTest.waitUntil(() -> AppTest.texts(main).contains("Общество с ограниченной ответственностью «Ромашка»"), 20000);
         main.mBottomNavigation.setSelectedItemId(R.id.payment);
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту другого банка");
-        TBankTransferFragment f = shown(main, TBankTransferFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Клиенту другого банка");
+        TBankTransferFragment f = fragment(main, TBankTransferFragment.class);
         TemplateModel form = form(f);
         type(form, "inn", "7709876543");
         AppTest.waitUntil(() -> "ООО «Вектор»".equals(form.getFieldValue("payee.name")), 20000);
@@ -368,8 +352,8 @@ public class PaymentsTest {
     @Test
     public void unknownPayeeAccountIsMarkedOnItsFieldAndNothingIsBooked() {
         MainActivity main = payments("ivanov", "Qwerty12");
-        tapRow(shown(main, StandardPaymentTemplateFragment.class).list, "Клиенту банка");
-        TInternalTransferFragment f = shown(main, TInternalTransferFragment.class);
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Клиенту банка");
+        TInternalTransferFragment f = fragment(main, TInternalTransferFragment.class);
         TemplateModel form = form(f);
         type(form, "payer.account", "40817810000000000101");
         type(form, "payee.name", "Петрова Анна Сергеевна");

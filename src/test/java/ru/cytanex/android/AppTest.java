@@ -50,7 +50,7 @@ public final class AppTest {
         Intent sign = next(form);
 
         SignLoginActivity code = Robolectric.buildActivity(SignLoginActivity.class, sign).setup().get();
-        waitUntil(() -> BankTestRunner.server.lastOtp() != null, 20000);
+        waitUntil(() -> BankTestRunner.server.lastOtp() != null && code.content.getVisibility() == View.VISIBLE, 20000);
         code.editCode.setText(BankTestRunner.server.lastOtp());
         code.findViewById(R.id.btn_proceed).performClick();
         waitUntil(code::isFinishing, 20000);

@@ -54,12 +54,13 @@ final class ProductsSteps {
 
     /**
      * Waits for the sign screen that the caller starts, types the code the stand-in sent for it
-     * and confirms it.
+     * and confirms it. The screen clears the field when its code request answers (and shows its
+     * content then): the code is typed after that.
      */
     static <T extends AbstractSignActivity> T sign(Activity caller, Class<T> cls) {
         int otps = BankTestRunner.server.otps().size();
         T screen = AppTest.started(caller, cls);
-        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > otps, 20000);
+        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > otps && screen.content.getVisibility() == View.VISIBLE, 20000);
         screen.editCode.setText(BankTestRunner.server.lastOtp());
         screen.findViewById(R.id.btn_proceed).performClick();
         return screen;

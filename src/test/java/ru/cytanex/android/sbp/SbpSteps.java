@@ -39,7 +39,7 @@ final class SbpSteps {
     static AbstractSignActivity sign(Activity caller, Intent intent, int requestCode) {
         int before = otpCount();
         AbstractSignActivity s = build(intent);
-        waitUntil(() -> otpCount() > before, 20000);
+        waitUntil(() -> otpCount() > before && s.content.getVisibility() == View.VISIBLE, 20000);
         ((EditText) s.findViewById(R.id.edit_code)).setText(BankTestRunner.server.lastOtp());
         s.findViewById(R.id.btn_proceed).performClick();
         Dialog shown = dialogOf(s);

@@ -71,7 +71,7 @@ final class PaymentSteps {
         Intent next = AppTest.nextForResult(main, AbstractSignActivity.class);
         int before = BankTestRunner.server.otps().size();
         AbstractSignActivity sign = AppTest.build(next);
-        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > before, 20000);
+        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > before && sign.content.getVisibility() == View.VISIBLE, 20000);
         sign.editCode.setText(BankTestRunner.server.lastOtp());
         sign.findViewById(R.id.btn_proceed).performClick();
         if (done) {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.activities.LoginActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.SignLoginActivity;
@@ -166,6 +167,19 @@ public final class AppTest {
         waitUntil(() -> names(shadowOf(caller).peekNextStartedActivity(), cls), 20000,
                 () -> "No " + cls.getSimpleName() + " started: " + shadowOf(caller).peekNextStartedActivity());
         return build(shadowOf(caller).getNextStartedActivity());
+    }
+
+    /**
+     * Opens a sign screen, waits until it shows its code field for the code that the stand-in sent
+     * for it (the answer to its code request clears the field), types that code and proceeds.
+     */
+    public static <T extends AbstractSignActivity> T sign(Supplier<T> open) {
+        int before = BankTestRunner.server.otps().size();
+        T screen = open.get();
+        waitUntil(() -> BankTestRunner.server.otps().size() > before && screen.content.getVisibility() == View.VISIBLE, 20000);
+        screen.editCode.setText(BankTestRunner.server.lastOtp());
+        screen.findViewById(R.id.btn_proceed).performClick();
+        return screen;
     }
 
     /** As started, for a start for result: the intent, whose result the test hands back. */

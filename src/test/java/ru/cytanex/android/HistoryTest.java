@@ -74,7 +74,7 @@ public class HistoryTest {
         AppTest.click(revoke.getWindow().getDecorView(), "Отозвать");
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(revoke).peekNextStartedActivity()) != null, 20000);
-        AbstractSignActivity sign = ProductsSteps.sign(revoke, AbstractSignActivity.class);
+        AbstractSignActivity sign = AppTest.sign(() -> AppTest.started(revoke, AbstractSignActivity.class));
         AppTest.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(revoke).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());

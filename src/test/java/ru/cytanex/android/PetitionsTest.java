@@ -73,7 +73,7 @@ public class PetitionsTest {
         view.signPetitionBtn.performClick();
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
-        AbstractSignActivity sign = ProductsSteps.sign(main, AbstractSignActivity.class);
+        AbstractSignActivity sign = AppTest.sign(() -> AppTest.started(main, AbstractSignActivity.class));
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(main).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         // Back in the history, refreshed.

@@ -2,14 +2,12 @@ package ru.cytanex.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.fragments.MenuFragment;
 import ru.cytanex.api.model.Customer;
 
@@ -50,20 +48,6 @@ final class ProductsSteps {
     static void back(MainActivity main) {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Waits for the sign screen that the caller starts, types the code the stand-in sent for it
-     * and confirms it. The screen clears the field when its code request answers (and shows its
-     * content then): the code is typed after that.
-     */
-    static <T extends AbstractSignActivity> T sign(Activity caller, Class<T> cls) {
-        int otps = BankTestRunner.server.otps().size();
-        T screen = AppTest.started(caller, cls);
-        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > otps && screen.content.getVisibility() == View.VISIBLE, 20000);
-        screen.editCode.setText(BankTestRunner.server.lastOtp());
-        screen.findViewById(R.id.btn_proceed).performClick();
-        return screen;
     }
 
     /** The adapter position of the list row that shows the text. */

@@ -133,7 +133,7 @@ public class ProductsTest {
 
         card.onPopupMenuSelected(R.id.card_lock);
         ShadowDialog.getLatestDialog().findViewById(R.id.lock).performClick();
-        CardSignActivity sign = ProductsSteps.sign(main, CardSignActivity.class);
+        CardSignActivity sign = AppTest.sign(() -> AppTest.started(main, CardSignActivity.class));
         AppTest.answer("Для отмены блокировки обратитесь в контакт-центр.", "Закрыть");
         synchronized (BankTestRunner.server.bank()) {
             Object locked = BankTestRunner.server.bank().customer(101L).cards.get(0);

@@ -70,7 +70,7 @@ public class StatementsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, success));
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
-        AbstractSignActivity sign = ProductsSteps.sign(main, AbstractSignActivity.class);
+        AbstractSignActivity sign = AppTest.sign(() -> AppTest.started(main, AbstractSignActivity.class));
         AppTest.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(main).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());

@@ -57,10 +57,7 @@ public class GetCashTest {
         proceed(confirm);
 
         Intent sign = AppTest.nextForResult(cash, JsonSignActivity.class);
-        JsonSignActivity code = Robolectric.buildActivity(JsonSignActivity.class, sign).setup().get();
-        AppTest.waitUntil(() -> code.content.getVisibility() == View.VISIBLE, 20000);
-        code.editCode.setText(BankTestRunner.server.lastOtp());
-        AppTest.click(code.findViewById(R.id.btn_proceed));
+        JsonSignActivity code = AppTest.sign(() -> Robolectric.buildActivity(JsonSignActivity.class, sign).setup().get());
         AppTest.waitUntil(code::isFinishing, 20000);
         shadowOf(cash).receiveResult(sign, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
 

@@ -71,24 +71,13 @@ public class MessagesTest {
     @Test
     public void writesALetterThatNeedsSigningAndSignsIt() {
         MainActivity main = messages();
-        AppTest.click(main.findViewById(R.id.fab));
-        CreateMessageActivity letter = AppTest.started(main, CreateMessageActivity.class);
-        PmSpinner<?> category = letter.findViewById(R.id.spinner_category);
-        AppTest.waitUntil(() -> category.getItems().size() == 3, 20000);
-        category.setCurrentValue(1);
-        ((PmEditField) letter.findViewById(R.id.pm_ed_title)).setCurrentValue("Справка о счетах");
-        ((PmEditField) letter.findViewById(R.id.pm_ed_message)).setCurrentValue("Прошу выдать справку об открытых счетах");
-        AppTest.click(letter.findViewById(R.id.btn_continue));
+        CreateMessageActivity letter = write(main, "Справка о счетах", "Прошу выдать справку об открытых счетах");
         AppTest.waitUntil(() -> letter.findViewById(R.id.btn_send).isShown(), 20000);
         assertEquals("editable", letter("Справка о счетах").state);
 
-        int codes = BankTestRunner.server.otps().size();
         AppTest.click(letter.findViewById(R.id.btn_send));
         Intent signIntent = AppTest.next(letter);
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class, signIntent).setup().get();
-        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > codes, 20000);
-        sign.editCode.setText(BankTestRunner.server.lastOtp());
-        AppTest.click(sign.findViewById(R.id.btn_proceed));
+        SignActivity sign = AppTest.sign(() -> Robolectric.buildActivity(SignActivity.class, signIntent).setup().get());
         AppTest.answer("Документ отправлен в банк", "OK");
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(letter).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
@@ -100,14 +89,7 @@ public class MessagesTest {
     @Test
     public void sentLettersOpenForReadingOrEditing() {
         MainActivity main = messages();
-        AppTest.click(main.findViewById(R.id.fab));
-        CreateMessageActivity letter = AppTest.started(main, CreateMessageActivity.class);
-        PmSpinner<?> category = letter.findViewById(R.id.spinner_category);
-        AppTest.waitUntil(() -> category.getItems().size() == 3, 20000);
-        category.setCurrentValue(1);
-        ((PmEditField) letter.findViewById(R.id.pm_ed_title)).setCurrentValue("Черновик");
-        ((PmEditField) letter.findViewById(R.id.pm_ed_message)).setCurrentValue("Первый вариант");
-        AppTest.click(letter.findViewById(R.id.btn_continue));
+        CreateMessageActivity letter = write(main, "Черновик", "Первый вариант");
         AppTest.waitUntil(() -> letter("Черновик") != null, 20000);
 
         main = messages();
@@ -163,5 +145,18 @@ public class MessagesTest {
             }
         }
         return null;
+    }
+
+    /** Writes a letter of the second category from the messages screen and presses "continue". */
+    private static CreateMessageActivity write(MainActivity main, String title, String text) {
+        AppTest.click(main.findViewById(R.id.fab));
+        CreateMessageActivity letter = AppTest.started(main, CreateMessageActivity.class);
+        PmSpinner<?> category = letter.findViewById(R.id.spinner_category);
+        AppTest.waitUntil(() -> category.getItems().size() == 3, 20000);
+        category.setCurrentValue(1);
+        ((PmEditField) letter.findViewById(R.id.pm_ed_title)).setCurrentValue(title);
+        ((PmEditField) letter.findViewById(R.id.pm_ed_message)).setCurrentValue(text);
+        AppTest.click(letter.findViewById(R.id.btn_continue));
+        return letter;
     }
 }

@@ -7,7 +7,6 @@ import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -103,11 +102,7 @@ public class SbpBusinessTest {
         type(model, "purpose", "Выплата премии");
         pick(model, "incomeKind", 0);
         Intent sign = proceedToNext(host, form);
-        int before = otpCount();
-        Activity code = Robolectric.buildActivity(SbpB2CSignActivity.class, sign).setup().get();
-        AppTest.waitUntil(() -> otpCount() > before, 20000);
-        ((EditText) code.findViewById(R.id.edit_code)).setText(BankTestRunner.server.lastOtp());
-        code.findViewById(R.id.btn_proceed).performClick();
+        Activity code = AppTest.sign(() -> Robolectric.buildActivity(SbpB2CSignActivity.class, sign).setup().get());
         // The signed payment is shown on its own screen.
         Intent shown = next(code);
         assertEquals(SbpB2CTransferPostSignedActivity.class.getName(), shown.getComponent().getClassName());

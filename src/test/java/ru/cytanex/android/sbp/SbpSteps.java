@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.TemplateModel;
@@ -28,20 +29,12 @@ final class SbpSteps {
     private SbpSteps() {
     }
 
-    static int otpCount() {
-        return BankTestRunner.server.otps().size();
-    }
-
     /**
      * Opens the sign screen that the caller started, types the code the stand-in sent, presses
      * proceed and hands the result back to the caller under requestCode.
      */
     static AbstractSignActivity sign(Activity caller, Intent intent, int requestCode) {
-        int before = otpCount();
-        AbstractSignActivity s = build(intent);
-        waitUntil(() -> otpCount() > before && s.content.getVisibility() == View.VISIBLE, 20000);
-        ((EditText) s.findViewById(R.id.edit_code)).setText(BankTestRunner.server.lastOtp());
-        s.findViewById(R.id.btn_proceed).performClick();
+        AbstractSignActivity s = AppTest.sign(() -> build(intent));
         Dialog shown = dialogOf(s);
         Dialog[] d = new Dialog[1];
         waitUntil(() -> s.isFinishing() || (d[0] = dialogOf(s)) != null && d[0] != shown, 20000);

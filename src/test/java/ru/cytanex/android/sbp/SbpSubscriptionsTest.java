@@ -94,10 +94,7 @@ public class SbpSubscriptionsTest {
     @Test
     public void subscriptionIsEditedFromTheList() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
-        TSbpSettingsFragment settings = SbpSettingsTest.settings(main);
-        settings.getView().findViewById(R.id.btn_sbp_subscriptions).performClick();
-        TSbpQrSubscriptionsListFragment list = fragment(main, TSbpQrSubscriptionsListFragment.class);
-        waitFor(list, "Онлайн-кинотеатр «Кадр»");
+        TSbpQrSubscriptionsListFragment list = subscriptions(main);
         ((RecyclerView) list.getView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
 
         TEditSbpQrSubscriptionFragment edit = fragment(main, TEditSbpQrSubscriptionFragment.class);
@@ -120,10 +117,7 @@ public class SbpSubscriptionsTest {
     @Test
     public void subscriptionIsListedAndDisabled() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
-        TSbpSettingsFragment settings = SbpSettingsTest.settings(main);
-        settings.getView().findViewById(R.id.btn_sbp_subscriptions).performClick();
-        TSbpQrSubscriptionsListFragment list = fragment(main, TSbpQrSubscriptionsListFragment.class);
-        waitFor(list, "Онлайн-кинотеатр «Кадр»");
+        TSbpQrSubscriptionsListFragment list = subscriptions(main);
         list.getView().findViewById(R.id.btn_del).performClick();
 
         TDeleteSbpQrSubscriptionFragment delete = fragment(main, TDeleteSbpQrSubscriptionFragment.class);
@@ -137,5 +131,14 @@ public class SbpSubscriptionsTest {
                 return "DISABLED".equals(String.valueOf(field(bank().customer(101L).subscriptions.get(0), "state")));
             }
         }, 20000);
+    }
+
+    /** Opens the subscriptions list from the SBP settings and waits for ivanov's subscription. */
+    private static TSbpQrSubscriptionsListFragment subscriptions(MainActivity main) {
+        TSbpSettingsFragment settings = SbpSettingsTest.settings(main);
+        settings.getView().findViewById(R.id.btn_sbp_subscriptions).performClick();
+        TSbpQrSubscriptionsListFragment list = fragment(main, TSbpQrSubscriptionsListFragment.class);
+        waitFor(list, "Онлайн-кинотеатр «Кадр»");
+        return list;
     }
 }

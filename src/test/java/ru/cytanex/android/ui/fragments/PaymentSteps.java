@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import ru.cytanex.android.AppTest;
-import ru.cytanex.android.BankTestRunner;
-import ru.cytanex.android.R;
 import ru.cytanex.android.templates.TemplateModel;
 import ru.cytanex.android.templates.TemplateView;
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
@@ -69,11 +67,7 @@ final class PaymentSteps {
     /** As above; done tells whether the sign screen shows its "sent to the bank" dialog. */
     static void sign(MainActivity main, boolean done) {
         Intent next = AppTest.nextForResult(main, AbstractSignActivity.class);
-        int before = BankTestRunner.server.otps().size();
-        AbstractSignActivity sign = AppTest.build(next);
-        AppTest.waitUntil(() -> BankTestRunner.server.otps().size() > before && sign.content.getVisibility() == View.VISIBLE, 20000);
-        sign.editCode.setText(BankTestRunner.server.lastOtp());
-        sign.findViewById(R.id.btn_proceed).performClick();
+        AbstractSignActivity sign = AppTest.sign(() -> AppTest.build(next));
         if (done) {
             AppTest.answer("Документ отправлен в банк", "OK");
         }

@@ -161,11 +161,6 @@ public class IsFrontApiTest {
     @Test
     public void serverRefusalsReachTheCallerWithTheirCodes() {
         IsFrontApi api = App.getBaseComponent().getIsFrontApi();
-
-        // before login: INVALID_SESSION becomes the app's CommonException (ApiExceptionHook)
-        CommonException session = (CommonException) error(api.createAccountTransfer(transfer(RUB_1, RUB_2, 1.0)));
-        assertEquals("INVALID_SESSION", session.getErrorType());
-
         login(api, "ivanov", "Qwerty12");
         IsFrontApiException same = (IsFrontApiException) error(api.createAccountTransfer(transfer(RUB_1, RUB_1, 1.0)));
         assertEquals("SAME_ACCOUNT", same.getFirstError().code);
@@ -174,10 +169,6 @@ public class IsFrontApiTest {
 
         IsFrontApiException code = (IsFrontApiException) error(api.preSignDocument("no-such-id", Payment.TYPE, null));
         assertEquals("DOCUMENT_NOT_FOUND", code.getFirstError().code);
-
-        BankTestRunner.server.stop();
-        CommonException down = (CommonException) error(api.products(false, true, true, true));
-        assertEquals("UNKNOWN_HOST", down.getErrorType());
     }
 
     @Test

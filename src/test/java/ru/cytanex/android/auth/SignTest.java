@@ -3,9 +3,7 @@ package ru.cytanex.android.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -36,7 +34,7 @@ import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.api.model.Card;
 
-/** Job 19: a card lock petition signed with the SMS code, as the card screen hands it to the main screen. */
+/** Job 19: signing a card lock petition, as the card screen hands it to the main screen (ProductsTest signs one). */
 @RunWith(BankTestRunner.class)
 public class SignTest {
 
@@ -73,20 +71,6 @@ public class SignTest {
 
     private static String wrong() {
         return "000000".equals(BankTestRunner.server.lastOtp()) ? "111111" : "000000";
-    }
-
-    @Test
-    public void cardLockSignedWithTheSmsCode() {
-        CardSignActivity screen = startSigning();
-        screen.editCode.setText(BankTestRunner.server.lastOtp());
-        AppTest.click(screen.findViewById(R.id.btn_proceed));
-        ExtendedDialogView done = AppTest.dialog("Для отмены блокировки обратитесь в контакт-центр.");
-        AppTest.click(done.btnPositive);
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("CARD_LOCK", shadowOf(screen).getResultIntent().getStringExtra("EXTRA_PAYMENT_SUBTYPE_STR"));
-
-        assertEquals(Card.STATE_BLOCKED_CUSTOMER, cardState("5001"));
     }
 
     @Test

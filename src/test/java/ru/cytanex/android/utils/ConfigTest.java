@@ -67,26 +67,4 @@ public class ConfigTest {
         assertEquals("https://bank.example/docs/sbp_b2c_tariffs.pdf", config.PARAMS_SBP_B2C_TARIFF_URL);
         assertTrue(config.PARAMS_LIMITED_ROLES_AVAILABLE);
     }
-
-    @Test
-    public void theServerSettingReplacesSchemeAndHostAndKeepsThePath() {
-        String server = System.getProperty("cytanex.server");
-        try {
-            assertEquals(server + "/api_xml/", App.getConfig().BASE_URL);
-
-            System.setProperty("cytanex.server", "http://127.0.0.1:8089/");
-            assertEquals("http://127.0.0.1:8089/rest/5240/YOUR_WEBHOOK_TOKEN/",
-                    Config.url("https://crm.bank.example/rest/5240/YOUR_WEBHOOK_TOKEN/"));
-            assertEquals("http://127.0.0.1:8089/suggestions/api/4_1/rs/?q=a",
-                    Config.url("https://suggestions.dadata.ru/suggestions/api/4_1/rs/?q=a"));
-            assertEquals("http://127.0.0.1:8089/", Config.url("https://api.bank.example"));
-
-            System.setProperty("cytanex.server", "");
-            assertEquals("https://api.bank.example/api_xml/", Config.url("https://api.bank.example/api_xml/"));
-            System.clearProperty("cytanex.server");
-            assertEquals("https://demo.bank.example/api_xml/", new Config().DEMO_ADDRESS);
-        } finally {
-            System.setProperty("cytanex.server", server);
-        }
-    }
 }

@@ -110,8 +110,8 @@ public class CreateMessageActivity extends BaseActivity {
     }
 
     /**
-     * A reply to a bank message takes the reply category and the original subject. The subject is
-     * later prefixed with "Re: ".
+     * A reply to a bank message takes the message's id, the reply category and the original
+     * subject. The subject is later prefixed with "Re: ".
      */
     public static Intent getStartIntent(Context context, BankMessage message) {
         Intent intent = getStartIntent(context);

@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements
                 fragment = CallbackFragment.newInstance();
                 break;
             case SECTION_OPERATIONS:
-                fragment = OperationsFragment.newInstance(null);
+                fragment = OperationsHistoryFragments.newInstance(null);
                 mBottomNavigation.getMenu().findItem(R.id.history).setChecked(true);
                 break;
             case SECTION_CURRENCY:

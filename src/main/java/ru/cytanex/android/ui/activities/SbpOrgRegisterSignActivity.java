@@ -14,11 +14,6 @@ import ru.cytanex.android.ui.widgets.Toolbar;
  */
 public class SbpOrgRegisterSignActivity extends SbpB2CSignActivity {
 
-    /**
-     * Result that opens the registration form again.
-     */
-    public static final int RESULT_REGISTER_AGAIN = 1111;
-
     @Inject
     SbpOrgRegisterSignPresenter presenter;
 
@@ -51,7 +46,7 @@ public class SbpOrgRegisterSignActivity extends SbpB2CSignActivity {
 
     /**
      * Accepted: the caller goes on to the SBP transfer (SBP_B2C_MADE_TRANSFER). Rejected: the
-     * user may fill the form again or close it.
+     * message closes the form.
      */
     public void onReceiveResult(boolean success) {
         ExtendedDialogView.MessageDialogBuilder builder = new ExtendedDialogView.MessageDialogBuilder(getContext())
@@ -62,8 +57,7 @@ public class SbpOrgRegisterSignActivity extends SbpB2CSignActivity {
                     .setPositiveButton(R.string.ok, d -> finishWith(SBP_B2C_MADE_TRANSFER));
         } else {
             builder.setMessage(getString(R.string.sbp_org_register_rejected))
-                    .setPositiveButton(R.string.sbp_org_register_again, d -> finishWith(RESULT_REGISTER_AGAIN))
-                    .setNegativeButton(R.string.close, () -> finishWith(RESULT_CANCELED));
+                    .setPositiveButton(R.string.close, d -> finishWith(RESULT_CANCELED));
         }
         builder.Build().show();
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
@@ -21,6 +25,7 @@ import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.RevokePaymentActivity;
 import ru.cytanex.android.ui.fragments.OperationViewFragment;
 import ru.cytanex.android.ui.fragments.OperationsFragment;
+import ru.cytanex.android.ui.fragments.PaymentsTest;
 
 /** Jobs 30 and 31: the operations history, an operation's details, revoking a sent payment. */
 @RunWith(BankTestRunner.class)
@@ -62,15 +67,36 @@ public class HistoryTest {
         assertEquals(copied, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Swipes the row left until its action shows, then taps the action, as a finger would. */
+    private static void swipe(OperationsFragment ops, String text) {
+        View row = ops.list.getLayoutManager().findViewByPosition(ProductsSteps.row(ops.list, text));
+        float y = row.getY() + row.getHeight() / 2f;
+        float w = ops.list.getWidth();
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, w - 20}, {MotionEvent.ACTION_MOVE, w - 80},
+                {MotionEvent.ACTION_MOVE, w - 200}, {MotionEvent.ACTION_MOVE, w - 320}, {MotionEvent.ACTION_UP, w - 320},
+                {MotionEvent.ACTION_DOWN, w - 20}, {MotionEvent.ACTION_UP, w - 20}}) {
+            ops.list.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, (int) e[0], e[1], y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    /** Swipes the draft payment's row and returns its revocation screen, with the intent that started it. */
+    private static RevokePaymentActivity revoke(MainActivity main, OperationsFragment ops, Intent[] sent) {
+        swipe(ops, "Черновик");
+        AppTest.waitUntil(() -> (sent[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
+        RevokePaymentActivity revoke = AppTest.started(main, RevokePaymentActivity.class);
+        AppTest.waitText(revoke.getWindow().getDecorView(), "№ 1012");
+        return revoke;
+    }
+
     @Test
     public void revokingASentPaymentSignsTheRevocation() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         OperationsFragment ops = history(main);
-        ops.onItemRemove(ProductsSteps.row(ops.list, "Оплата по счету № 77"));
+        double before = PaymentsTest.balance("40817810000000000101");
         Intent[] sent = new Intent[1];
-        AppTest.waitUntil(() -> (sent[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
-        RevokePaymentActivity revoke = AppTest.started(main, RevokePaymentActivity.class);
-        AppTest.waitText(revoke.getWindow().getDecorView(), "№ 1002");
+        RevokePaymentActivity revoke = revoke(main, ops, sent);
         AppTest.click(revoke.getWindow().getDecorView(), "Отозвать");
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(revoke).peekNextStartedActivity()) != null, 20000);
@@ -82,8 +108,9 @@ public class HistoryTest {
         shadowOf(main).receiveResult(sent[0], shadowOf(revoke).getResultCode(), null);
 
         synchronized (BankTestRunner.server.bank()) {
-            assertEquals("revoked", BankTestRunner.server.bank().doc("1002").state);
+            assertEquals("revoked", BankTestRunner.server.bank().doc("1012").state);
         }
+        assertEquals(before + 4000, PaymentsTest.balance("40817810000000000101"), 0.001);
         AppTest.waitText(ops.list, "Отозван");
     }
 
@@ -91,7 +118,7 @@ public class HistoryTest {
     public void swipingADraftDeletesItInsteadOfRevoking() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         OperationsFragment ops = history(main);
-        ops.onItemRemove(ProductsSteps.row(ops.list, "Редактируется"));
+        swipe(ops, "Редактируется");
         AppTest.waitUntil(() -> AppTest.find(ops.list, "Редактируется") == null, 20000);
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
         synchronized (BankTestRunner.server.bank()) {
@@ -100,16 +127,18 @@ public class HistoryTest {
     }
 
     @Test
-    public void revokingAPaymentTheBankHasProcessedShowsTheBanksRefusal() {
+    public void revokingAPaymentTheBankHasProcessedMeanwhileShowsTheBanksRefusal() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         OperationsFragment ops = history(main);
-        ops.onItemRemove(ProductsSteps.row(ops.list, "Возврат долга"));
-        RevokePaymentActivity revoke = AppTest.started(main, RevokePaymentActivity.class);
+        RevokePaymentActivity revoke = revoke(main, ops, new Intent[1]);
+        synchronized (BankTestRunner.server.bank()) {
+            BankTestRunner.server.bank().doc("1012").state = "processed";
+        }
         AppTest.click(revoke.getWindow().getDecorView(), "Отозвать");
-        AbstractSignActivity sign = AppTest.started(revoke, AbstractSignActivity.class);
+        AppTest.started(revoke, AbstractSignActivity.class);
         AppTest.answer("Документ в состоянии «processed» отозвать нельзя", "OK");
         synchronized (BankTestRunner.server.bank()) {
-            assertEquals("processed", BankTestRunner.server.bank().doc("1001").state);
+            assertEquals("processed", BankTestRunner.server.bank().doc("1012").state);
         }
     }
 }

@@ -1,11 +1,13 @@
 package ru.cytanex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.List;
 
@@ -15,16 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
+import ru.cytanex.android.ui.activities.GetCashActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
+import ru.cytanex.android.ui.fragments.OperationsHistoryFragments;
 import ru.cytanex.android.ui.fragments.PetitionViewFragment;
 import ru.cytanex.android.ui.fragments.PetitionsHistoryFragment;
+import ru.cytanex.android.ui.fragments.getCash.TGetCashParamsFragment;
 import ru.cytanex.stub.Bank;
 
-/**
- * Job 33: the petitions history and a petition's view. No screen of the app opens the history
- * (only the unused OperationsHistoryFragments makes it; StatementsFragment's binding holds just its
- * two links to the statements lists), so the test puts it in MainActivity.
- */
+/** Job 33: the petitions history, under the bottom bar's history, and a petition's view. */
 @RunWith(BankTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")
 public class PetitionsTest {
@@ -35,22 +36,37 @@ public class PetitionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the company's petitions history. */
+    /** Opens the company's petitions history: the bottom bar's history, then its petitions tab. */
     private static PetitionsHistoryFragment history(MainActivity main) {
         ProductsSteps.customer(main, ProductsSteps.dashboard(main), 1);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, PetitionsHistoryFragment.newInstance()).addToBackStack(null).commit();
+        main.findViewById(R.id.history).performClick();
+        View tabs = AppTest.fragment(main, OperationsHistoryFragments.class).getView();
+        AppTest.click((View) AppTest.waitText(tabs, "История заявлений").getParent());
         return AppTest.fragment(main, PetitionsHistoryFragment.class);
+    }
+
+    /** Opens the cash petition, once the history shows it in the given state. */
+    private static PetitionViewFragment open(MainActivity main, PetitionsHistoryFragment history, String state) {
+        AppTest.waitText(history.getView(), state);
+        AppTest.click(history.getView(), "Заявление на получение наличных");
+        PetitionViewFragment view = AppTest.fragment(main, PetitionViewFragment.class);
+        AppTest.waitText(view.getView(), "Паспорт");
+        return view;
+    }
+
+    /** Makes the cash petition an unsigned draft. */
+    private static void draft() {
+        synchronized (BankTestRunner.server.bank()) {
+            Bank.Doc draft = BankTestRunner.server.bank().doc("1005");
+            draft.state = "editable";
+            draft.signatures.clear();
+        }
     }
 
     @Test
     public void petitionsHistoryListsTheCompanysPetitionsAndOpensOne() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
-        PetitionsHistoryFragment history = history(main);
-        AppTest.waitText(history.getView(), "Отправлен в банк");
-        AppTest.click(history.getView(), "Заявление на получение наличных");
-        PetitionViewFragment view = AppTest.fragment(main, PetitionViewFragment.class);
-        AppTest.waitText(view.getView(), "Паспорт");
+        PetitionViewFragment view = open(main, history(main), "Отправлен в банк");
         List<String> shown = AppTest.texts(view.getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Принят", "40702810000000000201", "15.12.2026",
                 "Иванов Иван Иванович", "45 01 123456", "СКП53", "Выдача на хозяйственные расходы")));
@@ -59,17 +75,10 @@ public class PetitionsTest {
 
     @Test
     public void aDraftPetitionIsSignedFromItsViewAndShowsItsSignature() {
-        synchronized (BankTestRunner.server.bank()) {
-            Bank.Doc draft = BankTestRunner.server.bank().doc("1005");
-            draft.state = "editable";
-            draft.signatures.clear();
-        }
+        draft();
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         PetitionsHistoryFragment history = history(main);
-        AppTest.waitText(history.getView(), "Создан");
-        AppTest.click(history.getView(), "Заявление на получение наличных");
-        PetitionViewFragment view = AppTest.fragment(main, PetitionViewFragment.class);
-        AppTest.waitText(view.getView(), "Паспорт");
+        PetitionViewFragment view = open(main, history, "Создан");
         view.signPetitionBtn.performClick();
         Intent[] toSign = new Intent[1];
         AppTest.waitUntil(() -> (toSign[0] = shadowOf(main).peekNextStartedActivity()) != null, 20000);
@@ -77,13 +86,34 @@ public class PetitionsTest {
         AppTest.waitUntil(sign::isFinishing, 20000);
         shadowOf(main).receiveResult(toSign[0], shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         // Back in the history, refreshed.
-        AppTest.waitText(history.getView(), "Отправлен в банк");
-        AppTest.click(history.getView(), "Заявление на получение наличных");
-        view = AppTest.fragment(main, PetitionViewFragment.class);
+        view = open(main, history, "Отправлен в банк");
         String signature = AppTest.waitText(view.getView(), "(sms)").getText().toString();
         assertTrue(signature, signature.matches("Иванов Иван Иванович \\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d:\\d\\d \\(sms\\)"));
         synchronized (BankTestRunner.server.bank()) {
             assertEquals(1, BankTestRunner.server.bank().doc("1005").signatures.size());
         }
+    }
+
+    @Test
+    public void aDraftPetitionIsDeletedFromItsView() {
+        draft();
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        PetitionsHistoryFragment history = history(main);
+        open(main, history, "Создан").onPopupMenuSelected(R.id.delete);
+        AppTest.answer("Удалить заявление?", "ДА");
+        AppTest.waitUntil(() -> history.isVisible() && AppTest.find(history.getView(), "Заявление на получение наличных") == null, 20000);
+        synchronized (BankTestRunner.server.bank()) {
+            assertNull(BankTestRunner.server.bank().doc("1005"));
+        }
+    }
+
+    @Test
+    public void aCashOrderIsRepeatedFromItsView() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        AppTest.click(open(main, history(main), "Отправлен в банк").signPetitionBtn);
+        GetCashActivity cash = AppTest.started(main, GetCashActivity.class);
+        View params = AppTest.fragment(cash, TGetCashParamsFragment.class).getView();
+        AppTest.waitText(params, "Офис «Центральный»");
+        assertTrue(AppTest.texts(params).contains("№ 40702810000000000201"));
     }
 }

@@ -211,7 +211,7 @@ final class Teller {
         }
     }
 
-    /** Takes back a payment that left for another bank and isn't executed there yet. */
+    /** Takes back a sent payment that the bank holds as a draft (not executed yet). */
     static void revoke(Bank b, Doc p) {
         Client c = b.customer(p.customerId);
         Account from = c.accountOf(p.payerAccount);

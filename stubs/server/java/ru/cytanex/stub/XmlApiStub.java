@@ -689,7 +689,7 @@ final class XmlApiStub {
                 return each;
             }
         }
-        if (!"accepted".equals(d.state)) {
+        if (!"draft".equals(d.state)) {
             throw new Fail(400, "DOCUMENT_NOT_REVOCABLE", "Документ в состоянии «" + d.state + "» отозвать нельзя", null);
         }
         Doc rev = new Doc();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -46,8 +47,11 @@ public class SystemJobsTest {
     @Test
     public void aPaymentLinkOpenedBeforeLoginIsFollowedAfterIt() {
         Uri link = Uri.parse("https://qr.nspk.ru/AD1000670LSS7DN18SJQDNP4B05KLJL2?type=01&bank=100000000111");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(SplashScreenActivity.class.getName(), target.name);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+                view.setClassName(target.packageName, target.name)).setup().get();
         Intent login = AppTest.next(splash);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(link, login.getData());

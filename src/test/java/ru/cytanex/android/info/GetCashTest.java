@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,11 +29,13 @@ import ru.cytanex.android.ui.activities.JsonSignActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.PetitionPostSignedActivity;
 import ru.cytanex.android.ui.fragments.AbstractGetCashFragment;
+import ru.cytanex.android.ui.fragments.PaymentSteps;
 import ru.cytanex.android.ui.fragments.PetitionPostSignedViewFragment;
 import ru.cytanex.android.ui.fragments.getCash.TGetCashConfirmFragment;
 import ru.cytanex.android.ui.fragments.getCash.TGetCashDirectionsFragment;
 import ru.cytanex.android.ui.fragments.getCash.TGetCashParamsFragment;
 import ru.cytanex.android.ui.fragments.getCash.TGetCashPayeeInfoFragment;
+import ru.cytanex.android.sbp.SbpBusinessTest;
 import ru.cytanex.stub.Bank;
 
 /** Job 34: the cash order, from the branch through its three steps, consent and signing. */
@@ -42,7 +45,7 @@ public class GetCashTest {
     private GetCashActivity cash;
 
     @Test
-    public void cashOrderIsFilledSignedAndRecorded() {
+    public void cashOrderIsFilledSignedAndRecorded() throws Exception {
         View directions = directionsStep();
         InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
         amount(directions, 0, "15000");
@@ -68,7 +71,7 @@ public class GetCashTest {
             Bank.Doc d = order();
             assertEquals("accepted", d.state);
             assertEquals(15000.0, d.amount, 0.001);
-            assertEquals("40817810000000000101", d.payerAccount);
+            assertEquals("40702810000000000201", d.payerAccount);
             assertEquals("0102", d.fields.get("fo"));
             assertEquals(nextWorkingDay(), d.fields.get("issue_date"));
             assertEquals("Смирнов Олег Петрович, 4608 112233, выдан ОВД района Хамовники г. Москвы 20.03.2009", d.fields.get("recipient"));
@@ -83,7 +86,7 @@ public class GetCashTest {
     }
 
     @Test
-    public void directionNeedsAnAmountAndNoDirectionTwice() {
+    public void directionNeedsAnAmountAndNoDirectionTwice() throws Exception {
         View directions = directionsStep();
         InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
         proceed(directions);
@@ -110,13 +113,13 @@ public class GetCashTest {
         return cash.getSupportFragmentManager().getFragments().stream().noneMatch(TGetCashConfirmFragment.class::isInstance);
     }
 
-    /** Logs in, opens the cash order and goes through the branch and recipient steps. */
-    private View directionsStep() {
-        MainActivity main = AppTest.login("ivanov", "Qwerty12");
-        main.onGetCashOrder(null);
+    /** Logs in, opens the company's cash order from the payments menu and goes through the branch and recipient steps. */
+    private View directionsStep() throws Exception {
+        MainActivity main = SbpBusinessTest.company();
+        PaymentSteps.tapRow(AppTest.first(SbpBusinessTest.payments(main).getView(), ListView.class), "Заявка на выдачу наличных");
         cash = AppTest.started(main, GetCashActivity.class);
         View params = step(TGetCashParamsFragment.class);
-        assertTrue(AppTest.texts(params).contains("№ 40817810000000000101"));
+        assertTrue(AppTest.texts(params).contains("№ 40702810000000000201"));
         proceed(params);
         List<String> shown = AppTest.texts(params);
         assertTrue(shown.toString(), shown.contains("Заполните поле") && shown.contains("Шаг 1 из 3"));
@@ -139,8 +142,8 @@ public class GetCashTest {
 
     private static Bank.Doc order() {
         synchronized (BankTestRunner.server.bank()) {
-            for (Bank.Doc d : BankTestRunner.server.bank().docs(101L)) {
-                if ("CASH_REQUEST".equals(d.kind)) {
+            for (Bank.Doc d : BankTestRunner.server.bank().docs(102L)) {
+                if ("CASH_REQUEST".equals(d.kind) && !"1005".equals(d.id)) {
                     return d;
                 }
             }

@@ -36,7 +36,7 @@ import ru.cytanex.api.model.Customer;
 public class SbpBusinessTest {
 
     /** Logs in as ivanov and switches to his company through the dashboard's customer list. */
-    static MainActivity company() throws Exception {
+    public static MainActivity company() throws Exception {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         MenuFragment menu = fragment(main, MenuFragment.class);
         DataManager data = App.getBaseComponent().getDataManager();
@@ -53,7 +53,7 @@ public class SbpBusinessTest {
         return main;
     }
 
-    static StandardPaymentTemplateFragment payments(MainActivity main) {
+    public static StandardPaymentTemplateFragment payments(MainActivity main) {
         main.findViewById(R.id.payment).performClick();
         StandardPaymentTemplateFragment payments = fragment(main, StandardPaymentTemplateFragment.class);
         AppTest.waitUntil(() -> payments.getView() != null, 20000);

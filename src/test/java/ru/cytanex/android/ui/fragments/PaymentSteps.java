@@ -14,13 +14,13 @@ import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 
 /** What the payment tests do as the user: open a screen, fill a form, sign it. */
-final class PaymentSteps {
+public final class PaymentSteps {
 
     private PaymentSteps() {
     }
 
     /** Taps the row of the payments menu with the given title. */
-    static void tapRow(ListView list, String title) {
+    public static void tapRow(ListView list, String title) {
         AppTest.waitUntil(() -> list.getAdapter() != null, 20000);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(((ru.cytanex.android.data.Payment) list.getAdapter().getItem(i)).text)) {

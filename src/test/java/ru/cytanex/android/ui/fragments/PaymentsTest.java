@@ -30,7 +30,7 @@ public class PaymentsTest {
         return main;
     }
 
-    private static double balance(String account) {
+    public static double balance(String account) {
         Bank bank = BankTestRunner.server.bank();
         synchronized (bank) {
             return ((Number) field(PaymentSteps.call(bank, "account", account), "balance")).doubleValue();

@@ -617,9 +617,8 @@ public class IsFrontApi {
         final String key = IsFrontApiUtils.sha256(privateKey);
         final String hash = key.toUpperCase();
 
-        // Unlike createIsFrontSession(), this path does not call setSessionId with the new session
-        // id.
-        return mService.createIsFrontSession(request)
+        // createIsFrontSession() stores the new session id for getSessionId().
+        return createIsFrontSession(request)
                 .concatMap(new Func1<CreateIsFrontSessionResponse, Observable<SuccessResponse>>() {
                     @Override
                     public Observable<SuccessResponse> call(CreateIsFrontSessionResponse x) {

@@ -83,7 +83,7 @@ public final class Bank {
         /** Menu role per customer id; "full" when absent. */
         public Map<String, String> roles = new LinkedHashMap<>();
         public boolean demo, passwordChangeRequired, blocked;
-        /** Seconds a new login waits in "pending" (the bank's check of the login) before it goes on. */
+        /** Seconds a new password login waits in "pending" (the bank's check of the login) before it goes on. */
         public int pendingSeconds;
         /** Upper-case SHA-256 hashes of the mobile keys added on devices, with the keys (hex). */
         public Map<String, String> mobileKeys = new LinkedHashMap<>();

@@ -452,11 +452,11 @@ final class XmlApiStub {
                 }
             }
         }
-        s.pendingUntil = System.currentTimeMillis() + u.pendingSeconds * 1000L;
+        s.pendingUntil = mkey ? 0 : System.currentTimeMillis() + u.pendingSeconds * 1000L;
         CreateIsFrontSessionResponse out = new CreateIsFrontSessionResponse();
         out.sessionId = s.id;
         out.userId = String.valueOf(u.id);
-        out.pending = u.pendingSeconds > 0;
+        out.pending = !mkey && u.pendingSeconds > 0;
         out.authMethod = s.signMethod;
         return Resp.xml(200, write(out)).header("Set-Cookie", SESSION_COOKIE + "=" + s.id + "; Path=/; HttpOnly");
     }

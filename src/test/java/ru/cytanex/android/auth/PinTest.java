@@ -21,6 +21,7 @@ import ru.cytanex.android.ui.activities.LoginActivity;
 import ru.cytanex.android.ui.activities.LoginPinActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.PinActivity;
+import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.android.utils.SharedPrefs;
 
@@ -30,7 +31,12 @@ public class PinTest {
 
     /** Logs ivanov in with "set up a PIN" ticked and enters pin twice on the PIN screen. */
     static void setUpPin(String pin) {
-        Intent mainIntent = AuthSteps.loginFor("ivanov", "Qwerty12", true, false);
+        setUpPin("ivanov", "Qwerty12", pin);
+    }
+
+    /** As above for the user; returns the main screen that the login opened. */
+    static MainActivity setUpPin(String login, String password, String pin) {
+        Intent mainIntent = AuthSteps.loginFor(login, password, true, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         Intent pinIntent = AppTest.next(main);
         assertEquals(PinActivity.class.getName(), pinIntent.getComponent().getClassName());
@@ -41,6 +47,7 @@ public class PinTest {
         AuthSteps.typePin(keypad, pin);
         AppTest.waitUntil(screen::isFinishing, 20000);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return main;
     }
 
     static LoginPinActivity pinScreen() {
@@ -69,6 +76,28 @@ public class PinTest {
                 assertEquals("ok", s.stage);
             }
         }
+    }
+
+    @Test
+    public void aPinLoginAfterTheBankEndedTheSessionServesTheJsonApiToo() {
+        MainActivity before = setUpPin("ivanov", "Qwerty12", "2580");
+        synchronized (BankTestRunner.server.bank()) {
+            BankTestRunner.server.bank().sessions.clear();
+        }
+        AppTest.click(before.findViewById(R.id.history));
+        LoginPinActivity screen = AppTest.started(AppTest.started(before, LoginActivity.class), LoginPinActivity.class);
+        AuthSteps.typePin(screen.findViewById(R.id.pin_layout_buttons), "2580");
+        MainActivity main = AppTest.started(screen, MainActivity.class);
+        AppTest.click(MoreTest.openMore(main).getView().findViewById(R.id.more_sbp_settings_button));
+        AppTest.waitText(AppTest.fragment(main, TSbpSettingsFragment.class).getView(), "Сохранить");
+    }
+
+    @Test
+    public void aUserWhosePasswordLoginWaitsLogsInWithThePin() {
+        setUpPin("petrova", "Parol123", "2580");
+        LoginPinActivity screen = pinScreen();
+        AuthSteps.typePin(screen.findViewById(R.id.pin_layout_buttons), "2580");
+        AppTest.started(screen, MainActivity.class);
     }
 
     @Test

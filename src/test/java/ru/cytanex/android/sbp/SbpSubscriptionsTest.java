@@ -63,6 +63,9 @@ public class SbpSubscriptionsTest {
             assertEquals(SbpTransferTest.ACCOUNT, field(s, "accountNumber"));
             assertEquals("ACTIVE", String.valueOf(field(s, "state")));
         }
+        // Entered by a link over the dashboard, the return button still opens the shop's page.
+        click(view.getView(), "Вернуться в магазин");
+        assertEquals("https://merchant.example/return", next(main).getDataString());
     }
 
     /** With SBP off the form also turns SBP on; its phone is confirmed by its own code first. */

@@ -176,7 +176,7 @@ public class CreateSbpQrSubscriptionViewFragment extends AbstractDocumentViewFra
             operationTimeout.setVisibility(View.VISIBLE);
             operationRedirect.setVisibility(View.VISIBLE);
             // Ticks every second. On finish it acts as a tap on the redirect view, which leads to
-            // the activity's back handling.
+            // this fragment's back handling and then the activity's.
             countDownTimer = new CountDownTimer(presenter.getRedirectTimeout(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -232,7 +232,7 @@ public class CreateSbpQrSubscriptionViewFragment extends AbstractDocumentViewFra
     @Override
     public void onClick(View v) {
         Activity activity = getActivity();
-        if (activity != null) {
+        if (activity != null && onBackPressed()) {
             activity.onBackPressed();
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 import ru.cytanex.android.ui.activities.CardSignActivity;
@@ -110,6 +112,22 @@ public class ProductsTest {
         AppTest.click(statement.getView(), "Применить");
         AppTest.waitText(statement.getView(), "Оплата по счету № 77");
         assertEquals(null, AppTest.find(statement.getView(), "Заработная плата"));
+
+        // An empty period, then one with operations from a date picked in the dialog.
+        AppTest.waitUntil(statement.datePicker::isFoldEnabled, 20000);
+        AppTest.click(statement.datePicker.fold);
+        AppTest.click(statement.getView(), "Сегодня");
+        AppTest.click(statement.getView(), "Применить");
+        AppTest.waitText(statement.getView(), "Операций за этот период нет");
+        AppTest.waitUntil(statement.datePicker::isFoldEnabled, 20000);
+        AppTest.click(statement.datePicker.fold);
+        AppTest.click(statement.getView().findViewById(R.id.date_picker_start));
+        DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        from.updateDate(2026, Calendar.NOVEMBER, 25);
+        AppTest.click(from.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        AppTest.click(statement.getView(), "Применить");
+        AppTest.waitText(statement.getView(), "Оплата по счету № 77");
+        assertEquals(null, AppTest.find(statement.getView(), "Операций за этот период нет"));
     }
 
     @Test

@@ -83,6 +83,20 @@ public class GetCashTest {
     }
 
     @Test
+    public void orderOfACustomerWhoCannotSignIsSavedAndAwaitsSigning() {
+        View directions = directionsStep("petrova", "Parol123", "40817810000000000301", "Офис «Невский»", "Петрова", "4012 654321, выдан ТП УФМС по г. Санкт-Петербургу 15.06.2012");
+        InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
+        amount(directions, 0, "1000");
+        proceed(directions);
+        View confirm = step(TGetCashConfirmFragment.class);
+        AppTest.click(confirm.findViewById(R.id.confirm_button));
+        AppTest.click(confirm, "Сохранить заявку");
+
+        PetitionPostSignedActivity saved = AppTest.started(cash, PetitionPostSignedActivity.class);
+        AppTest.waitText(AppTest.fragment(saved, PetitionPostSignedViewFragment.class).getView(), "Заявление на электронный чек ожидает подписания");
+    }
+
+    @Test
     public void directionNeedsAnAmountAndNoDirectionTwice() {
         View directions = directionsStep();
         InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
@@ -110,23 +124,28 @@ public class GetCashTest {
         return cash.getSupportFragmentManager().getFragments().stream().noneMatch(TGetCashConfirmFragment.class::isInstance);
     }
 
-    /** Logs in, opens the cash order and goes through the branch and recipient steps. */
+    /** As ivanov, with the branch of his account and Smirnov to receive the cash. */
     private View directionsStep() {
-        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        return directionsStep("ivanov", "Qwerty12", "40817810000000000101", "Офис «Арбатский»", "Смирнов", "4608 112233, выдан ОВД района Хамовники г. Москвы 20.03.2009");
+    }
+
+    /** Logs in, opens the cash order and goes through the branch and recipient steps. */
+    private View directionsStep(String login, String password, String account, String office, String recipient, String passport) {
+        MainActivity main = AppTest.login(login, password);
         main.onGetCashOrder(null);
         cash = AppTest.started(main, GetCashActivity.class);
         View params = step(TGetCashParamsFragment.class);
-        assertTrue(AppTest.texts(params).contains("№ 40817810000000000101"));
+        assertTrue(AppTest.texts(params).contains("№ " + account));
         proceed(params);
         List<String> shown = AppTest.texts(params);
         assertTrue(shown.toString(), shown.contains("Заполните поле") && shown.contains("Шаг 1 из 3"));
-        InfoSteps.search(InfoSteps.field(params, "fo_name"), "Офис «Арбатский»");
+        InfoSteps.search(InfoSteps.field(params, "fo_name"), office);
         InfoSteps.choose(InfoSteps.field(params, "issue_date"), nextWorkingDay());
         proceed(params);
 
         View payee = step(TGetCashPayeeInfoFragment.class);
-        InfoSteps.choose(InfoSteps.field(payee, "recipient"), "Смирнов");
-        AppTest.waitUntil(() -> AppTest.texts(payee).contains("4608 112233, выдан ОВД района Хамовники г. Москвы 20.03.2009"), 20000);
+        InfoSteps.choose(InfoSteps.field(payee, "recipient"), recipient);
+        AppTest.waitUntil(() -> AppTest.texts(payee).contains(passport), 20000);
         proceed(payee);
         View directions = step(TGetCashDirectionsFragment.class);
         assertTrue(AppTest.texts(directions).contains("Шаг 3 из 3"));

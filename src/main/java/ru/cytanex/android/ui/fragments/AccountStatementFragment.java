@@ -211,10 +211,10 @@ public class AccountStatementFragment extends BaseFragment
         mAdapter = new TransactionAdapter(getContext(), holder.transactions, currency);
         list.setAdapter(mAdapter);
 
-        // A null or empty transaction list shows the empty marker inside the header.
-        if (holder.transactions == null || holder.transactions.size() == 0) {
-            mHeader.findViewById(R.id.account_stmt_empty).setVisibility(View.VISIBLE);
-        }
+        // A null or empty transaction list shows the empty marker inside the header; any other
+        // hides it again.
+        mHeader.findViewById(R.id.account_stmt_empty).setVisibility(
+                holder.transactions == null || holder.transactions.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

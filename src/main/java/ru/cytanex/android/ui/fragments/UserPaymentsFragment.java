@@ -228,11 +228,9 @@ public class UserPaymentsFragment extends BaseFragment implements View.OnTouchLi
             Template template = adapter.getDataset().get(position);
             template.payment.name = template.name;
             Bundle savedValues = getArguments().getBundle("EXTRA_DEFAULT_VALUES");
-            // The arguments bundle is null when newInstance received null. Otherwise the keys
-            // below are written into the fragment's own arguments bundle, so they are still there
-            // on later taps.
-            if (savedValues == null)
-                savedValues = new Bundle();
+            // The keys below go into a copy, so the defaults bundle shared with the payments menu
+            // stays as it was for later taps.
+            savedValues = savedValues == null ? new Bundle() : new Bundle(savedValues);
             savedValues.putBoolean("templateAction", true);
             savedValues.putString("extra_template_id", template.id);
             savedValues.putString("name", template.name);

@@ -317,6 +317,26 @@ public class PaymentsTest {
     }
 
     @Test
+    public void templateLeftUnsavedAfterTheSbpRowDoesNotMakeTheNextOneAnEdit() {
+        MainActivity main = payments("ivanov", "Qwerty12");
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "По номеру телефона (СБП)");
+        fragment(main, TSbpTransferFragment.class);
+        main.onBackPressed();
+        tapRow(fragment(main, StandardPaymentTemplateFragment.class).list, "Шаблоны");
+        UserPaymentsFragment templates = fragment(main, UserPaymentsFragment.class);
+        waitText(templates.getView(), "Анне Петровой");
+        templates.onActionClick(UserPaymentsFragment.ACTION_EDIT, 0);
+        form(fragment(main, TInternalTransferFragment.class));
+        main.onBackPressed();
+        UserPaymentsFragment list = fragment(main, UserPaymentsFragment.class);
+        waitText(list.getView(), "Мой телефон");
+        tap(list.getView(), "Мой телефон");
+        TBankTemplateFragment f = fragment(main, TBankTemplateFragment.class);
+        form(f);
+        assertEquals(View.VISIBLE, f.proceed.getVisibility());
+    }
+
+    @Test
     public void lightsReportOnTheInnFieldIsShownAndTheFullReportBought() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         MenuFragment menu = fragment(main, MenuFragment.class);

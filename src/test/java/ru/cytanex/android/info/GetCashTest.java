@@ -86,6 +86,24 @@ public class GetCashTest {
     }
 
     @Test
+    public void orderOfACustomerWhoCannotSignIsSavedAndAwaitsSigning() throws Exception {
+        synchronized (BankTestRunner.server.bank()) {
+            Object company = AppTest.field(BankTestRunner.server.bank().customer(102L), "info");
+            company.getClass().getField("relationType").set(company, "NONE");
+        }
+        View directions = directionsStep();
+        InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
+        amount(directions, 0, "1000");
+        proceed(directions);
+        View confirm = step(TGetCashConfirmFragment.class);
+        AppTest.click(confirm.findViewById(R.id.confirm_button));
+        AppTest.click(confirm, "Сохранить заявку");
+
+        PetitionPostSignedActivity saved = AppTest.started(cash, PetitionPostSignedActivity.class);
+        AppTest.waitText(AppTest.fragment(saved, PetitionPostSignedViewFragment.class).getView(), "Заявление на электронный чек ожидает подписания");
+    }
+
+    @Test
     public void directionNeedsAnAmountAndNoDirectionTwice() throws Exception {
         View directions = directionsStep();
         InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");

@@ -17,7 +17,8 @@ public class DataManagerTest {
 
     @Test
     public void productsAreCachedUntilAnUpdateOrACustomerSwitch() throws Exception {
-        AppTest.login("ivanov", "Qwerty12");
+        // The dashboard's own loads end first, or they would replace the cache under the test.
+        ProductsSteps.dashboard(AppTest.login("ivanov", "Qwerty12"));
         DataManager dm = App.getBaseComponent().getDataManager();
         ProductsResponse loaded = dm.loadProducts(false, false).toBlocking().first();
         assertEquals(3, loaded.accounts.size());

@@ -72,7 +72,8 @@ public class SbpQrPaymentTest {
         Fragment form = fragment(main, TAbstractTemplateFragment.class);
         waitFor(form, "ООО «Ромашка»");
         assertTrue(form instanceof TBankTransferFragment);
-        assertTrue(AppTest.texts(form.getView()).containsAll(List.of("1 500.00", "40702810400000001234", "044525111",
-                SbpTransferTest.ACCOUNT)));
+        // The payer's account is filled when the accounts have loaded.
+        AppTest.waitUntil(() -> AppTest.texts(form.getView()).containsAll(List.of("1 500.00", "40702810400000001234", "044525111",
+                SbpTransferTest.ACCOUNT)), 20000, () -> AppTest.texts(form.getView()).toString());
     }
 }

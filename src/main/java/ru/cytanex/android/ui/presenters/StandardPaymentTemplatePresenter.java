@@ -147,7 +147,6 @@ public class StandardPaymentTemplatePresenter extends Presenter<StandardPaymentT
                 list.add(new Payment("По номеру телефона (СБП)", R.drawable.ic_sbp_small, 8));
             } else {
                 list.add(list.size(), new Payment("По номеру телефона (СБП)", R.drawable.ic_sbp_small, 10));
-                list.add(new Payment("Заявка на выдачу наличных", R.drawable.ic_corporate, 11));
             }
         } else {
             list.add(new Payment("Шаблоны", R.drawable.payment_user, 0));

@@ -37,16 +37,22 @@ public class SbpSubscriptionsTest {
     /** A subscription-only QR code ("qrsub"): it carries no payment. */
     static final String CINEMA = "https://qr.nspk.ru/SB10000CINEMA0000000000000000002";
 
-    @Test
-    public void subscriptionIsCreatedFromItsQrAndViewed() {
-        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+    /** Opens the cinema subscription's form from its link, over the dashboard, with its account picked. */
+    private static TCreateSbpQrSubscriptionFragment cinemaForm(MainActivity main) {
         openLink(main, CINEMA);
         runForResult(main, next(main), MainActivity.REQUEST_QR);
         TCreateSbpQrSubscriptionFragment form = fragment(main, TCreateSbpQrSubscriptionFragment.class);
         TemplateModel model = model(form);
         waitFor(form, "Оплата подписки на кинотеатр");
         pick(model, "account", 0);
-        type(model, "maxAmount", "500");
+        return form;
+    }
+
+    @Test
+    public void subscriptionIsCreatedFromItsQrAndViewed() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        TCreateSbpQrSubscriptionFragment form = cinemaForm(main);
+        type(model(form), "maxAmount", "500");
         Intent sign = proceedToNext(main, form);
         assertEquals(CreateSbpQrSubscriptionSignActivity.class.getName(), sign.getComponent().getClassName());
         sign(main, sign, REQUEST_CODE_SIGN);
@@ -73,12 +79,8 @@ public class SbpSubscriptionsTest {
     public void subscriptionWithSbpOffTurnsSbpOn() {
         MainActivity main = AppTest.login("petrova", "Parol123");
         fragment(main, TSbpPullConfirmFragment.class);
-        openLink(main, CINEMA);
-        runForResult(main, next(main), MainActivity.REQUEST_QR);
-        TCreateSbpQrSubscriptionFragment form = fragment(main, TCreateSbpQrSubscriptionFragment.class);
+        TCreateSbpQrSubscriptionFragment form = cinemaForm(main);
         TemplateModel model = model(form);
-        waitFor(form, "Оплата подписки на кинотеатр");
-        pick(model, "account", 0);
         pick(model, "defaultAccountNumber", 0);
         pick(model, "defaultPullAccountNumber", 0);
         Intent phone = proceedToNext(main, form);

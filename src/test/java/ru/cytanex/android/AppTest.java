@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
@@ -262,6 +263,25 @@ public final class AppTest {
     /** Waits for a dialog that shows the text and presses its button. */
     public static void answer(String text, String button) {
         click(dialog(text, button).getWindow().getDecorView(), button);
+    }
+
+    /**
+     * Saves a document's PDF as a user does (storage granted, the document button, "Скачать"),
+     * opens it from the success dialog, and checks that the viewer gets the saved PDF.
+     */
+    public static void savePdf(Activity caller, View button) throws java.io.IOException {
+        // A phone's shared storage is mounted; Robolectric's starts as removed.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(caller.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(button);
+        answer("Документ будет сохранён в папку «Загрузки».", "Скачать");
+        answer("Документ сохранён в папку «Загрузки».", "Открыть");
+        Intent view = next(caller);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        try (java.io.InputStream in = caller.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("%PDF", new String(in.readNBytes(4), java.nio.charset.StandardCharsets.US_ASCII));
+        }
     }
 
     /**

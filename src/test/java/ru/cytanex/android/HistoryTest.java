@@ -47,7 +47,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void historyListsOperationsAndOpensTheirDetails() {
+    public void historyListsOperationsAndOpensTheirDetails() throws Exception {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         OperationsFragment ops = history(main);
         List<String> rows = AppTest.texts(ops.list);
@@ -65,6 +65,7 @@ public class HistoryTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(copied, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        AppTest.savePdf(main, view.getView().findViewById(R.id.operation_button_doc));
     }
 
     /** Swipes the row left until its action shows, then taps the action, as a finger would. */

@@ -64,13 +64,14 @@ public class PetitionsTest {
     }
 
     @Test
-    public void petitionsHistoryListsTheCompanysPetitionsAndOpensOne() {
+    public void petitionsHistoryListsTheCompanysPetitionsAndOpensOne() throws Exception {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         PetitionViewFragment view = open(main, history(main), "Отправлен в банк");
         List<String> shown = AppTest.texts(view.getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Принят", "40702810000000000201", "15.12.2026",
                 "Иванов Иван Иванович", "45 01 123456", "СКП53", "Выдача на хозяйственные расходы")));
         assertTrue(shown.toString(), shown.contains("Иванов Иван Иванович 09.12.2026 10:03:00 (sms)"));
+        AppTest.savePdf(main, view.getView().findViewById(R.id.petition_button_doc));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package ru.cytanex.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,9 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.activities.LoginActivity;
@@ -269,18 +275,18 @@ public final class AppTest {
      * Saves a document's PDF as a user does (storage granted, the document button, "Скачать"),
      * opens it from the success dialog, and checks that the viewer gets the saved PDF.
      */
-    public static void savePdf(Activity caller, View button) throws java.io.IOException {
+    public static void savePdf(Activity caller, View button) throws IOException {
         // A phone's shared storage is mounted; Robolectric's starts as removed.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(caller.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(button);
         answer("Документ будет сохранён в папку «Загрузки».", "Скачать");
         answer("Документ сохранён в папку «Загрузки».", "Открыть");
         Intent view = next(caller);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        try (java.io.InputStream in = caller.getContentResolver().openInputStream(view.getData())) {
-            assertEquals("%PDF", new String(in.readNBytes(4), java.nio.charset.StandardCharsets.US_ASCII));
+        try (InputStream in = caller.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
         }
     }
 

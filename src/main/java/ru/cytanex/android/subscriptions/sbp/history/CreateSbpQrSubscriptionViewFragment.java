@@ -219,6 +219,15 @@ public class CreateSbpQrSubscriptionViewFragment extends AbstractDocumentViewFra
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view starts its own timer from onReceiveSubscription.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         presenter.detach();

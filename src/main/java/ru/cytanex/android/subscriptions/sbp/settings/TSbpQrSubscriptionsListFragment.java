@@ -53,6 +53,10 @@ public class TSbpQrSubscriptionsListFragment extends BaseFragment
 
     private Callback callback;
 
+    private boolean accountsRequested;
+
+    private boolean emptyShown;
+
     @Inject
     TSbpQrSubscriptionsListPresenter presenter;
 
@@ -90,6 +94,7 @@ public class TSbpQrSubscriptionsListFragment extends BaseFragment
 
         // Progress stays up until data arrives. This method starts no list request itself.
         showProgress();
+        accountsRequested = false;
 
         accountCombo.setTitle(R.string.sbp_subscription_list_account_title);
         accountCombo.setSelectionCallback(this);
@@ -116,19 +121,20 @@ public class TSbpQrSubscriptionsListFragment extends BaseFragment
 
     void onAccountsLoaded(List<PaymentSource> paymentSources) {
         accountCombo.setData(paymentSources);
-        hideProgress();
+        if (!emptyShown) hideProgress();
 
     }
     void onSubscriptionsReceived(List<SbpQrSubscriptionModelView> subscriptions) {
-        // A missing adapter marks the first result, so accounts are loaded then. Progress stays
-        // until onAccountsLoaded. An empty result sets no adapter, so the next result again counts
-        // as first.
-        if (recyclerView.getAdapter() == null) {
+        // Accounts are loaded once per view, on the first result. Progress stays until
+        // onAccountsLoaded, which keeps the empty message if the list is empty.
+        if (!accountsRequested) {
+            accountsRequested = true;
             presenter.getAccounts();
         } else {
             hideProgress();
         }
 
+        emptyShown = subscriptions == null || subscriptions.isEmpty();
         if (subscriptions != null && !subscriptions.isEmpty()) {
             // A new adapter is built for each result rather than updating the old one.
             SbpQrSubscriptionsAdapter adapter = new SbpQrSubscriptionsAdapter(getContext(), subscriptions);

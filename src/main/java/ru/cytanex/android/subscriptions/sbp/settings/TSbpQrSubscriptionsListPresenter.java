@@ -32,7 +32,7 @@ public class TSbpQrSubscriptionsListPresenter extends Presenter<TSbpQrSubscripti
     private final DataManager dataManager;
     private final JsonApi jsonApi;
     private Subscription subscription;
-    private ArrayList<SbpQrSubscriptionModelView> cache;
+    private volatile ArrayList<SbpQrSubscriptionModelView> cache;
 
     @Inject
     public TSbpQrSubscriptionsListPresenter(JsonApi jsonApi,
@@ -68,13 +68,14 @@ public class TSbpQrSubscriptionsListPresenter extends Presenter<TSbpQrSubscripti
                         .map(l -> {
                             // The cache is replaced on the io thread, before the result is
                             // emitted.
-                            cache = new ArrayList<>();
+                            ArrayList<SbpQrSubscriptionModelView> loaded = new ArrayList<>();
                             if (l != null && !l.isEmpty()) {
                                 for (SbpQrSubscription s : l) {
-                                    cache.add(new SbpQrSubscriptionModelView(s));
+                                    loaded.add(new SbpQrSubscriptionModelView(s));
                                 }
                             }
-                            return cache;
+                            cache = loaded;
+                            return loaded;
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());

@@ -258,13 +258,16 @@ public abstract class TemplateModel implements UserInteractive {
         double total = getAmountNumeric();
         double balance = getSelectedPaymentSource().getAvailableBalance();
 
-        return (balance >= 0 && !allowNegative) || total <= balance;
+        return allowNegative || total <= balance;
     }
 
     /**
      * A listener already present by equals() is not added twice, so it is called once per event.
      */
     public void registerEventListener(EventListener listener){
+        if (mEventListener == null) {
+            mEventListener = new ArrayList<>();
+        }
         if (!mEventListener.contains(listener)){
             mEventListener.add(listener);
         }
@@ -399,13 +402,13 @@ public abstract class TemplateModel implements UserInteractive {
     }
 
     public double getAmountNumeric() {
-        // A missing or unparsable amount counts as 0.0: "12.50" gives 12.5, "12,50" gives 0.0.
+        // A missing or unparsable amount counts as 0.0: "12.50" and "12,50" give 12.5.
         String amount = getAmount();
         if (amount == null) {
             return 0.0;
         }
         try {
-            return Double.parseDouble(amount);
+            return Double.parseDouble(amount.replace(",", "."));
         } catch (NumberFormatException nfe) {
             return 0.0;
         }

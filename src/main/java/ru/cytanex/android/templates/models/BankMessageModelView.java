@@ -26,7 +26,7 @@ public class BankMessageModelView extends ModelView<BankMessage> {
 
         // Image tags such as <img src="a.png"/> or <img ...></img> are cut out first. Any left
         // over get an empty drawable, so no image is loaded. Null content gives "".
-        message = model.content != null ? Html.fromHtml(model.content.replaceAll("<img.+?/(img)*?>", ""), new StubImageGetter(), null).toString().trim() : "";
+        message = model.content != null ? Html.fromHtml(model.content.replaceAll("<img[^>]*>(</img>)?", ""), new StubImageGetter(), null).toString().trim() : "";
     }
 
     @Override

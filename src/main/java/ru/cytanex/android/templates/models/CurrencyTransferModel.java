@@ -370,7 +370,7 @@ public class CurrencyTransferModel extends BaseTemplateModel {
         double amount = 0.0d;
         try {
             // Unparseable text leaves the debit amount at 0 and prints the stack trace.
-            amount = Double.parseDouble(mAmountOut.getValue());
+            amount = Double.parseDouble(mAmountOut.getValue().replace(",", "."));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,7 +391,7 @@ public class CurrencyTransferModel extends BaseTemplateModel {
 
         amount = 0.0d;
         try {
-            amount = Double.parseDouble(mAmountIn.getValue());
+            amount = Double.parseDouble(mAmountIn.getValue().replace(",", "."));
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
         }

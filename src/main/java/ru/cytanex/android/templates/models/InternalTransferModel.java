@@ -97,9 +97,9 @@ public class InternalTransferModel extends BaseTemplateModel {
         args = args == null ? new Bundle() : args;
 
         int bikDefaultIndex = 0;
-        // Preselects the first BIK whenever the list is non-empty. A null or empty list leaves the
-        // args untouched.
-        if (bik != null && !bik.isEmpty()) {
+        // Preselects the first BIK when the list is non-empty and the args carry no BIK. A null or
+        // empty list leaves the args untouched.
+        if (bik != null && !bik.isEmpty() && TextUtils.isEmpty(args.getString(FIELD_BIK))) {
             args.putString(FIELD_BIK, bik.get(bikDefaultIndex).value);
         }
 
@@ -191,7 +191,7 @@ public class InternalTransferModel extends BaseTemplateModel {
         // The amount stays null, not 0, when it cannot be parsed.
         Double amount = null;
         try {
-            amount = Double.parseDouble(getAmount());
+            amount = Double.parseDouble(getAmount().replace(",", "."));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -244,6 +244,9 @@ public class SbpPullAddAllowedBankModel extends AbstractSbpModel {
 
 	@Override
 	public ru.cytanex.android.templates.PaymentSource getSelectedPaymentSource() {
+		if (fieldDefaultAccount == null) {
+			return fieldDefaultPullAccount.getSelected();
+		}
 		return fieldDefaultAccount.getSelected();
 	}
 

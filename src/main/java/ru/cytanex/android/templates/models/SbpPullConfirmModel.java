@@ -145,7 +145,9 @@ public class SbpPullConfirmModel extends AbstractSbpModel {
         switch (field.name) {
             case "allowed":
             case FIELD_ADD_ALLOWED:
-                setSwitchSlaveControlsEnabled(Boolean.parseBoolean(value));
+                // The settings fields follow only their own "allowed" switch.
+                setSwitchSlaveControlsEnabled(Boolean.parseBoolean(value)
+                        || getViewByFieldName("allowed") != null);
                 break;
             case FIELD_PAYER_ACCOUNT_NUMBER:
                 getViewByFieldName("amount").clearError();

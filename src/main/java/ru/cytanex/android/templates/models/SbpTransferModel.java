@@ -499,6 +499,9 @@ public class SbpTransferModel extends AbstractSbpModel implements Presentable {
         } else {
             // In the non-enabled layout the settings phone is cached instead. The returned guid
             // then leads to confirmPhone.
+            if (!getViewByFieldName("settingsPhone").validate()) {
+                return;
+            }
             presenter.storageCache(getFieldValue("settingsPhone"));
         }
     }

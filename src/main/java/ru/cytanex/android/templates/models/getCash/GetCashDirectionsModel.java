@@ -3,6 +3,7 @@ package ru.cytanex.android.templates.models.getCash;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -212,17 +213,17 @@ public class GetCashDirectionsModel extends GetCashAbstractModel {
 
     @Override
     public String getAmount() {
-        double amount = 0;
+        BigDecimal amount = BigDecimal.ZERO;
         // Проходимся по всем блокам суммирм значения
         for (int current = 0; current < dynamicBlock.getCurrentCopiesCount(); current++) {
             TWAmountEditText edit = (TWAmountEditText)dynamicGetViewByFieldName(AMOUNT_FIELD + "_" + current);
             if (edit != null) {
-                // parseDouble throws on an empty or non-numeric amount, so fields must be valid
+                // BigDecimal throws on an empty or non-numeric amount, so fields must be valid
                 // first. Whole sums come out like "150.0".
-                amount += Double.parseDouble(edit.getValue());
+                amount = amount.add(new BigDecimal(edit.getValue().replace(",", ".")));
             }
         }
-        return Double.toString(amount);
+        return formatAmount(amount);
     }
 
 
@@ -254,7 +255,7 @@ public class GetCashDirectionsModel extends GetCashAbstractModel {
         StringBuilder SKP = new StringBuilder();
         StringBuilder Purposes = new StringBuilder();
         StringBuilder purpose = new StringBuilder();
-        double amount = 0;
+        BigDecimal amount = BigDecimal.ZERO;
         // Проходимся по всем блокам суммирм значения и полям
         for (int current = 0; current < dynamicBlock.getCurrentCopiesCount(); current++) {
             TWComboBox combo = (TWComboBox)dynamicGetViewByFieldName(ISSUANCE_DIRECTIONS + "_" + current);
@@ -265,7 +266,7 @@ public class GetCashDirectionsModel extends GetCashAbstractModel {
                 // goes into skp and purposes_list, which is why restoring matches the direction by
                 // substring.
                 String SKPpurp = combo.getSelected().value.substring(4);
-                amount += Double.parseDouble(edit.getValue());
+                amount = amount.add(new BigDecimal(edit.getValue().replace(",", ".")));
 
                 // Заносим данные в строки
                 // skp
@@ -300,7 +301,14 @@ public class GetCashDirectionsModel extends GetCashAbstractModel {
         request.fields.put(ISSUANCE_DIRECTIONS, SKP.toString());
         request.fields.put("purposes_list", Purposes.toString());
         request.fields.put("purpose", purpose.toString());
-        request.fields.put("amount", Double.toString(amount));
+        request.fields.put("amount", formatAmount(amount));
+    }
+
+    private static String formatAmount(BigDecimal amount) {
+        BigDecimal result = amount.stripTrailingZeros();
+        if (result.scale() < 1)
+            result = result.setScale(1);
+        return result.toPlainString();
     }
 
     private void validateSkp(int count) {

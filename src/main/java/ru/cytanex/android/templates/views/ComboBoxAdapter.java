@@ -77,7 +77,7 @@ public class ComboBoxAdapter extends BaseAdapter {
                 }
 
                 if (constraint.length() > 0) {
-                    String newConst = constraint.toString();
+                    String newConst = constraint.toString().toLowerCase(Locale.getDefault());
                     // Items whose lowercased description starts with the constraint move to the
                     // top. Collections.sort is stable, so each group keeps its filtered order.
                     Collections.sort(filteredData, (o1, o2) -> {

@@ -78,7 +78,7 @@ public class TBikEditText extends TAbstractView {
         mEditEventsSub = mEditEvents
                 .debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .filter(s -> s != null && s.length() > 0)
-                .flatMap(s -> mApiClient.bankInfo(s).onErrorReturn(e -> null))
+                .switchMap(s -> mApiClient.bankInfo(s).onErrorReturn(e -> null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bank -> {
                     // Validity always reflects the latest lookup result that arrived.
@@ -101,6 +101,7 @@ public class TBikEditText extends TAbstractView {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                mValidate = false;
                 mUpdater.update();
                 if (editable.length() > 0) {
                     mEditText.setHint(null);
@@ -136,8 +137,8 @@ public class TBikEditText extends TAbstractView {
         if (!TextUtils.isEmpty(mField.defaultValue)) {
             // A default value counts as valid before its lookup answers. The lookup below can
             // still overturn that.
-            mValidate = true;
             mEditText.setText(mField.defaultValue);
+            mValidate = true;
             mEditEvents.onNext(mField.defaultValue);
         }
         mEditText.setTag(mField.label);

@@ -82,10 +82,14 @@ public class TCheckBox extends TAbstractView {
 
     @Override
     public boolean setValue(String value) {
-        // setValue can only check the box. Any other value leaves the state as it is and returns
-        // false.
+        // setValue checks the box for "true" or "1" and clears it for "false" or "0". Any other
+        // value leaves the state as it is and returns false.
         if (!TextUtils.isEmpty(value) && ("true".equals(value.toLowerCase()) || "1".equals(value.toLowerCase()))) {
             mCheckBox.setChecked(true);
+            return true;
+        }
+        if (!TextUtils.isEmpty(value) && ("false".equals(value.toLowerCase()) || "0".equals(value.toLowerCase()))) {
+            mCheckBox.setChecked(false);
             return true;
         }
         return false;

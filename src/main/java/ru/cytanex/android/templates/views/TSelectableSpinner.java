@@ -130,7 +130,7 @@ public class TSelectableSpinner extends TAbstractView implements SelectableSpinn
 
     @Override
     public boolean isUserInteractionEnabled() {
-        return false;
+        return spinner.getVisibility() == VISIBLE;
     }
 
     @Override

@@ -87,6 +87,7 @@ public class TSwitch extends TAbstractView {
                 return true;
             }
             showError(getContext().getString(R.string.error_checkbox_true));
+            return false;
         }
         return true;
     }

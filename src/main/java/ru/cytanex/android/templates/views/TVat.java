@@ -135,7 +135,8 @@ public class TVat extends TAbstractComboBox<TemplateControl.Item> implements ICo
         if (!(amount > 0)) return;
         // The description must parse as a number. Items without one send a percent of 0.
         Double percent = getSelected().description != null ? Double.parseDouble(getSelected().description) : 0d;
-        int value = NDS_TO_API_CONVERSION.get(getSelected());
+        Integer value = NDS_TO_API_CONVERSION.get(getSelected());
+        if (value == null) return;
         switch (value) {
             case 4:
                 return;
@@ -200,7 +201,7 @@ public class TVat extends TAbstractComboBox<TemplateControl.Item> implements ICo
     public String getPercent() {
         // If the selected item has no percent, this reports the highest percent on offer.
         TemplateControl.Item i = getSelected().description != null ? getSelected() : getMaxPercentItem();
-        return i.description;
+        return i != null ? i.description : null;
     }
 
     /**
@@ -219,7 +220,7 @@ public class TVat extends TAbstractComboBox<TemplateControl.Item> implements ICo
 
     @Override
     public void onFieldValueChanged(TemplateField field, String value) {
-        if ("amount".equals(field.name) || "purpose".equals(field.name)) {
+        if ("amount".equals(field.name)) {
             renewPurpose();
         }
         if ("purpose".equals(field.name) && !getPurposeField().getEditText().isFocused()) {
@@ -280,7 +281,7 @@ public class TVat extends TAbstractComboBox<TemplateControl.Item> implements ICo
         // turn, so the last match wins.
         int nds = Integer.parseInt(type);
         for (TemplateControl.Item item : mAdapter.getData()) {
-            if (NDS_TO_API_CONVERSION.get(item) == nds) {
+            if (Integer.valueOf(nds).equals(NDS_TO_API_CONVERSION.get(item))) {
                 setSelectedItem(item);
             }
         }

@@ -34,8 +34,8 @@ public class TWAccountComboBox extends TAccountComboBox implements IAccountCombo
     @Override
     protected void setup(Context context, boolean thirdPartyBankHidden) {
         super.setup(context, thirdPartyBankHidden);
-        // Registered on the Application, so these fire for every activity. A pause or stop during
-        // selection marks the next focus return as system caused.
+        // Registered on the Application while attached, so these fire for every activity. A pause
+        // or stop during selection marks the next focus return as system caused.
         activitiesCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -76,7 +76,18 @@ public class TWAccountComboBox extends TAccountComboBox implements IAccountCombo
 
             }
         };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         ((Activity)getContext()).getApplication().registerActivityLifecycleCallbacks(activitiesCallbacks);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ((Activity)getContext()).getApplication().unregisterActivityLifecycleCallbacks(activitiesCallbacks);
     }
 
     @Override

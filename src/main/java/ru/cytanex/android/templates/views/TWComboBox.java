@@ -96,20 +96,25 @@ public class TWComboBox extends TComboBox {
     }
 
 	/**
-	 * The activity lifecycle callbacks registered here are unregistered in onDetachedFromWindow. A
-	 * view built but never attached keeps its registration.
+	 * The activity lifecycle callbacks are registered in onAttachedToWindow and unregistered in
+	 * onDetachedFromWindow.
 	 */
 	public TWComboBox(Context context, TemplateModel model,
 			TemplateViewBlock block, TemplateField field) {
 		super(context, model, block, field);
 		mUpdater = new TemplateModel.Updater(this, 0);
-		((Activity)getContext()).getApplication().registerActivityLifecycleCallbacks(activitiesCallbacks);
 	}
 
 	@Override
 	public String getPrettyValue() {
 		return getSelected().description;
 	}
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ((Activity)getContext()).getApplication().registerActivityLifecycleCallbacks(activitiesCallbacks);
+    }
 
     @Override
     protected void onDetachedFromWindow() {

@@ -87,10 +87,10 @@ public class TWDynamicBlock extends TAbstractView {
             Map<String, TemplateView> updatedPackMap = new HashMap<>();
             // Compacts the suffixes to 0..n-1 and renames the field objects in place. With max 3
             // and copies _0,_1,_2, deleting _1 leaves _0 and turns _2 into _1. The next added copy
-            // then gets suffix n without colliding. Suffixes never reach maxCopiesCount, so
-            // scanning 0..max-1 finds them all.
+            // then gets suffix n without colliding. Suffixes never exceed currentCopiesCount here,
+            // so scanning 0..currentCopiesCount finds them all.
             int newCurrentCopiesNumber = 0;
-            for (int i = 0; i < maxCopiesCount; i++) {
+            for (int i = 0; i <= currentCopiesCount; i++) {
                 boolean isGoodToIncrementCount = false;
                 for (TemplateField templateField : builder.getFields()) {
                     String fieldName = templateField.name + "_" + i;

@@ -158,6 +158,7 @@ public class LightsReportRequestDialog extends PresenterViewDialog implements IL
                     }
                 } else {
                     onError(context.getString(R.string.lights_fee_account_error));
+                    buttonSave.setClickable(true);
                 }
             } else {
                 // With no fee, the report is saved with an empty account number and the payee's
@@ -169,6 +170,7 @@ public class LightsReportRequestDialog extends PresenterViewDialog implements IL
                             dismiss();
                         }, throwable -> {
                             onError(throwable.getMessage());
+                            buttonSave.setClickable(true);
                         }));
             }
         });
@@ -189,7 +191,7 @@ public class LightsReportRequestDialog extends PresenterViewDialog implements IL
                     }
                     lce.showContent();
                 }, throwable -> {
-
+                    onError(throwable.getMessage());
                 }));
 
     }

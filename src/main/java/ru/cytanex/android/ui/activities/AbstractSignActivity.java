@@ -184,7 +184,7 @@ public abstract class AbstractSignActivity extends BaseActivity {
 		editCode.setOnEditorActionListener((v, action, event) -> {
 			// Either the Done action or a key-down event submits the code. Returning true consumes
 			// the event.
-			if (action == EditorInfo.IME_ACTION_DONE || event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (action == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
 				doSign();
 				UiUtils.clearFocusHideKeyboard(v);
 				return true;
@@ -285,6 +285,15 @@ public abstract class AbstractSignActivity extends BaseActivity {
 			this.mLocalBroadcastManager.unregisterReceiver(this.mReceiver);
 			this.mReceiver = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mReceiver != null) {
+			this.mLocalBroadcastManager.unregisterReceiver(this.mReceiver);
+			this.mReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -392,6 +401,7 @@ public abstract class AbstractSignActivity extends BaseActivity {
 				this.feeText.setText(content);
 			} else if (fee != null && fee.amount > 0) {
 				feeContainer.setVisibility(View.VISIBLE);
+				this.fee.setVisibility(View.VISIBLE);
 				this.fee.setText(fee.amount, mCurrency);
 			} else {
 				feeContainer.setVisibility(View.GONE);

@@ -179,6 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Presenta
                 .setCancelable(true)
                 .setErrorDialog()
                 .Build();
+        mDialog = dialog;
         dialog.show();
     }
 

@@ -25,7 +25,7 @@ import ru.cytanex.api.model.IsFrontApiError;
 public class ChangePasswordActivity extends BaseActivity {
 
     private static final Pattern REGEX_PASSW
-            = Pattern.compile("[A-z0-9]+");
+            = Pattern.compile("[A-Za-z0-9]+");
     @Inject
     ChangePasswordPresenter _presenter;
 

@@ -60,7 +60,7 @@ public class MessagesTest {
         ((PmEditField) reply.findViewById(R.id.pm_ed_message)).setCurrentValue("Пришлите тарифы на бумаге");
         ((PmSpinner<?>) reply.findViewById(R.id.spinner_account)).setCurrentValue(0);
         AppTest.click(reply.findViewById(R.id.btn_send));
-        assertTrue(reply.isFinishing());
+        AppTest.waitUntil(reply::isFinishing, 20000);
         AppTest.waitUntil(() -> letter("Re: Изменение тарифов") != null, 20000);
         Bank.Doc sent = letter("Re: Изменение тарифов");
         assertEquals("processed", sent.state);

@@ -225,7 +225,7 @@ public class CreateMessageActivity extends BaseActivity {
         editText.setMaxLines(100);
         editText.setMovementMethod(ScrollingMovementMethod.getInstance());
         // No IME action, so Enter inserts a newline in these multi-line fields.
-        editText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_MASK_ACTION);
+        editText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_ACTION_NONE);
         editText.setGravity(Gravity.TOP | Gravity.START);
     }
 
@@ -259,7 +259,7 @@ public class CreateMessageActivity extends BaseActivity {
         if (category.attachments != null && !category.attachments) {
             imageAttachment.setVisibility(View.INVISIBLE);
             if (layoutAttachments.getChildCount() > 0) {
-                for (int i = 0; i < layoutAttachments.getChildCount(); i++) {
+                for (int i = layoutAttachments.getChildCount() - 2; i >= 0; i--) {
                     layoutAttachments.removeViewAt(i);
                 }
             }
@@ -470,12 +470,9 @@ public class CreateMessageActivity extends BaseActivity {
             showProgress();
             signMessage();
         } else {
-            // The screen closes with RESULT_OK straight after the save is handed to the presenter,
-            // without waiting for onSaveDocument.
+            // The screen closes with RESULT_OK in onSaveDocument once the save completes.
             showProgress();
             saveMessage();
-            onCreateMessageFinish();
-            finish();
         }
     }
 

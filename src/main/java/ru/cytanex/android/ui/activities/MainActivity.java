@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onPostResume();
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_PIN:
                 // Fingerprint enrollment deferred by createPin starts only after the PIN screen
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             default:
-                super.onActivityResult(requestCode, resultCode, data);
+                break;
         }
     }
 
@@ -1269,7 +1269,7 @@ public class MainActivity extends BaseActivity implements
         if (("nspk.ru".equals(host) || host.endsWith(".nspk.ru")) && !_presenter.isCorporate()) {
             Bundle bundle = new Bundle();
             if (data.getScheme().startsWith(BANK_STRING)) {
-                bundle.putString("extra_url", data.toString().replaceAll(BANK_STRING + ".*://", "https://"));
+                bundle.putString("extra_url", data.toString().replaceFirst(BANK_STRING + ".*?://", "https://"));
             } else {
                 bundle.putString("extra_url", data.toString());
             }

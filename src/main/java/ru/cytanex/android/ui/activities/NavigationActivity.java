@@ -36,6 +36,9 @@ public class NavigationActivity extends BaseActivity {
             type = intent.getIntExtra(EXTRA_TYPE, 2);
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Not added to the back stack, so back closes the activity rather than removing this

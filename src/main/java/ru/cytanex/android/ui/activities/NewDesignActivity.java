@@ -44,10 +44,12 @@ public abstract class NewDesignActivity extends BaseActivity {
         int contentView = getContentView();
         setContentView(contentView);
         mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.container, getFragment());
-        transaction.addToBackStack(null);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.container, getFragment());
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }
 
         getToolbar().setVisibilityFlags(38);
         getToolbar().setCloseVisibility(View.VISIBLE);

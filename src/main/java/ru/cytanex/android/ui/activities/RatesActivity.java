@@ -56,10 +56,12 @@ public class RatesActivity extends BaseActivity implements RatesFragment.Callbac
             branch = intent.getStringExtra(EXTRA_BRANCH);
             isCustomer = intent.getBooleanExtra(EXTRA_CUSTOMER, false);
         }
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        // The rates fragment is not on the back stack, so it stays as the bottom screen.
-        transaction.add(R.id.container, RatesFragment.newInstance(type, agency, branch, isCustomer, false));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            // The rates fragment is not on the back stack, so it stays as the bottom screen.
+            transaction.add(R.id.container, RatesFragment.newInstance(type, agency, branch, isCustomer, false));
+            transaction.commit();
+        }
 
         // When the back stack empties, meaning the converter was popped, the rates fragment
         // redraws the toolbar for itself.

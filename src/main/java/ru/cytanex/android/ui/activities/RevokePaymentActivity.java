@@ -38,6 +38,7 @@ public class RevokePaymentActivity extends BaseActivity implements ProceedPaymen
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_revoke_payment);
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Payment payment = (Payment) getIntent().getSerializableExtra(PAYMENT_EXTRA);

@@ -59,8 +59,8 @@ public class SbpConfirmSaveActivity extends ConfirmSaveActivity {
 
     @Override
     public void exit(boolean paid) {
-        if (paid == true) {
-            // The subscription is added before delegating to super.exit.
+        if (paid == true && fragment != null) {
+            // While the launching fragment is held, the subscription is added before delegating to super.exit.
             fragment._presenter.getModel().addC2CSubscription(guid);
         }
         super.exit(paid);

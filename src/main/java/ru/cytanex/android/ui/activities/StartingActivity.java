@@ -124,7 +124,7 @@ public class StartingActivity extends BaseActivity {
             backgroundUrl = xxxhdpiUrl;
         }
 
-        startImage.setMaxWidth(getWindow().getDecorView().getWidth());
+        startImage.setMaxWidth(getResources().getDisplayMetrics().widthPixels);
     }
 
     @Override
@@ -212,7 +212,10 @@ public class StartingActivity extends BaseActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(policyUrl)));
         } catch (final Exception ignored) {
-
+            List<IsFrontApiError> noActivityError = new ArrayList<>();
+            noActivityError.add(
+                    new IsFrontApiError(getString(R.string.error_no_available_apps)));
+            onReceiveError(noActivityError);
         }
     }
 
@@ -227,7 +230,10 @@ public class StartingActivity extends BaseActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(securityUrl)));
         } catch (final Exception ignored) {
-
+            List<IsFrontApiError> noActivityError = new ArrayList<>();
+            noActivityError.add(
+                    new IsFrontApiError(getString(R.string.error_no_available_apps)));
+            onReceiveError(noActivityError);
         }
     }
 }

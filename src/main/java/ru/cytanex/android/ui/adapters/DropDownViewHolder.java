@@ -27,9 +27,11 @@ public class DropDownViewHolder extends AbstractViewHolder {
 
         }
 
-        // The last row's splitter turns transparent; nothing here restores it for other rows.
+        // The last row's splitter turns transparent; other rows get the separator colour back.
         if (null != spl && i == size - 1) {
             spl.setBackgroundColor(this.spl.getContext().getResources().getColor(android.R.color.transparent));
+        } else if (null != spl) {
+            spl.setBackgroundResource(R.color.separator);
         }
     }
 }

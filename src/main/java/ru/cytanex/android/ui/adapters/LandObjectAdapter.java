@@ -234,15 +234,17 @@ public class LandObjectAdapter extends BaseAdapter {
     }
 
     /**
-     * Each comma-separated piece becomes a clickable span starting at its first occurrence. For
+     * Each comma-separated piece becomes a clickable span starting at its own position. For
      * "123, 456" the spans are [0,3) and [4,8), and the second includes the leading space.
      */
     private SpannableString getSpannablePhonesList(String contacts) {
         SpannableString spannableString = new SpannableString(contacts);
         String[] split = contacts.split(",");
+        int offset = 0;
         for (String phone : split) {
-            int from = contacts.indexOf(phone);
+            int from = contacts.indexOf(phone, offset);
             int to = from + phone.length();
+            offset = to + 1;
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {

@@ -134,9 +134,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final HeaderViewHolder groupHolder = new HeaderViewHolder(view);
                 view.setOnClickListener(v -> {
                     final int pos = groupHolder.getAdapterPosition();
+                    if (pos == -1) return;
                     final Header node = dataset.getListHeaderNode(pos);
+                    final boolean wasExpanded = node.isExpanded();
                     int size;
-                    if (node.isExpanded()) {
+                    if (wasExpanded) {
                         size = dataset.collapse(node);
                         // Notify only after the collection changes, starting one past the header,
                         // so RecyclerView's count matches listSize().
@@ -148,7 +150,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Rebinds the header so it reflects its new expanded state.
                     notifyItemChanged(node.getListIndex());
                     if (listener != null) listener.onHeaderItemClick(node, node.getParentIndex());
-                    recyclerView.scrollToPosition(node.getListIndex() + size);
+                    recyclerView.scrollToPosition(wasExpanded ? node.getListIndex() : node.getListIndex() + size);
                 });
                 return groupHolder;
             case ITEM_ACTION:
@@ -260,6 +262,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final HeaderViewHolder groupHolder = new HeaderViewHolder(view);
         view.setOnClickListener(v -> {
             final int pos = groupHolder.getAdapterPosition();
+            if (pos == -1) return;
             final Header node = dataset.getListHeaderNode(pos);
             if (node.isExpanded()) {
                 final int size = dataset.collapse(node);

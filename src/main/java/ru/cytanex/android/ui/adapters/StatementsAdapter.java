@@ -59,6 +59,8 @@ public class StatementsAdapter extends RecyclerView.Adapter<StatementsAdapter.St
             } else {
                 holder.state.setText(Payment.getStateDescription(paymentData.state));
             }
+        } else {
+            holder.state.setText("");
         }
 
         // Falls back to the description when name is null or empty.

@@ -57,7 +57,7 @@ public abstract class AbstractDocumentViewFragment extends BaseFragment {
         }
 
         public OperationViewBuilder setBackground(int backgroundId) {
-            mRoot.setBackgroundColor(backgroundId);
+            mRoot.setBackgroundColor(ContextCompat.getColor(getContext(), backgroundId));
             return this;
         }
 

@@ -138,7 +138,7 @@ public class CardRequisitesFragment extends BaseFragment
 		StringBuilder result = new StringBuilder();
 
 		result.append(mCard.pan).append("\n");
-		result.append(mCard.type).append("\n");
+		result.append(mCard.name).append("\n");
 
 		result.append(getString(R.string.card_requisites_account)).append(": ").append("\n");
 		Account acc = mCard.getMainAccount();

@@ -179,6 +179,7 @@ public class CardStatementFragment
 		if(transactions == null || transactions.isEmpty())
 		{
 			empty.setVisibility(View.VISIBLE);
+			warning.setVisibility(View.GONE);
 			list.setAdapter(null);
 		}
 		else
@@ -196,6 +197,8 @@ public class CardStatementFragment
 				warning.setText(warningMessage);
 				warning.setVisibility(View.VISIBLE);
 			}
+			else
+				warning.setVisibility(View.GONE);
 		}
 	}
 }

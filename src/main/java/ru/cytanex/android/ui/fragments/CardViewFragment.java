@@ -123,6 +123,8 @@ public class CardViewFragment extends BaseFragment
 
   private CardsAdapter cardsAdapter;
 
+  private CardStatementListDecoration mDecoration;
+
   /**
    * The card is passed through a static field, not through arguments. onAttach takes it and clears
    * it, so each call hands its card to one fragment only.
@@ -292,6 +294,9 @@ public class CardViewFragment extends BaseFragment
     if (_presenter.isSbpPullAvailable(mCard.mainAccount)) {
       me2meContainer.setVisibility(View.VISIBLE);
       reqsButton.setVisibility(View.GONE);
+    } else {
+      me2meContainer.setVisibility(View.GONE);
+      reqsButton.setVisibility(View.VISIBLE);
     }
 
     // onReceivePayments hides the progress view shown above.
@@ -369,9 +374,11 @@ public class CardViewFragment extends BaseFragment
 
   public void onReceivePayments(List<Transaction> pays, String warningText) {
     hideProgress();
+    warning.setVisibility(View.GONE);
     // A null list and an empty list both show the empty view.
     if (pays == null || pays.isEmpty()) {
       empty.setVisibility(View.VISIBLE);
+      list.setAdapter(null);
     } else {
       empty.setVisibility(View.GONE);
 
@@ -381,14 +388,19 @@ public class CardViewFragment extends BaseFragment
       if (!TextUtils.isEmpty(warningText)) {
         warning.setText(warningText);
         warning.setVisibility(View.VISIBLE);
-        warning.post(() -> list.addItemDecoration(new
-          CardStatementListDecoration(panel.getMeasuredHeight())));
-      } else list.addItemDecoration(new CardStatementListDecoration(panel.getMeasuredHeight()));
+        warning.post(() -> setListDecoration(panel.getMeasuredHeight()));
+      } else setListDecoration(panel.getMeasuredHeight());
 
       CardTransactionAdapter2 adapter = new CardTransactionAdapter2(getContext(), pays);
       adapter.setCallbacks(this);
       list.setAdapter(adapter);
     }
+  }
+
+  private void setListDecoration(int top) {
+    if (mDecoration != null) list.removeItemDecoration(mDecoration);
+    mDecoration = new CardStatementListDecoration(top);
+    list.addItemDecoration(mDecoration);
   }
 
   /**
@@ -417,7 +429,10 @@ public class CardViewFragment extends BaseFragment
     // The lock button sends the request, while cancel only dismisses.
     Dialog d = new Dialog(getActivity(), R.style.AppTheme_Dialog);
     d.setContentView(R.layout.dialog_card_block);
-    d.findViewById(R.id.lock).setOnClickListener(v -> blockCard());
+    d.findViewById(R.id.lock).setOnClickListener(v -> {
+      d.dismiss();
+      blockCard();
+    });
     d.findViewById(R.id.cancel).setOnClickListener(v -> d.dismiss());
     d.show();
   }

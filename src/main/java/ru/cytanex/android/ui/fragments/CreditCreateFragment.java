@@ -554,10 +554,11 @@ public class CreditCreateFragment extends BaseFragment implements SearchAddressL
         }
         else if (step < 0) {
             hideProgress();
-            // Hides the keyboard before asking whether to close. Answering no leaves step as it
-            // is.
+            // Hides the keyboard before asking whether to close. Answering no stays on the first
+            // page.
             View currentFocus = requireActivity().getCurrentFocus();
             UiUtils.clearFocusHideKeyboard(currentFocus);
+            step = 0;
             onClose();
         }
         else {

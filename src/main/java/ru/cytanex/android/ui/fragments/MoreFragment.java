@@ -177,7 +177,7 @@ public class MoreFragment extends BaseFragment {
     }
 
     /**
-     * Corporate names are shown as is. Other names become surname plus initials, split on single
+     * Corporate names are shown as is. Other names become surname plus initials, split on runs of
      * spaces, with "ИП " added for solotrader. "Aaa Bbb Ccc" gives "ИП Aaa B.C.", two words give
      * "Aaa B.", and one word stays whole. Words after the third are dropped.
      */
@@ -189,7 +189,7 @@ public class MoreFragment extends BaseFragment {
             if (type.equals("solotrader")) {
                 prefix = "ИП ";
             }
-            String[] split = fullName.split(" ");
+            String[] split = fullName.split(" +");
             String name;
             if (split.length < 2) name = prefix + fullName;
             else if (split.length == 2) name = prefix + split[0] + " " + split[1].charAt(0) + ".";

@@ -252,7 +252,7 @@ public class NavigatorFragment extends BaseFragment implements OnMapReadyCallbac
             empty.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
         } else {
-            // The adapter is built only the first time there is data to show.
+            // The adapter is built once for each list received.
             if (mAdapter == null) {
                 mAdapter = new LandObjectAdapter(getContext(), mObjects);
                 list.setAdapter(mAdapter);
@@ -278,6 +278,8 @@ public class NavigatorFragment extends BaseFragment implements OnMapReadyCallbac
     public void onReceiveObjects(List<Terminal> objects, LatLngBounds bounds) {
         mObjects = objects;
         mBounds = bounds;
+        mAdapter = null;
+        mSelectedId = -1;
 
         // Tabs disabled by onReceiveError are enabled again only here, once data arrives.
         navList.setEnabled(true);
@@ -390,6 +392,7 @@ public class NavigatorFragment extends BaseFragment implements OnMapReadyCallbac
             mMyLocation = null;
         }
 
+        mGoogleMap.clear();
         for (Terminal terminal : mObjects) {
             // Objects without coordinates get no marker but still appear in the list.
             if (terminal.dimension == null) {

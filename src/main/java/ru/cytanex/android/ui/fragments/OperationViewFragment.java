@@ -635,7 +635,7 @@ public class OperationViewFragment extends AbstractDocumentViewFragment implemen
                     }
 
                     // Don't show sbp-transfer commission
-                    if (!mtelSbpFormat || mPayment.fee != null || mPayment.sbpData.sbpType.equalsIgnoreCase("b2c_sbp")) {
+                    if (!mtelSbpFormat || mPayment.fee != null || "b2c_sbp".equalsIgnoreCase(mPayment.sbpData.sbpType)) {
                         payerViewBuilder.insert(payerViewBuilder.getGroupTitle(getResources().getString(R.string.comission)));
                         SumEditText sumEditText = new SumEditText(getContext());
                         sumEditText.setEnabled(false);

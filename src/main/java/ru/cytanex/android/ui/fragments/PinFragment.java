@@ -308,10 +308,10 @@ public class PinFragment extends Fragment implements View.OnClickListener {
     }
 
     private void runPointsAnimation(float scaleMin, float scaleMax) {
-        // A call made while the animation runs is dropped, not queued. The rows then keep their
-        // current scale.
+        // A call made while the animation runs cancels it, and the new animation takes over from
+        // the current scale.
         if (mScaleAnim != null && mScaleAnim.isRunning())
-            return;
+            mScaleAnim.cancel();
 
         // Starting from the current scale avoids a jump if a row is already partly scaled.
         ObjectAnimator scaleMinX = ObjectAnimator.ofFloat(layoutPointsEnroll, "scaleX", layoutPointsEnroll.getScaleX(), scaleMin);

@@ -142,6 +142,8 @@ public class UserPaymentsFragment extends BaseFragment implements View.OnTouchLi
     }
 
     public void onReceiveResult(PaymentTemplatesResponse response) {
+        empty.setVisibility(View.GONE);
+        paymentsTypeList.setVisibility(View.VISIBLE);
         // The picker is shown only with at least two groups. With one group or none it is hidden,
         // and the list's top margin is set to 0.
         if ((response.group != null) && (response.group.size() > 1)) {

@@ -111,7 +111,6 @@ public class TGetCashConfirmFragment extends AbstractGetCashFragment {
             // Any other error hides the local message and goes to the base handling.
             error.setVisibility(View.GONE);
             super.onReceiveError(errors);
-            super.onReceiveError(errors);
         }
     }
 

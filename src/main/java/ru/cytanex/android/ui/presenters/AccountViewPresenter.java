@@ -70,6 +70,9 @@ public class AccountViewPresenter extends Presenter<AccountViewFragment> {
 						}
 					}
 
-				}, e->hideProgress()));
+				}, e -> {
+					hideProgress();
+					getErrorHandler().call(e);
+				}));
 	}
 }

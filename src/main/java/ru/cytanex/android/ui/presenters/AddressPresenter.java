@@ -167,6 +167,9 @@ public class AddressPresenter extends Presenter<AddressFragment> {
         if (hasProviders) {
             // If no fix arrives within 15 seconds, stop listening and load terminals. Distances
             // are filled in only if mCurrentLocation was set earlier.
+            if (null != mLocUpdateTimeout && !mLocUpdateTimeout.isUnsubscribed()) {
+                mLocUpdateTimeout.unsubscribe();
+            }
             mLocUpdateTimeout = Observable.
                     timer(15, TimeUnit.SECONDS).
                     observeOn(AndroidSchedulers.mainThread()).
@@ -222,27 +225,34 @@ public class AddressPresenter extends Presenter<AddressFragment> {
                         values.bounds = new LatLngBounds.Builder();
                         values.bounds.include(mCurrentLocation);
                         Terminal nearest = values.objects.get(0);
-                        final LatLng latLng = new LatLng(nearest.dimension.latitude,
-                                nearest.dimension.longitude);
-                        values.bounds.include(latLng);
-                        // Mirrors the nearest terminal through the user's position so the user
-                        // ends up centred. Example: user (55.00, 37.00) and nearest (55.01, 37.02)
-                        // give (54.99, 36.98), so the bounds span 54.99–55.01 by 36.98–37.02.
-                        final double dLat = latLng.latitude - mCurrentLocation.latitude;
-                        final double dLng = latLng.longitude - mCurrentLocation.longitude;
-                        final LatLng leftTop = new LatLng(
-                                mCurrentLocation.latitude - dLat,
-                                mCurrentLocation.longitude - dLng);
-                        values.bounds.include(leftTop);
+                        if (null != nearest.dimension) {
+                            final LatLng latLng = new LatLng(nearest.dimension.latitude,
+                                    nearest.dimension.longitude);
+                            values.bounds.include(latLng);
+                            // Mirrors the nearest terminal through the user's position so the user
+                            // ends up centred. Example: user (55.00, 37.00) and nearest (55.01, 37.02)
+                            // give (54.99, 36.98), so the bounds span 54.99–55.01 by 36.98–37.02.
+                            final double dLat = latLng.latitude - mCurrentLocation.latitude;
+                            final double dLng = latLng.longitude - mCurrentLocation.longitude;
+                            final LatLng leftTop = new LatLng(
+                                    mCurrentLocation.latitude - dLat,
+                                    mCurrentLocation.longitude - dLng);
+                            values.bounds.include(leftTop);
+                        }
                     }
                     else if (!values.objects.isEmpty()) {
                         values.bounds = new LatLngBounds.Builder();
+                        boolean hasCoordinates = false;
                         for (Terminal terminal : values.objects) {
                             if (null != terminal.dimension) {
                                 final LatLng latLng = new LatLng(terminal.dimension.latitude,
                                         terminal.dimension.longitude);
                                 values.bounds.include(latLng);
+                                hasCoordinates = true;
                             }
+                        }
+                        if (!hasCoordinates) {
+                            values.bounds = null;
                         }
                     }
                 }).
@@ -257,8 +267,8 @@ public class AddressPresenter extends Presenter<AddressFragment> {
     }
 
     /**
-     * Collects the terminals and the bounds builder. The builder stays null for an empty list, so
-     * getBounds returns null.
+     * Collects the terminals and the bounds builder. The builder stays null for a list without
+     * coordinates, so getBounds returns null.
      */
     private final class Tuple2 {
         List<Terminal> objects = new ArrayList<>(0);

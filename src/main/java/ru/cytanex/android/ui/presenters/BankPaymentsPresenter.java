@@ -30,8 +30,10 @@ public class BankPaymentsPresenter extends Presenter<BankPaymentsFragment> {
                     // Drops templates not flagged availableForApi. This runs before the empty
                     // check, so a response whose templates are all filtered out counts as empty
                     // when there are no categories.
-                    r.templates.templates = I.of(r.templates.templates).
-                            filter((f) -> f.availableForApi).toList();
+                    if (null != r && null != r.templates) {
+                        r.templates.templates = I.of(r.templates.templates).
+                                filter((f) -> f.availableForApi).toList();
+                    }
                     return r;
                 }).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -96,7 +98,9 @@ public class BankPaymentsPresenter extends Presenter<BankPaymentsFragment> {
                                         }
                                     });
                             // Template icons are always cleared, whatever the name filter.
-                            I.of(r.templates.templates).withEach(t->t.icon = null);
+                            if (null != r.templates) {
+                                I.of(r.templates.templates).withEach(t->t.icon = null);
+                            }
                             f.onReceiveResult(r);
                         }
                     }

@@ -99,8 +99,9 @@ public class CardViewPresenter extends Presenter<CardViewFragment> {
                     }
                 },
                 throwable -> {
-                    // On error only progress is hidden; no message reaches the user.
+                    // On error progress is hidden and the error goes to the common handler.
                     hideProgress();
+                    getErrorHandler().call(throwable);
                 }
         ));
     }

@@ -40,7 +40,7 @@ public class ChangePasswordPresenter extends Presenter<ChangePasswordActivity> {
     private static class OpFixCrappyApi implements Observable.Operator<Boolean, Boolean> {
         @Override
         public Subscriber<? super Boolean> call(Subscriber<? super Boolean> outerSubscriber) {
-            return new Subscriber<Boolean>() {
+            return new Subscriber<Boolean>(outerSubscriber) {
                 @Override
                 public void onCompleted() {
                     outerSubscriber.onCompleted();

@@ -145,6 +145,9 @@ public class CreateMessageActivityPresenter extends Presenter<CreateMessageActiv
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (attachmentFilters == null) {
+                            attachmentFilters = Collections.emptyList();
+                        }
                     }
 
                     return categories;
@@ -376,10 +379,10 @@ public class CreateMessageActivityPresenter extends Presenter<CreateMessageActiv
         }
 
         // The greedy match drops everything up to the last dot: "a.b.PDF" gives "PDF". Comparison
-        // is case-sensitive. A name without a dot is compared whole.
+        // ignores case. A name without a dot is compared whole.
         final String extension = resourceName.replaceAll(".*\\.", "");
         // false is returned only when a view is attached. Without a view the file passes.
-        if (!attachmentFilters.isEmpty() && !attachmentFilters.contains(extension)) {
+        if (!attachmentFilters.isEmpty() && !containsIgnoreCase(attachmentFilters, extension)) {
             final CreateMessageActivity view = getView();
             if (view != null) {
                 showAttachmentError(
@@ -391,6 +394,15 @@ public class CreateMessageActivityPresenter extends Presenter<CreateMessageActiv
         }
 
         return true;
+    }
+
+    private static boolean containsIgnoreCase(final List<String> values, final String value) {
+        for (String it : values) {
+            if (it.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void showAttachmentError(String message) {

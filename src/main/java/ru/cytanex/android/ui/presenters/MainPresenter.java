@@ -317,7 +317,9 @@ public class MainPresenter extends Presenter<MainActivity> {
 
     public void updateParams() {
 
-        addSubscription(loadParams().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe());
+        addSubscription(loadParams().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+        }, throwable -> {
+        }));
     }
 
     public Observable<?> loadParams() {
@@ -528,7 +530,7 @@ public class MainPresenter extends Presenter<MainActivity> {
         // With doLocal the server is not called, and the activity is told the intent was rejected
         // right away.
         Single<Boolean> reject = doLocal ? Single.just(true) : mJsonApi.sbppayRejectIntent(intentId).map(JsonSuccessResponse::isSuccessful);
-        addSubscription(reject.retry().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
+        addSubscription(reject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
             MainActivity mainActivity = getView();
             if (mainActivity != null) {
                 mainActivity.hideProgress();

@@ -211,6 +211,14 @@ public class MenuPresenter
     private void processProducts(MenuFragment menuFragment, ProductsResponse productsResponse) {
 
         if (productsResponse != null) {
+            if (productsResponse.cards == null)
+                productsResponse.cards = Collections.emptyList();
+            if (productsResponse.accounts == null)
+                productsResponse.accounts = Collections.emptyList();
+            if (productsResponse.deposits == null)
+                productsResponse.deposits = Collections.emptyList();
+            if (productsResponse.loans == null)
+                productsResponse.loans = Collections.emptyList();
             mCards = productsResponse.cards;
             mAccounts = productsResponse.accounts;
             mDeposits = productsResponse.deposits;
@@ -298,8 +306,9 @@ public class MenuPresenter
 
     /**
      * Missing lists are replaced with empty ones so the node builders and calcTotal can iterate
-     * them. SBP numbers are awaited but their result is dropped, and their errors become an empty
-     * list so products still come through.
+     * them; missing actions follow the same rule as in processProducts. SBP numbers are awaited
+     * but their result is dropped, and their errors become an empty list so products still come
+     * through.
      */
     private void refreshProducts() {
         addSubscription(
@@ -320,7 +329,9 @@ public class MenuPresenter
                                         responseObj.loans = Collections.emptyList();
                                     }
                                     if (responseObj.actions == null) {
-                                        responseObj.actions = Collections.emptyList();
+                                        responseObj.actions = isPhysical()
+                                                ? new ArrayList<>(Collections.singletonList(App.getBaseComponent().getContext().getString(R.string.title_add_credit)))
+                                                : Collections.emptyList();
                                     }
                                     return responseObj;
                                 }),
@@ -330,6 +341,11 @@ public class MenuPresenter
                         (resp1, resp) -> resp1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(productsResponse -> {
+                                    mCards = productsResponse.cards;
+                                    mAccounts = productsResponse.accounts;
+                                    mDeposits = productsResponse.deposits;
+                                    mLoans = productsResponse.loans;
+                                    mActions = productsResponse.actions;
                                     MenuFragment view = getView();
 
                                     if (view != null) {
@@ -393,8 +409,13 @@ public class MenuPresenter
                                         mClient
                                                 .unreadMessagesAndQuestionariesCount()
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(a -> ((MainActivity)menuFragment.requireActivity())
-                                                        ._presenter.updateCount( a.unreadBankMessagesCount ));
+                                                .subscribe(a -> {
+                                                            MenuFragment vw = getView();
+                                                            if (vw != null && vw.getActivity() != null)
+                                                                ((MainActivity) vw.getActivity())
+                                                                        ._presenter.updateCount( a.unreadBankMessagesCount );
+                                                        },
+                                                        getErrorHandler());
                                     }
                                 },
                                 getErrorHandler()
@@ -446,9 +467,10 @@ public class MenuPresenter
 
     /**
      * Only cards come from the argument. Accounts, deposits, loans and actions come from the
-     * fields last set by processProducts, so those fields must be set before this runs. The
-     * "manager" role (case-insensitive) gets only the cards and accounts sections. Deposits and
-     * loans follow, and the actions section is added only for physical customers.
+     * fields last set by processProducts, refreshProducts or setCachedProducts, so those fields
+     * must be set before this runs. The "manager" role (case-insensitive) gets only the cards and
+     * accounts sections. Deposits and loans follow, and the actions section is added only for
+     * physical customers.
      */
     private ProductListCollection createAdapterCollection(ProductsResponse productsResponse) {
 
@@ -633,6 +655,13 @@ public class MenuPresenter
 
         if (view != null) {
 
+            mCards = resp.cards;
+            mAccounts = resp.accounts;
+            mDeposits = resp.deposits;
+            mLoans = resp.loans;
+            // Empty cached actions may stand for missing ones, so the default entry a load set stays.
+            if (!resp.actions.isEmpty() || mActions == null)
+                mActions = resp.actions;
             ProductListCollection collection = createAdapterCollection(resp);
             view.onReceiveProducts(collection, calcTotal(resp.accounts), false);
         }

@@ -243,6 +243,7 @@ public class MorePresenter extends Presenter<MoreFragment> {
 
 				log("saveFinger onSuccess " + bundle.toString());
 				prefs.putFingAuth(true);
+				prefs.putPinAuth(false);
 				requestFlags();
 			}
 

@@ -116,6 +116,9 @@ public class NavigatorPresenter extends Presenter<NavigatorFragment> {
         // location remains from an earlier fix.
         if (availableProviders) {
             // ждем 15 секунд получения местоположения
+            if (mLocUpdateTimeout != null && !mLocUpdateTimeout.isUnsubscribed()) {
+                mLocUpdateTimeout.unsubscribe();
+            }
             mLocUpdateTimeout = Observable
                     .timer(15, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -177,6 +180,9 @@ public class NavigatorPresenter extends Presenter<NavigatorFragment> {
 
                         // Terminals with distances sort first, so index 0 is the nearest one.
                         Terminal closestTerminal = state.objects.get(0);
+                        if (closestTerminal.dimension == null) {
+                            return;
+                        }
                         LatLng closestLatLng = new LatLng(closestTerminal.dimension.latitude, closestTerminal.dimension.longitude);
                         state.bounds.include(closestLatLng);
                         double latDiff = closestLatLng.latitude - mCurrentLocation.latitude;
@@ -190,11 +196,16 @@ public class NavigatorPresenter extends Presenter<NavigatorFragment> {
                         // Without a location, the bounds cover every terminal that has
                         // coordinates.
                         state.bounds = new LatLngBounds.Builder();
+                        boolean hasCoordinates = false;
                         for (Terminal t : state.objects) {
                             if (t.dimension != null) {
                                 LatLng terminalLatLng = new LatLng(t.dimension.latitude, t.dimension.longitude);
                                 state.bounds.include(terminalLatLng);
+                                hasCoordinates = true;
                             }
+                        }
+                        if (!hasCoordinates) {
+                            state.bounds = null;
                         }
                     }
                 })

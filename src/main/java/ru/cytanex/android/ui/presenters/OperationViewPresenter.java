@@ -218,11 +218,11 @@ public class OperationViewPresenter extends PaymentViewPresenter<OperationViewFr
 
             builder.append(context.getString(R.string.operations_tax_okto)).append(" ").append(payment.taxInfo.okato)
                     .append("\n");
-            builder.append(context.getString(R.string.operations_tax_reason_code)).append(" ").append(payment.taxInfo.period)
+            builder.append(context.getString(R.string.operations_tax_reason_code)).append(" ").append(payment.taxInfo.reasonCode)
                     .append("\n");
 
             builder.append(context.getString(R.string.operations_tax_period)).append(" ")
-                    .append(payment.taxInfo.reasonCode)
+                    .append(payment.taxInfo.period)
                     .append("\n");
 
             builder.append(context.getString(R.string.operations_tax_document_number)).append(" ")

@@ -98,9 +98,7 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
 
                 }, throwable -> {
                     hideProgress();
-                    if (getView() != null) {
-                        getView().onReceiveDelete(operationModelView, position);
-                    }
+                    getErrorHandler().call(throwable);
 
                 }));
     }

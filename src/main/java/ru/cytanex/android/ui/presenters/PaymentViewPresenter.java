@@ -137,9 +137,12 @@ public abstract class PaymentViewPresenter<T extends BaseFragment> extends Prese
             log("Файл назначения: " + temporary.toString());
             FileOutputStream fos = new FileOutputStream(temporary.getPath());
 
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // This Uri from UriUtils is what subclasses receive in onDocumentDownloadComplete.
             return UriUtils.getPublicUri(getAppContext(), temporary);
@@ -165,8 +168,11 @@ public abstract class PaymentViewPresenter<T extends BaseFragment> extends Prese
         Uri uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
 
         OutputStream outputStream = contentResolver.openOutputStream(uri);
-        outputStream.write(data);
-        outputStream.close();
+        try {
+            outputStream.write(data);
+        } finally {
+            outputStream.close();
+        }
 
         return uri;
     }

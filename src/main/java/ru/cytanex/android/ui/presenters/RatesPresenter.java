@@ -117,7 +117,7 @@ public class RatesPresenter extends Presenter<RatesFragment> {
               Arrays.sort(typedRates.cb, (RateContainer lhs, RateContainer rhs) -> {
                 boolean lhRub = RUB.equals(lhs.from) || RUB.equals(lhs.to);
                 boolean rhRub = RUB.equals(rhs.from) || RUB.equals(rhs.to);
-                if (lhRub && rhRub) {
+                if (lhRub == rhRub) {
                   return 0;
                 } else if (lhRub) {
                   return -1;

@@ -59,9 +59,11 @@ public class SbpConfirmSavePresenter extends Presenter<SbpConfirmSaveActivity> {
                                     || "INVALID_AUTH_CODE".equals(errorCode)
                                     || "INVALID_SIGNATURE".equals(errorCode)) {
 
+                                hideProgress();
                                 getView().onCodeError();
                                 return;
                             } else if ("INVALID_SESSION".equals(errorCode)) {
+                                hideProgress();
                                 getView().onFatalError();
                                 return;
                             }

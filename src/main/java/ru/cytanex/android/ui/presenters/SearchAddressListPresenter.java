@@ -18,6 +18,8 @@ public class SearchAddressListPresenter extends Presenter<SearchAddressListFragm
 
     private final DaDataApi api;
 
+    private Subscription lastSubscription;
+
     public SearchAddressListPresenter(DaDataApi api) {
         this.api = api;
     }
@@ -26,10 +28,14 @@ public class SearchAddressListPresenter extends Presenter<SearchAddressListFragm
 
         // An empty query sends no request and never calls the listener. A null query throws here.
         if(!query.isEmpty()) {
+            if (lastSubscription != null) {
+                lastSubscription.unsubscribe();
+            }
             Subscription subscription = api.add(query)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> daDataListener.onResultsReady(response.suggestions), getErrorHandler());
             addSubscription(subscription);
+            lastSubscription = subscription;
         }
     }
 

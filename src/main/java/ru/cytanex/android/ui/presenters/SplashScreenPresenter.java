@@ -71,14 +71,15 @@ public class SplashScreenPresenter extends Presenter<SplashScreenActivity> {
                                 .flatMap(configParam -> {
                                     // A null parameter keeps whatever value Config.load set.
                                     if (configParam != null) {
-                                        // If parsing fails or "result" is missing, the empty
-                                        // string stays and is stored as the URL.
+                                        // If parsing fails or "result" is missing, the URL
+                                        // from Config.load is kept.
                                         String resultStr = "";
                                         try {
                                             JSONObject object = new JSONObject(configParam.value);
                                             resultStr = object.getString("result");
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            return Observable.just(config);
                                         }
                                         // A JSON null result reads as the string "null" and
                                         // selects the built-in default URL.
@@ -97,7 +98,7 @@ public class SplashScreenPresenter extends Presenter<SplashScreenActivity> {
                 .flatMap(config -> mIsFrontApi.getConfigParameter(PARAM_SECURITY_MEASURES_URL)
                             .flatMap(configParam -> {
                                 if (configParam!=null) {
-                                    // Same rules as the policy URL: a parse failure stores "" and
+                                    // Same rules as the policy URL: a parse failure keeps the loaded URL and
                                     // "null" selects the default.
                                     String resultStr = "";
                                     try {
@@ -105,6 +106,7 @@ public class SplashScreenPresenter extends Presenter<SplashScreenActivity> {
                                         resultStr= object.getString("result");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        return Observable.just(config);
                                     }
                                     if(resultStr.equals("null")){
                                         resultStr="https://isf.bank-two.example/assets/security_measures-a3dd887236876bcf39305efe58dc6c4a.pdf";

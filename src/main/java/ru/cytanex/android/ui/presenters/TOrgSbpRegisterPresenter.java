@@ -64,12 +64,17 @@ public class TOrgSbpRegisterPresenter extends TAbstractTemplatePresenter<TOrgSbp
                                 // skipping
                             }
 
-                            // String.valueOf turns an absent key into the text "null" instead of
-                            // leaving the default out.
+                            // An absent key is left out so that no default is set for it.
                             if (petitionInfoResponse != null && petitionInfoResponse.fields != null) {
-                                defaultValues.putString("inn", String.valueOf(petitionInfoResponse.fields.get("inn")));
-                                defaultValues.putString("customerName", String.valueOf(petitionInfoResponse.fields.get("customerName")));
-                                defaultValues.putString("ogrn", String.valueOf(petitionInfoResponse.fields.get("ogrn")));
+                                Object inn = petitionInfoResponse.fields.get("inn");
+                                if (inn != null)
+                                    defaultValues.putString("inn", String.valueOf(inn));
+                                Object customerName = petitionInfoResponse.fields.get("customerName");
+                                if (customerName != null)
+                                    defaultValues.putString("customerName", String.valueOf(customerName));
+                                Object ogrn = petitionInfoResponse.fields.get("ogrn");
+                                if (ogrn != null)
+                                    defaultValues.putString("ogrn", String.valueOf(ogrn));
                             }
 
                             return defaultValues;

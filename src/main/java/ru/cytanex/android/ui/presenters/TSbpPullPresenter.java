@@ -162,6 +162,7 @@ public class TSbpPullPresenter extends AbstractSbpPresenter<TSbpPullFragment, Sb
                             if(fields == null) return;
 
                             CustomDocumentField field = fields.get("linkedId");
+                            if(field == null) return;
                             String linkedId = field.value;
                             if(TextUtils.isEmpty(linkedId)) return;
                             b.putString("linkedId", linkedId);

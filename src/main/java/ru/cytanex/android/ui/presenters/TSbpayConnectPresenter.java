@@ -180,10 +180,8 @@ public class TSbpayConnectPresenter extends TAbstractTemplatePresenter<TSbpayCon
     }
 
     public void sbpayRejectIntent(String intentId) {
-        // retry() without a count resubscribes after every error. The request repeats until it
-        // succeeds, and errors from it never reach getErrorHandler.
+        // Errors from the request go to getErrorHandler.
         addSubscription(jsonApi.sbppayRejectIntent(intentId)
-                .retry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -136,12 +136,10 @@ public class TGetCashParamsPresenter extends AbstractGetCashPresenter<TGetCashPa
                                 }
                                 checkedBranches.add(branchNumber);
                             }
-                            // banksAddresses must be grouped by zone in the same order as zones.
-                            // pointer walks it once and ends a zone at the first office of another
-                            // zone. Example: zones [A, B] and offices [A1, A2, B1] give header A,
-                            // A1, A2, header B, B1. An office whose zone is not next in order
-                            // matches no later zone.
-                            int pointer = 0;
+                            // Each zone lists every office in banksAddresses with that zone, in
+                            // collected order. Example: zones [A, B] and offices [B1, A1, A2] give
+                            // header A, A1, A2, header B, B1. An office whose zone is not in zones
+                            // is not listed.
                             for (Zone zone : absDataResponse.zones) {
                                 TemplateControl.Item item = new TemplateControl.Item(zone.value, zone.name);
                                 item.entry = new HashMap<>();
@@ -149,9 +147,9 @@ public class TGetCashParamsPresenter extends AbstractGetCashPresenter<TGetCashPa
                                 formattedBankAddresses.add(item);
                                 zones.add(item);
                                 int i = 0;
-                                for (int p = pointer; p < banksAddresses.size(); p++) {
+                                for (int p = 0; p < banksAddresses.size(); p++) {
                                     Fo fo = banksAddresses.get(p);
-                                    if (!TextUtils.equals(fo.zone, zone.value)) break;
+                                    if (!TextUtils.equals(fo.zone, zone.value)) continue;
                                     TemplateControl.Item item1 = new TemplateControl.Item(fo.value, fo.name + ", " + fo.address);
                                     item1.entry = new HashMap<>();
                                     item1.entry.put("extendedDesc", fo.address);
@@ -159,7 +157,6 @@ public class TGetCashParamsPresenter extends AbstractGetCashPresenter<TGetCashPa
                                     item1.entry.put("extraNrBranch", fo.nrbranch);
                                     formattedBankAddresses.add(item1);
                                     i++;
-                                    pointer++;
                                 }
                                 // A zone with no offices loses its header from
                                 // formattedBankAddresses but stays in zones.

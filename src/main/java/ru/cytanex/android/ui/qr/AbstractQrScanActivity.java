@@ -208,8 +208,8 @@ public abstract class AbstractQrScanActivity extends BaseActivity {
             cameraSourcePreview.start(cameraSource, cameraOverlay);
         } catch (IOException e) {
             lce.showError(R.string.qr_payment_error_camera);
+            return;
         }
-        btnFlash.setSelected(true);
         lce.showContent();
     }
 
@@ -234,7 +234,7 @@ public abstract class AbstractQrScanActivity extends BaseActivity {
             } else {
                 cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             }
-            return !x;
+            return x;
         }
 
         return false;

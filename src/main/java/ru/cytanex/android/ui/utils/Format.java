@@ -107,7 +107,7 @@ public final class Format {
 	public static String amount(final String amount, String currency) {
 		try {
 			// An unparsable amount is shown as zero with the currency.
-			return amount(Double.parseDouble(amount), currency);
+			return amount(amount != null ? Double.parseDouble(amount) : 0D, currency);
 		} catch (final NumberFormatException e) {
 			return amount(0D, currency);
 		}

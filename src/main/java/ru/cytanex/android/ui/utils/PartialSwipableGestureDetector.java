@@ -126,7 +126,7 @@ public class PartialSwipableGestureDetector extends SuperGestureDetector {
                         restorePreviousHolder();
                         lastHolder = null;
                         if (callback != null && callback.get() != null) {
-                            if (xPos > rightBorder) {
+                            if (xPos < rightBorder) {
                                 actionCallback.onActionClick((int) actionIndex, activeHolder.getAbsoluteAdapterPosition());
                                 removeAnimation();
                                 return;

@@ -55,6 +55,11 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
      */
     private boolean listEnded = false;
 
+    /**
+     * Set when a search starts while a page for the previous text is still loading.
+     */
+    private boolean searchPending = false;
+
     protected DictionaryDialog(@NonNull Context context) {
         super(context);
         this.adapter = createAdapter(context);
@@ -117,9 +122,16 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
 
     public void onDataLoaded(List<T> data, boolean listEnded) {
         isInitialized = null;
-        this.listEnded = listEnded;
         hideProgress();
-        adapter.setData(data);
+        if (searchPending) {
+            searchPending = false;
+            load(searchEdit.getText().toString());
+            return;
+        }
+        this.listEnded = listEnded;
+        if (data != null) {
+            adapter.setData(data);
+        }
         // Re-runs the end-of-list check, so a page too short to fill the screen pulls the next one
         // without any scrolling.
         scrollListener.onScrollStateChanged(listView, listView.getScrollState());
@@ -139,6 +151,10 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
     public void onReceiveError(List<IsFrontApiError> errors) {
         // listEnded is left unchanged, so a later scroll to the end retries.
         hideProgress();
+        if (searchPending) {
+            searchPending = false;
+            load(searchEdit.getText().toString());
+        }
     }
 
     @Override
@@ -187,9 +203,12 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
 
     protected void search(EditText searchEdit) {
         // A new search starts from an empty list at offset 0 and may page again.
+        searchPending = adapter.isLoading();
         listEnded = false;
         this.adapter.setData(null);
-        load(this.searchEdit.getText().toString());
+        if (!searchPending) {
+            load(this.searchEdit.getText().toString());
+        }
     }
 
     protected DictionaryDialogPresenter<T> presenter;

@@ -194,6 +194,7 @@ public class CustomDialogView extends Dialog {
         } else {
             offerText.setText(message);
             offerText.setVisibility(View.VISIBLE);
+            llContent.setVisibility(View.VISIBLE);
         }
     }
 
@@ -203,6 +204,7 @@ public class CustomDialogView extends Dialog {
         } else {
             offerText.setText(message);
             offerText.setVisibility(View.VISIBLE);
+            llContent.setVisibility(View.VISIBLE);
         }
     }
 
@@ -222,6 +224,8 @@ public class CustomDialogView extends Dialog {
             mParams.putString(TITLE, title.toString());
         } else {
             textTitle.setText(title);
+            textTitle.setVisibility(View.VISIBLE);
+            llContent.setVisibility(View.VISIBLE);
         }
     }
 
@@ -234,6 +238,8 @@ public class CustomDialogView extends Dialog {
             mParams.putString(TITLE, text);
         } else {
             textTitle.setText(text);
+            textTitle.setVisibility(View.VISIBLE);
+            llContent.setVisibility(View.VISIBLE);
         }
     }
 
@@ -246,6 +252,13 @@ public class CustomDialogView extends Dialog {
         } else {
             btnNegative.setText(upperText);
             btnNegative.setVisibility(View.VISIBLE);
+            btnNegative.setOnClickListener(v -> {
+                dismiss();
+                if (mCallbackNegative != null) {
+                    mCallbackNegative.onClick();
+                }
+            });
+            llButtons.setVisibility(View.VISIBLE);
         }
     }
 
@@ -261,6 +274,13 @@ public class CustomDialogView extends Dialog {
         } else {
             btnPositive.setText(upperText);
             btnPositive.setVisibility(View.VISIBLE);
+            btnPositive.setOnClickListener(v -> {
+                dismiss();
+                if (mCallbackPositive != null) {
+                    mCallbackPositive.onClick(editField.getText().toString());
+                }
+            });
+            llButtons.setVisibility(View.VISIBLE);
         }
     }
 
@@ -276,6 +296,12 @@ public class CustomDialogView extends Dialog {
         } else {
             checkedButton.setText(upperText);
             checkedButton.setVisibility(View.VISIBLE);
+            checkedButton.setOnClickListener(v -> {
+                dismiss();
+                if (mCallbackChecked != null) {
+                    mCallbackChecked.onClick();
+                }
+            });
         }
     }
 

@@ -81,12 +81,17 @@ public class DatePickerDialogView extends Dialog {
             }
             dismiss();
         });
+    }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
         View root = findViewById(android.R.id.content);
         root.setAlpha(0);
         root.animate()
                 .alpha(1)
                 .setDuration(300)
+                .setListener(null)
                 .start();
     }
 

@@ -279,6 +279,11 @@ public class DialogView extends Dialog {
         else {
             btnPositive.setText(positiveButtonText);
             btnPositive.setVisibility(View.VISIBLE);
+            btnPositive.setOnClickListener(v -> {
+                dismiss();
+                if(mCallbackPositive!=null) mCallbackPositive.onClick(editField.getText().toString());
+            });
+            llButtons.setVisibility(View.VISIBLE);
         }
     }
 

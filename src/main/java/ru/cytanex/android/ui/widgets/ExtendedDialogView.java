@@ -201,6 +201,7 @@ public class ExtendedDialogView extends Dialog {
 
         // mCancelOnTouchOutside drives both this window setting and onRootClick.
         setCanceledOnTouchOutside(mCancelOnTouchOutside);
+        super.setCancelable(mCancelable);
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The transparent window background lets only the animated mask below show behind the

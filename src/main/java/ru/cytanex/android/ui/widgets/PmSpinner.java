@@ -300,7 +300,7 @@ public class PmSpinner<T> extends RelativeLayout implements PmWidget<T> {
                     setCurrentValueInternal(items.get(0));
                 else {
                     updateValueText();
-                    notifyValueChanged(null);
+                    notifyValueChanged(selected);
                 }
             }
         }

@@ -32,9 +32,14 @@ public class ProgressView extends Dialog {
         ButterKnife.bind(this);
 
         content = findViewById(android.R.id.content);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Fades in over 300 ms on every show, since onCreate runs only once.
         content.setAlpha(0);
-        // Fades in over 300 ms.
-        content.animate().alpha(1).setDuration(300).start();
+        content.animate().alpha(1).setDuration(300).setListener(null).start();
     }
 
     @Override

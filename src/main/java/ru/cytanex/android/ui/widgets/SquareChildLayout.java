@@ -105,6 +105,9 @@ public class SquareChildLayout extends ViewGroup {
         // Ceiling division counting every child, including GONE ones. For example, 7 children in 3
         // columns give 2 + 1 = 3 rows.
         final int rows = (childCount / mColumns + (childCount % mColumns > 0 ? 1 : 0));
+        if (rows == 0) {
+            return;
+        }
 
         int spacingGapX = (mColumns - 1) * mChildSpacingX;
         int spacingGapY = (rows - 1) * mChildSpacingY;
@@ -149,9 +152,6 @@ public class SquareChildLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
 
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
             int column = i % mColumns;
             int row = i / mColumns;
             // Spacing goes before every cell except a row's first and before every row except the
@@ -166,8 +166,10 @@ public class SquareChildLayout extends ViewGroup {
             mTmpRect.set(left, top, left + mChildSize, top + mChildSize);
             Gravity.apply(Gravity.CENTER, child.getMeasuredWidth(),
                     child.getMeasuredHeight(), mTmpRect, mTmpChildRect);
-            child.layout(mTmpChildRect.left, mTmpChildRect.top, mTmpChildRect.right,
-                    mTmpChildRect.bottom);
+            if (child.getVisibility() != GONE) {
+                child.layout(mTmpChildRect.left, mTmpChildRect.top, mTmpChildRect.right,
+                        mTmpChildRect.bottom);
+            }
 
             // After the last column, return to the row start and move down one cell.
             if (column == (mColumns - 1)) {

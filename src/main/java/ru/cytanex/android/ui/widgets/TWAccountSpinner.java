@@ -128,7 +128,7 @@ public class TWAccountSpinner extends LinearLayout implements PopupWindow.OnDism
     selectedIndex = position;
     // Neither this nor setSelectedIndex calls onItemSelectedListener; only a click in the popup
     // does. This hides the error text but leaves currentState unchanged.
-    setView(this, new View(getContext()), position);
+    setView(this, null, position);
     clearError();
     popupWindow.setSelection(position);
   }
@@ -175,8 +175,8 @@ public class TWAccountSpinner extends LinearLayout implements PopupWindow.OnDism
     errorColor = typedArray.getColor(3, getResources().getColor(R.color.text_field_error));
 
     hint.setText(typedArray.getText(5));
-    hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, typedArray.getDimension(6, 16));
-    error.setTextSize(TypedValue.COMPLEX_UNIT_SP, typedArray.getDimension(4, 12));
+    hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
+    error.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics())));
     error.setTextColor(errorColor);
 
     // Both icons come from the same attribute and look the same until setDefaultIcon sets
@@ -255,12 +255,14 @@ public class TWAccountSpinner extends LinearLayout implements PopupWindow.OnDism
     // The listener fires only when the position changes; a new pick clears the error flag so
     // dismissal goes to DEFAULT, while re-picking the same item keeps it.
     if (selectedIndex == null || selectedIndex != position) {
-      onItemSelectedListener.onSelected(position);
+      if (onItemSelectedListener != null) {
+        onItemSelectedListener.onSelected(position);
+      }
       isError = false;
     }
 
     selectedIndex = position;
-    setView(parent, view, position);
+    setView(parent, null, position);
 
     // Dismissal triggers onDismiss, which sets the final state.
     popupWindow.dismiss();
@@ -294,7 +296,13 @@ public class TWAccountSpinner extends LinearLayout implements PopupWindow.OnDism
 
   protected void setView(ViewGroup parent, View view, int position) {
     // нулевую позицию не показываем
-    if (position == 0) { return; }
+    if (position == 0) {
+      if (viewContainer.getChildCount() == 2) {
+        viewContainer.removeViewAt(1);
+        hint.setVisibility(VISIBLE);
+      }
+      return;
+    }
     clearHint();
 
     selectedIndex = position;
@@ -316,7 +324,7 @@ public class TWAccountSpinner extends LinearLayout implements PopupWindow.OnDism
 
   public void setSelectedIndex(int selectedIndex) {
     this.selectedIndex = selectedIndex;
-    setView(this, new View(getContext()), selectedIndex);
+    setView(this, null, selectedIndex);
     popupWindow.setSelection(selectedIndex);
     setState(TwSpinnerState.DEFAULT);
   }

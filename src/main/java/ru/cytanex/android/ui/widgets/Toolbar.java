@@ -194,7 +194,8 @@ public class Toolbar extends AbstractToolbar implements View.OnTouchListener, Ge
     }
 
     // A null list always gets the personal user icon.
-    if (customerIds != null && customerIds.get(getPosition(customerIds, selCustomer)).isCorporate) {
+    if (customerIds != null && !customerIds.isEmpty()
+        && customerIds.get(getPosition(customerIds, selCustomer)).isCorporate) {
       userIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_corporate));
     } else {
       userIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_user));

@@ -22,7 +22,12 @@ public final class CardStatementUtils {
 		try {
 			date1 = DATE_FORMAT_TX_TIME.parse(t1.txTime);
 		} catch (ParseException ignored) {
-			// An unparsable t1 is placed after t2. If both fail, t1 is still placed after t2.
+			// An unparsable t1 is placed after t2. If both fail, they compare as equal.
+			try {
+				DATE_FORMAT_TX_TIME.parse(t2.txTime);
+			} catch (ParseException alsoIgnored) {
+				return 0;
+			}
 			return +1;
 		}
 

@@ -75,11 +75,13 @@ public class CipherManager {
     }
 
     private Externalizable get(File from) throws IOException, ClassNotFoundException {
-        FileInputStream fileIn = new FileInputStream(from);
-        ObjectInput in = new ObjectInputStream(fileIn);
-        Externalizable object = (Externalizable) in.readObject();
-        in.close();
-        return object;
+        try (
+            FileInputStream fileIn = new FileInputStream(from);
+            ObjectInput in = new ObjectInputStream(fileIn)
+        ) {
+            Externalizable object = (Externalizable) in.readObject();
+            return object;
+        }
     }
 
     public void savePin(CipherBundle pinKey) throws IOException {

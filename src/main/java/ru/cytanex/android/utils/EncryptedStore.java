@@ -189,8 +189,8 @@ public class EncryptedStore implements Store {
     }
 
     /**
-     * Only the certificate's public key is needed. Returns null when no entry can be found or
-     * created, and any cipher failure is rethrown unchecked.
+     * Only the certificate's public key is needed. An entry that cannot be found or created, and
+     * any cipher failure, is rethrown unchecked.
      */
     private String encrypt(String alias, byte[] data) {
         init();
@@ -198,7 +198,7 @@ public class EncryptedStore implements Store {
         try {
             KeyStore.PrivateKeyEntry privateKeyEntry = getPrivateKeyEntry(alias);
             if (privateKeyEntry == null) {
-                return null;
+                throw new IllegalStateException("No key entry for '" + alias + "'");
             }
 
             PublicKey publicKey = privateKeyEntry.getCertificate().getPublicKey();
@@ -370,8 +370,8 @@ public class EncryptedStore implements Store {
     public CacheMetadata getCacheMetadata() {
         File metaFile = new File(getCacheDir(), FILE_CACHE_METADATA);
         if (metaFile.exists()) {
-            try {
-                CacheMetadata metadata = gson.fromJson(new FileReader(metaFile), CacheMetadata.class);
+            try (FileReader reader = new FileReader(metaFile)) {
+                CacheMetadata metadata = gson.fromJson(reader, CacheMetadata.class);
                 if (metadata != null)
                     return metadata;
             } catch (IOException e) {

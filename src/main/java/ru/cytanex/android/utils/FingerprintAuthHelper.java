@@ -153,10 +153,11 @@ public class FingerprintAuthHelper
             initCrypto();
 
             SecretKey key = (SecretKey) mKeyStore.getKey(KEY_NAME, null);
-            // With no stored key the method returns without calling any callback.
+            // With no stored key the method reports a critical error and returns.
             if (key == null)
             {
                 log("ключ не найден при дешифровке fingerprint");
+                mCallbacks.onError(true, "Невозможно использовать отпечаток");
                 return;
             }
             CipherManager cipherManager = new CipherManager(mContext);
@@ -255,9 +256,9 @@ public class FingerprintAuthHelper
             catch (IOException e)
             {
                 e.printStackTrace();
-                // After a failed save, the caller gets this onError and then onSuccess with the
-                // same data.
+                // After a failed save, the caller gets only this onError.
                 onError(true, "Ошибка получения отпечатка");
+                return;
             }
 
             mCallbacks.onSuccess(data);

@@ -48,8 +48,6 @@ public class HtmlUtils
     private static final Pattern RE_REMOVE_EMPTY_LINES =
             Pattern.compile("(?m)^\\s+\n");
 
-    private static Matcher matcher;
-
     /**
      * Удалять стили с тэгов
      * @param string - Source string for tags styles remove
@@ -57,13 +55,13 @@ public class HtmlUtils
      */
     public static String removeTagAttributes(final String string)
     {
-        matcher = RE_REMOVE_PARAMS.matcher(string);
+        final Matcher matcher = RE_REMOVE_PARAMS.matcher(string);
         return matcher.replaceAll("$1");
     }
 
     public static String removeNbsp(final String string)
     {
-        matcher = RE_REMOVE_NBSP.matcher(string);
+        final Matcher matcher = RE_REMOVE_NBSP.matcher(string);
         return matcher.replaceAll("");
     }
 
@@ -121,7 +119,7 @@ public class HtmlUtils
      */
     public static String removeEmptyTags(final String string)
     {
-        matcher = RE_REMOVE_EMPTY_TAGS.matcher(string);
+        final Matcher matcher = RE_REMOVE_EMPTY_TAGS.matcher(string);
         return matcher.replaceAll("");
     }
 
@@ -133,7 +131,7 @@ public class HtmlUtils
      */
     public static String removeEmptyLines(final String string)
     {
-        matcher = RE_REMOVE_EMPTY_LINES.matcher(string);
+        final Matcher matcher = RE_REMOVE_EMPTY_LINES.matcher(string);
         return matcher.replaceAll("");
     }
 

@@ -60,12 +60,12 @@ public class RateConverter {
     }
 
     /**
-     * Returns null for an unknown pair; equal currencies give zero without a lookup.
+     * Returns null for an unknown pair; equal currencies give one without a lookup.
      */
     public BigDecimal getValue(String source, String dest, BigDecimal amount) {
         source = source.toLowerCase();
         dest = dest.toLowerCase();
-        if (TextUtils.equals(source, dest)) return BigDecimal.ZERO;
+        if (TextUtils.equals(source, dest)) return BigDecimal.ONE;
         String id = source + dest;
         if (map.containsKey(id)) {
             BigDecimal value = null;

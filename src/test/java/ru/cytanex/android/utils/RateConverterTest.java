@@ -51,7 +51,7 @@ public class RateConverterTest {
         assertEquals(new BigDecimal("100.00"), credit(converter, "rub", "usd", 9230));
         assertEquals(new BigDecimal("100.00"), debit(converter, "USD", "RUB", 8850));
         assertEquals(new BigDecimal("9230.00"), debit(converter, "RUB", "USD", 100));
-        assertEquals(BigDecimal.ZERO, converter.getValue("USD", "usd", BigDecimal.TEN));
+        assertEquals(BigDecimal.ONE, converter.getValue("USD", "usd", BigDecimal.TEN));
         assertEquals(BigDecimal.ONE, converter.getReversedValue("RUB", "rub", BigDecimal.TEN));
         assertNull(converter.getValue("EUR", "RUB", BigDecimal.TEN));
         assertEquals(-1, converter.getSourceIndex("eur"));

@@ -130,7 +130,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     public void poke() {
         // Reset and cancel before the early returns, so a touch always restarts the count and
         // drops an in-flight logout, even when no timer starts.
-        mElapsed = 0;
+        synchronized (this) { mElapsed = 0; }
         mSessionWarningSent = false;
         if ((mLogout != null) && (!mLogout.isUnsubscribed())) {
             mLogout.unsubscribe();
@@ -149,7 +149,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
         // mElapsed grows by 5 every tick. With the default 300 s time-out, the warning goes out at
         // mElapsed 240, i.e. 60 s before expiry.
         mWorker = Observable.interval(INTERVAL, TimeUnit.SECONDS).map(tick -> {
-            mElapsed += INTERVAL;
+            synchronized (this) { mElapsed += INTERVAL; }
             if (INACTION_TIME - mElapsed <= WARNING_THRESHOLD && !mSessionWarningSent) {
                 sendWarningBroadcast();
             }
@@ -185,7 +185,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
         if (mWorker == null || mWorker.isUnsubscribed()) {
             return;
         }
-        mElapsed = 0;
+        synchronized (this) { mElapsed = 0; }
         mSessionWarningSent = false;
         pingEmit();
     }
@@ -312,7 +312,7 @@ public class SessionManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         mActivitiesCount--;
         // Last activity gone: log out without opening landing.
-        if (mActivitiesCount <= 0) {
+        if (mActivitiesCount <= 0 && !activity.isChangingConfigurations()) {
             logout(false);
         }
         log(String.format("%s@%s destroyed", activity.getClass().getSimpleName(), Integer.toHexString(activity.hashCode())));

@@ -1814,6 +1814,7 @@ public class IsFrontApi {
         Observable<CreatePaymentFromQrResponse> o = Observable.create(new Observable.OnSubscribe<CreatePaymentFromQrResponse>() {
             @Override
             public void call(Subscriber<? super CreatePaymentFromQrResponse> subscriber) {
+                Response resp = null;
                 try {
                     StringBuilder xml = new StringBuilder();
                     Matcher m;
@@ -1863,7 +1864,7 @@ public class IsFrontApi {
                     Request req = requestBuilder.build();
                     // execute() blocks the subscribing thread until the response arrives. This is
                     // why subscribeOn is applied below when a scheduler is configured.
-                    Response resp = mOkHttp.newCall(req).execute();
+                    resp = mOkHttp.newCall(req).execute();
 
                     // Checked after the network call and again after parsing, so nothing is
                     // emitted to a subscriber that left in the meantime.
@@ -1903,6 +1904,10 @@ public class IsFrontApi {
 
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onError(e);
+                    }
+                } finally {
+                    if (resp != null && resp.body() != null) {
+                        resp.body().close();
                     }
                 }
             }

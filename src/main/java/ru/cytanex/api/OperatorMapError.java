@@ -38,7 +38,7 @@ final class OperatorMapError<T> implements Observable.Operator<T, Response<T>> {
 
 	@Override
 	public Subscriber<? super Response<T>> call(final Subscriber<? super T> subscriber) {
-		return new Subscriber<Response<T>>() {
+		return new Subscriber<Response<T>>(subscriber) {
 			@Override
 			public void onCompleted() {
 				subscriber.onCompleted();

@@ -18,10 +18,10 @@ public abstract class AbstractTemplate implements Serializable, Comparable<Abstr
 
     @Override
     public boolean equals(Object o) {
-        // Two templates are equal when their ids match. This relies on this.id being non-null
-        // whenever o is a different AbstractTemplate.
+        // Two templates are equal when their ids match. A missing id matches only another missing id.
         return (this  == o) || ((o instanceof AbstractTemplate)
-                && (this.id.equals( ((AbstractTemplate) o).id)) );
+                && (this.id == null ? ((AbstractTemplate) o).id == null
+                        : this.id.equals( ((AbstractTemplate) o).id)) );
     }
 
     @Override

@@ -130,14 +130,14 @@ public class Card implements Serializable {
 
     @Override
     public boolean equals(Object other) {
-        // Identity is the card id alone. This needs id to be non-null.
-        return (this  == other) || (other instanceof Card && this.id.equals(((Card) other).id));
+        // Identity is the card id alone. Two null ids compare equal.
+        return (this  == other) || (other instanceof Card && (this.id == null ? ((Card) other).id == null : this.id.equals(((Card) other).id)));
     }
 
     @Override
     public int hashCode() {
-        // Consistent with equals. It throws on a null id.
-        return this.id.hashCode();
+        // Consistent with equals. A null id hashes to 0.
+        return this.id == null ? 0 : this.id.hashCode();
     }
 
     @Override

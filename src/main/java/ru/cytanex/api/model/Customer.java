@@ -40,7 +40,7 @@ public class Customer implements Serializable {
                                RELATION_TYPE_NO_ACCESS = "NO_ACCESS";
 
     /**
-     * Boxed id. It is null when the attribute is absent, and equals and hashCode then throw.
+     * Boxed id. It is null when the attribute is absent; such a customer equals only itself.
      */
     public @Attribute(name = "id", required = false) Long id;
     public @Element(name = "name", required = false) String name;
@@ -72,13 +72,13 @@ public class Customer implements Serializable {
     public boolean equals(Object other) {
         // Identity is the id. Long.equals compares values, so two separately boxed objects with
         // the same id are equal.
-        return (this  == other) || (other instanceof Customer && this.id.equals(((Customer) other).id));
+        return (this  == other) || (other instanceof Customer && this.id != null && this.id.equals(((Customer) other).id));
     }
 
     @Override
     public int hashCode() {
-        // Consistent with equals. It needs a non-null id.
-        return this.id.hashCode();
+        // Consistent with equals. A null id hashes to 0.
+        return this.id == null ? 0 : this.id.hashCode();
     }
 
     @Root

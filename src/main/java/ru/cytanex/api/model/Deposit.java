@@ -236,13 +236,13 @@ public class Deposit implements Serializable {
 
 	/**
 	 * Two deposits are equal when their account numbers match, whatever the other fields hold.
-	 * Both equals and hashCode call account directly, so account must be set on this instance
-	 * before it goes into a set or map.
+	 * A missing account is equal only to another missing account.
 	 */
 	@Override
 	public boolean equals(Object obj) {
 		return this == obj
-				|| obj instanceof Deposit && account.equals(((Deposit) obj).account);
+				|| obj instanceof Deposit && (account == null ? ((Deposit) obj).account == null
+						: account.equals(((Deposit) obj).account));
 	}
 
 	/**
@@ -250,6 +250,6 @@ public class Deposit implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		return account.hashCode();
+		return account == null ? 0 : account.hashCode();
 	}
 }

@@ -100,7 +100,7 @@ public class DepositCalcTime implements Serializable {
                 }
             } catch(NumberFormatException e) {
                 // A non-numeric value falls back to the plural form.
-                return days ? "дней" : "лет";
+                return days ? "дней" : (years ? "лет" : "");
             }
         if(days)
             ret = "дней";

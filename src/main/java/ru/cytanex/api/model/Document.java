@@ -33,7 +33,7 @@ public class Document implements Serializable {
 	 * One name/value pair. The name is an attribute and the element text is the value.
 	 */
 	@Root
-	static public class Property
+	static public class Property implements Serializable
 	{
 		@Attribute(name = "name", required = false)
 		public String name;
@@ -43,7 +43,7 @@ public class Document implements Serializable {
 	}
 
 	@Root
-	static public class Info {
+	static public class Info implements Serializable {
 		/**
 		 * Inline: property elements sit directly inside info. Null when there are none.
 		 */

@@ -29,7 +29,7 @@ public class LoanSettings implements Serializable {
 	/**
 	 * Ссылка на страницу с продуктом в сайте банка
 	 */
-	@Attribute(name = "link")
+	@Attribute(name = "link", required = false)
 	public String	link;
 
 	/**

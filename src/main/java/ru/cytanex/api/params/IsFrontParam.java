@@ -20,7 +20,10 @@ public abstract class IsFrontParam<T> {
     static final HashMap<Class<?>, String> NAMES = new HashMap<>(4);
 
     public static String getName(Class<? extends IsFrontParam> clazz) {
-        String result = NAMES.get(clazz);
+        String result;
+        synchronized (NAMES) {
+            result = NAMES.get(clazz);
+        }
         if (result != null) {
             return result;
         }
@@ -35,7 +38,9 @@ public abstract class IsFrontParam<T> {
         if (result == null) {
             throw new IllegalArgumentException("Class '" + clazz.getCanonicalName() + "' should be annotated with '" + ParamName.class.getCanonicalName() + "'!");
         }
-        NAMES.put(clazz, result);
+        synchronized (NAMES) {
+            NAMES.put(clazz, result);
+        }
         return result;
     }
 

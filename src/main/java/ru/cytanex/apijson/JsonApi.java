@@ -379,8 +379,8 @@ public final class JsonApi {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .repeat()
                 .retry()
-                .takeUntil(content -> content.isFinalStatus)
-                .filter(content -> content.isFinalStatus);
+                .takeUntil(content -> Boolean.TRUE.equals(content.isFinalStatus))
+                .filter(content -> Boolean.TRUE.equals(content.isFinalStatus));
     }
 
     public Observable<SbpTransferStatusResponse> sbpMe2meStatusPoll(SbpPullStatusRequest request) {
@@ -434,8 +434,8 @@ public final class JsonApi {
                 .delay(500, TimeUnit.MILLISECONDS)
                 .repeat()
                 .retry()
-                .takeUntil(content -> content.isFinalStatus)
-                .filter(content -> content.isFinalStatus);
+                .takeUntil(content -> Boolean.TRUE.equals(content.isFinalStatus))
+                .filter(content -> Boolean.TRUE.equals(content.isFinalStatus));
     }
 
     /**
@@ -521,7 +521,7 @@ public final class JsonApi {
                                         }
                                     }
                                 }
-                                return observable;
+                                return Observable.error(throwable);
                             }
                         });
                     }
@@ -786,6 +786,9 @@ public final class JsonApi {
                 // A non-2xx status or a missing body becomes a bare Exception with no message, so
                 // callers can't tell the cases apart from the error.
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     throw new Exception();
                 }
 

@@ -114,7 +114,7 @@ public class PetitionHistory implements Serializable {
                         }
                     }
                 } else if (fv.isJsonObject()) {
-                    data.fields = new Gson().fromJson(jsonObject.get("fieldValues"), new TypeToken<LinkedHashMap<String, Object>>() {
+                    data.fields = new Gson().fromJson(jsonObject.get("fieldValues"), new TypeToken<LinkedHashMap<String, CustomDocumentField>>() {
                     }.getType());
                 }
             }

@@ -134,6 +134,7 @@ public class MonetaryTextView extends View {
     public void setChildSpacing(int spacing) {
         if (this.mChildSpace != spacing) {
             this.mChildSpace = spacing;
+            requestLayout();
             invalidate();
         }
     }
@@ -363,8 +364,9 @@ public class MonetaryTextView extends View {
             return;
         }
         // Anything other than exactly two pieces, e.g. "1.234,56" or "12", becomes the whole
-        // value; the decimal part is not touched.
+        // value; the decimal part is cleared.
         this.mTextValue = amount;
+        this.mTextDecimal = "";
     }
 
     /**

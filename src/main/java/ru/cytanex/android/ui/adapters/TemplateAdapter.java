@@ -25,8 +25,8 @@ public class TemplateAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
 
     public TemplateAdapter(Context context, BankPaymentTemplatesResponse response) {
-        // response and response.templates must be non-null. The lists they hold may be null.
-        this(context, response.categories, response.templates.templates);
+        // response must be non-null. Its templates block and the lists may be null.
+        this(context, response.categories, response.templates == null ? null : response.templates.templates);
     }
 
     public TemplateAdapter(Context context, List<TemplateCategory> categories, List<Template> templates) {

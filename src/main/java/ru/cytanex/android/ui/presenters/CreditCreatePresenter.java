@@ -66,7 +66,7 @@ public class CreditCreatePresenter extends Presenter<CreditCreateFragment> {
         // Title words go in order to last name, name and second name: "A B C" gives A, B, C. Words
         // past the third are ignored.
         if(credit.title != null){
-            String[] split = credit.title.split(" ");
+            String[] split = credit.title.split(" +");
             if(split.length>0){
                 credit.lastName = split[0];
                 if(split.length>1){

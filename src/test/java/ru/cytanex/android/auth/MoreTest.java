@@ -68,6 +68,16 @@ public class MoreTest {
     }
 
     @Test
+    public void aNameWithTwoSpacesInARowShowsAsSurnameAndInitials() throws Exception {
+        synchronized (BankTestRunner.server.bank()) {
+            Object info = AppTest.field(BankTestRunner.server.bank().customer(101L), "info");
+            info.getClass().getField("name").set(info, "Иванов  Иван Иванович");
+        }
+        MoreFragment more = openMore(AppTest.login("ivanov", "Qwerty12"));
+        assertTrue(AppTest.texts(more.getView()).contains("Иванов И.И."));
+    }
+
+    @Test
     public void pinSwitchRemovesTheStoredKeyAndSetsUpANewOne() {
         PinTest.setUpPin("2580");
         LoginPinActivity login = PinTest.pinScreen();

@@ -1,12 +1,14 @@
 package ru.cytanex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -159,5 +161,16 @@ public class ProductsTest {
         }
         AppTest.waitUntil(sign::isFinishing, 20000);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+    }
+
+    @Test
+    public void lockConfirmationClosesOnceTheLockIsAsked() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        AppTest.click(ProductsSteps.dashboard(main).getView(), "МИР Классическая");
+        CardViewFragment card = AppTest.fragment(main, CardViewFragment.class);
+        card.onPopupMenuSelected(R.id.card_lock);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.lock).performClick();
+        assertFalse(confirm.isShowing());
     }
 }

@@ -73,8 +73,9 @@ public abstract class AbstractAccountOperationsAdapter extends RecyclerView.Adap
         // recycled holder reports the row it shows now. mCallbacks is read on every click, so
         // callbacks can be set after rows exist.
         view.setOnClickListener(v -> {
-                    if (mCallbacks != null) {
-                        mCallbacks.onItemClick(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (mCallbacks != null && position != RecyclerView.NO_POSITION) {
+                        mCallbacks.onItemClick(position);
                     }
                 }
         );

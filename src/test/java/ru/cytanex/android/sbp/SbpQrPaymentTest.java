@@ -59,6 +59,15 @@ public class SbpQrPaymentTest {
         }
     }
 
+    /** The bank-scheme form of an NSPK link, with a shop's return link in its query, opens the same payment. */
+    @Test
+    public void bankSchemeLinkWithAReturnLinkOpensItsPayment() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        String back = "&redirect_url=https://shop.example/paid";
+        openLink(main, COFFEE.replace("https", "bank100000000000") + back);
+        assertEquals(COFFEE + back, next(main).getBundleExtra("default_values").getString("extra_url"));
+    }
+
     /** The bank's own payment QR text enters through the screen's link path (no camera here). */
     @Test
     public void bankQrTextOpensAFilledPayment() {

@@ -176,6 +176,16 @@ public class LoginTest {
     }
 
     @Test
+    public void aNewPasswordWithAnUnderscoreIsRefusedBeforeTheServer() {
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_old_password)).setText("Start2026");
+        ((EditText) screen.findViewById(R.id.edit_new_password)).setText("Start_2027");
+        ((EditText) screen.findViewById(R.id.edit_new_password_confirm)).setText("Start_2027");
+        AppTest.click(screen.findViewById(R.id.btn_ok));
+        assertTrue(AppTest.texts(screen).contains(screen.getString(R.string.error_password_invalid_chars)));
+    }
+
+    @Test
     public void passwordChangeRulesAreCheckedBeforeTheServer() {
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         String[][] cases = {

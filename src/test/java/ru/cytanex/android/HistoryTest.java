@@ -128,6 +128,18 @@ public class HistoryTest {
     }
 
     @Test
+    public void aDraftTheBankHasProcessedMeanwhileStaysListedWithTheBanksRefusal() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        OperationsFragment ops = history(main);
+        synchronized (BankTestRunner.server.bank()) {
+            BankTestRunner.server.bank().doc("1003").state = "processed";
+        }
+        swipe(ops, "Редактируется");
+        AppTest.answer("Документ в состоянии «processed» удалить нельзя", "OK");
+        assertTrue(AppTest.find(ops.list, "Редактируется") != null);
+    }
+
+    @Test
     public void revokingAPaymentTheBankHasProcessedMeanwhileShowsTheBanksRefusal() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         OperationsFragment ops = history(main);

@@ -13,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import ru.cytanex.android.ui.fragments.CardViewFragment;
 import ru.cytanex.android.ui.fragments.DepositViewFragment;
 import ru.cytanex.android.ui.fragments.LoanViewFragment;
 import ru.cytanex.android.ui.fragments.MenuFragment;
+import ru.cytanex.android.ui.presenters.MenuPresenter;
 import ru.cytanex.android.ui.widgets.CurrencyTextView;
 import ru.cytanex.stub.Bank;
 
@@ -88,6 +91,18 @@ public class ProductsTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void aRefreshShowsTheDepositsTheBankHoldsNow() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        MenuFragment menu = ProductsSteps.dashboard(main);
+        synchronized (BankTestRunner.server.bank()) {
+            BankTestRunner.server.bank().customer(101L).deposits.clear();
+        }
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MenuPresenter.ACTION_UPDATE_MENU_FRAGMENT));
+        AppTest.click(menu.getView(), "Вклады");
+        AppTest.waitText(menu.getView(), "У вас нет вкладов");
     }
 
     @Test

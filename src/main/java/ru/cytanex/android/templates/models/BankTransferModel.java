@@ -196,7 +196,7 @@ public class BankTransferModel extends BaseTemplateModel {
         double amount = 0d;
 
         try {
-            amount = Double.parseDouble(getAmount());
+            amount = Double.parseDouble(getAmount().replace(",", "."));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -216,7 +216,7 @@ public class BudgetTransferModel extends BaseTemplateModel {
 		Double amount = null;
 		// An unparsable amount is only logged; the payment is then built with a null amount.
 		try {
-			amount = Double.parseDouble(getAmount());
+			amount = Double.parseDouble(getAmount().replace(",", "."));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

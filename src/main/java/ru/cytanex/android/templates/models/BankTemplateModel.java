@@ -129,7 +129,7 @@ public class BankTemplateModel extends BaseTemplateModel {
         double amount = 0;
         // An empty or unparseable amount is only logged, and the payment goes out with amount 0.
         try {
-            amount = Double.parseDouble(mAmountEdit.getValue());
+            amount = Double.parseDouble(mAmountEdit.getValue().replace(",", "."));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -127,6 +127,22 @@ public class GetCashTest {
         assertTrue(shown.toString(), shown.contains("Выдача на хозяйственные расходы") && shown.contains("Выдача на командировочные расходы"));
     }
 
+    @Test
+    public void directionsWithKopecksSendTheirExactSum() throws Exception {
+        View directions = directionsStep();
+        InfoSteps.choose(InfoSteps.field(directions, "skp_0"), "СКП 53");
+        amount(directions, 0, "100.10");
+        AppTest.click(directions.findViewById(R.id.add_item));
+        InfoSteps.choose(InfoSteps.field(directions, "skp_1"), "СКП 54");
+        amount(directions, 1, "200.20");
+        proceed(directions);
+        View confirm = step(TGetCashConfirmFragment.class);
+        AppTest.click(confirm.findViewById(R.id.confirm_button));
+        proceed(confirm);
+        AppTest.waitUntil(() -> order() != null, 20000);
+        assertEquals("300.3", order().fields.get("amount"));
+    }
+
     private boolean stillOnDirections() {
         return cash.getSupportFragmentManager().getFragments().stream().noneMatch(TGetCashConfirmFragment.class::isInstance);
     }

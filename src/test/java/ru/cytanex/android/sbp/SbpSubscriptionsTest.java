@@ -6,6 +6,7 @@ import static ru.cytanex.android.AppTest.*;
 import static ru.cytanex.android.sbp.SbpSteps.*;
 
 import android.content.Intent;
+import android.widget.Spinner;
 
 import java.util.List;
 
@@ -136,6 +137,24 @@ public class SbpSubscriptionsTest {
                 return "DISABLED".equals(String.valueOf(field(bank().customer(101L).subscriptions.get(0), "state")));
             }
         }, 20000);
+    }
+
+    /** Without subscriptions the list says so, and keeps saying so once its account filter loads. */
+    @Test
+    public void emptyListKeepsItsMessageOnceTheAccountsLoad() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        synchronized (bank()) {
+            bank().customer(101L).subscriptions.clear();
+        }
+        SbpSettingsTest.settings(main).getView().findViewById(R.id.btn_sbp_subscriptions).performClick();
+        TSbpQrSubscriptionsListFragment list = fragment(main, TSbpQrSubscriptionsListFragment.class);
+        Spinner accounts = list.getView().findViewById(R.id.account).findViewById(R.id.spinner);
+        AppTest.waitUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1, 20000);
+        long end = System.currentTimeMillis() + 2000;
+        AppTest.waitUntil(() -> {
+            assertTrue(AppTest.texts(list.getView()).toString(), AppTest.texts(list.getView()).contains("Подписок нет"));
+            return System.currentTimeMillis() > end;
+        }, 5000);
     }
 
     /** Opens the subscriptions list from the SBP settings and waits for ivanov's subscription. */

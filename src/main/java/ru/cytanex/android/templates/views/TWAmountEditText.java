@@ -91,7 +91,7 @@ public class TWAmountEditText extends TAmountEditText {
             return false;
         // Only an amount above the balance fails: balance 1000.00 with 1500 fails, and 1000.00
         // with 1000 passes.
-        if (mPaymentSourceSelector.getSelected().getAvailableBalance() < Double.parseDouble(getValue())) {
+        if (mPaymentSourceSelector.getSelected().getAvailableBalance() < Double.parseDouble(getValue().replace(",", "."))) {
                 onErrorFocus("Сумма превышает доступный баланс");
                 return false;
         }

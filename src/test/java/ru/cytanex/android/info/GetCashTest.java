@@ -143,6 +143,18 @@ public class GetCashTest {
         assertEquals("300.3", order().fields.get("amount"));
     }
 
+    @Test
+    public void anOfficeListedAfterAnotherZonesOfficeIsStillOffered() throws Exception {
+        synchronized (BankTestRunner.server.bank()) {
+            // Branch 001's first office, «Центральный», moves to the second zone, ahead of «Арбатский» of the first.
+            Object cashData = AppTest.field(BankTestRunner.server.bank(), "cashData");
+            Object offices = cashData.getClass().getMethod("getAsJsonArray", String.class).invoke(cashData, "fo_list");
+            Object central = offices.getClass().getMethod("get", int.class).invoke(offices, 0);
+            central.getClass().getMethod("addProperty", String.class, String.class).invoke(central, "zone", "2");
+        }
+        directionsStep();
+    }
+
     private boolean stillOnDirections() {
         return cash.getSupportFragmentManager().getFragments().stream().noneMatch(TGetCashConfirmFragment.class::isInstance);
     }

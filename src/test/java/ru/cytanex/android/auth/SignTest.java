@@ -92,6 +92,16 @@ public class SignTest {
     }
 
     @Test
+    public void backDoesNotCloseTheMessageThatTheCardIsLocked() {
+        CardSignActivity screen = startSigning();
+        screen.editCode.setText(BankTestRunner.server.lastOtp());
+        AppTest.click(screen.findViewById(R.id.btn_proceed));
+        ExtendedDialogView done = AppTest.dialog("Для отмены блокировки обратитесь в контакт-центр.");
+        done.onBackPressed();
+        assertTrue(done.isShowing());
+    }
+
+    @Test
     public void eachDocumentOpensItsOwnSignScreen() {
         Object[][] cases = {
                 {"login", null, null, SignLoginActivity.class},

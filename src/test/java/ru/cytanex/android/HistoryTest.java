@@ -27,7 +27,7 @@ import ru.cytanex.android.ui.fragments.OperationViewFragment;
 import ru.cytanex.android.ui.fragments.OperationsFragment;
 import ru.cytanex.android.ui.fragments.PaymentsTest;
 
-/** Jobs 30 and 31: the operations history, an operation's details, revoking a sent payment. */
+/** The operations history, an operation's details, revoking a sent payment. */
 @RunWith(BankTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")
 public class HistoryTest {

@@ -25,7 +25,7 @@ import ru.cytanex.android.ui.fragments.PetitionsHistoryFragment;
 import ru.cytanex.android.ui.fragments.getCash.TGetCashParamsFragment;
 import ru.cytanex.stub.Bank;
 
-/** Job 33: the petitions history, under the bottom bar's history, and a petition's view. */
+/** The petitions history, under the bottom bar's history, and a petition's view. */
 @RunWith(BankTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")
 public class PetitionsTest {

@@ -40,7 +40,7 @@ import ru.cytanex.android.ui.presenters.MenuPresenter;
 import ru.cytanex.android.ui.widgets.CurrencyTextView;
 import ru.cytanex.stub.Bank;
 
-/** Jobs 7-9: the products dashboard, an account, a card. */
+/** The products dashboard, an account, a card. */
 @RunWith(BankTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.cytanex.android.ui.activities.SplashScreenActivity;
 import ru.cytanex.android.ui.activities.StartingActivity;
 
-/** Job 1: the launcher loads the server's configuration, then opens the landing screen. */
+/** The launcher loads the server's configuration, then opens the landing screen. */
 @RunWith(BankTestRunner.class)
 public class StartTest {
 

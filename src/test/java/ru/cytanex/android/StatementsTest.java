@@ -27,7 +27,7 @@ import ru.cytanex.android.ui.fragments.StatementsFragment;
 import ru.cytanex.android.ui.fragments.StatementsListFragment;
 import ru.cytanex.stub.Bank;
 
-/** Job 32: statements (custom petitions) - the types, the web form, signing, the sent ones. */
+/** Statements (custom petitions) - the types, the web form, signing, the sent ones. */
 @RunWith(BankTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp-mdpi")
 public class StatementsTest {

@@ -30,7 +30,7 @@ import ru.cytanex.android.ui.fragments.MoreFragment;
 import ru.cytanex.android.ui.widgets.MoreButton;
 
 /**
- * Jobs 5 and 4 with a fingerprint: Robolectric's fingerprint sensor, and TestKeyStore in place of
+ * The fingerprint set up and the login with it: Robolectric's fingerprint sensor, and TestKeyStore in place of
  * Android's keystore.
  */
 @RunWith(BankTestRunner.class)

@@ -30,7 +30,7 @@ import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.android.utils.SharedPrefs;
 import ru.cytanex.stub.Bank;
 
-/** Jobs 2, 3 and 6: the landing screen, the login with password and SMS code, the forced password change. */
+/** The landing screen, the login with password and SMS code, the forced password change. */
 @RunWith(BankTestRunner.class)
 public class LoginTest {
 

@@ -28,7 +28,7 @@ import ru.cytanex.android.ui.fragments.RatesFragment;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.android.ui.widgets.MoreButton;
 
-/** Job 40: the More section's session time-out, PIN switch and logout. */
+/** The More section's session time-out, PIN switch and logout. */
 @RunWith(BankTestRunner.class)
 public class MoreTest {
 

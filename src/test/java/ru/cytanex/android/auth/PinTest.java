@@ -25,7 +25,7 @@ import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.android.utils.SharedPrefs;
 
-/** Jobs 5 and 4: a PIN set up after login, then the login with it. */
+/** A PIN set up after login, then the login with it. */
 @RunWith(BankTestRunner.class)
 public class PinTest {
 

@@ -34,7 +34,7 @@ import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.api.model.Card;
 
-/** Job 19: signing a card lock petition, as the card screen hands it to the main screen (ProductsTest signs one). */
+/** Signing a card lock petition, as the card screen hands it to the main screen (ProductsTest signs one). */
 @RunWith(BankTestRunner.class)
 public class SignTest {
 

@@ -33,7 +33,7 @@ import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
 import ru.cytanex.android.utils.SessionManager;
 import ru.cytanex.stub.Bank;
 
-/** Jobs 41 to 44: deep links, the SMS code read from an SMS, the push token, the session's keep-alive and time-out. */
+/** Deep links, the SMS code read from an SMS, the push token, the session's keep-alive and time-out. */
 @RunWith(BankTestRunner.class)
 public class SystemJobsTest {
 

@@ -17,7 +17,7 @@ import ru.cytanex.android.ui.activities.CreateMessageActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.fragments.CallbackFragment;
 
-/** Job 39: about the bank from the landing screen; contacting it from More after login. */
+/** About the bank from the landing screen; contacting it from More after login. */
 @RunWith(BankTestRunner.class)
 public class AboutTest {
 

@@ -28,7 +28,7 @@ import ru.cytanex.android.ui.adapters.LandObjectAdapter;
 import ru.cytanex.android.ui.fragments.AddressFragment;
 import ru.cytanex.api.model.Terminal;
 
-/** Job 38: branches and ATMs nearest first from the device's location, a schedule, a call. */
+/** Branches and ATMs nearest first from the device's location, a schedule, a call. */
 @RunWith(BankTestRunner.class)
 public class AddressTest {
 

@@ -38,7 +38,7 @@ import ru.cytanex.android.ui.fragments.getCash.TGetCashPayeeInfoFragment;
 import ru.cytanex.android.sbp.SbpBusinessTest;
 import ru.cytanex.stub.Bank;
 
-/** Job 34: the cash order, from the branch through its three steps, consent and signing. */
+/** The cash order, from the branch through its three steps, consent and signing. */
 @RunWith(BankTestRunner.class)
 public class GetCashTest {
 

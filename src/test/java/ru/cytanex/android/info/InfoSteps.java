@@ -21,7 +21,7 @@ import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.StartingActivity;
 import ru.cytanex.api.model.TemplateControl;
 
-/** Steps shared by the information jobs' tests (36-39, 34-35). */
+/** Steps shared by the information tests. */
 final class InfoSteps {
 
     private InfoSteps() {

@@ -32,7 +32,7 @@ import ru.cytanex.android.ui.widgets.PmSpinner;
 import ru.cytanex.api.model.BankMessage;
 import ru.cytanex.stub.Bank;
 
-/** Job 35: the bank's messages and the customer's letters, replies, new letters and signing. */
+/** The bank's messages and the customer's letters, replies, new letters and signing. */
 @RunWith(BankTestRunner.class)
 public class MessagesTest {
 

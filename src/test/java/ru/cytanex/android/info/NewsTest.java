@@ -18,7 +18,7 @@ import ru.cytanex.android.ui.activities.NewsActivity;
 import ru.cytanex.android.ui.fragments.NewsFragment;
 import ru.cytanex.android.ui.fragments.NewsViewFragment;
 
-/** Job 37: the news list from the landing screen, and an article opened from it. */
+/** The news list from the landing screen, and an article opened from it. */
 @RunWith(BankTestRunner.class)
 public class NewsTest {
 

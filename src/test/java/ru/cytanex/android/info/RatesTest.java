@@ -23,7 +23,7 @@ import ru.cytanex.android.ui.fragments.CurrencyCalcFragment;
 import ru.cytanex.android.ui.fragments.CurrencyCalcPagerFragment;
 import ru.cytanex.android.ui.fragments.RatesFragment;
 
-/** Job 36: the bank's rates before login, the customer's after it, and the converter. */
+/** The bank's rates before login, the customer's after it, and the converter. */
 @RunWith(BankTestRunner.class)
 public class RatesTest {
 

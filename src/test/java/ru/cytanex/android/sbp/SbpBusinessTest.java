@@ -31,7 +31,7 @@ import ru.cytanex.android.ui.fragments.StandardPaymentTemplateFragment;
 import ru.cytanex.android.utils.DataManager;
 import ru.cytanex.api.model.Customer;
 
-/** Jobs 28 and 29: the company registers in SBP, then pays a person through it. */
+/** The company registers in SBP, then pays a person through it. */
 @RunWith(BankTestRunner.class)
 public class SbpBusinessTest {
 

@@ -28,7 +28,7 @@ import ru.cytanex.android.ui.fragments.TSbpPullConfirmFragment;
 import ru.cytanex.android.ui.fragments.TSbpPullFragment;
 import ru.cytanex.stub.Bank;
 
-/** Jobs 23 and 24: me2me pulls, mine from another bank and another bank's from mine. */
+/** Me2me pulls, mine from another bank and another bank's from mine. */
 @RunWith(BankTestRunner.class)
 public class SbpMe2meTest {
 

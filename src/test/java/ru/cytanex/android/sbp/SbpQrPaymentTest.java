@@ -25,7 +25,7 @@ import ru.cytanex.android.ui.fragments.TSbpQrTransferFragment;
 import ru.cytanex.android.ui.qr.QrPaymentActivity;
 import ru.cytanex.stub.Bank;
 
-/** Job 22: paying by an SBP QR code that arrives as an NSPK link, and by the bank's own payment QR. */
+/** Paying by an SBP QR code that arrives as an NSPK link, and by the bank's own payment QR. */
 @RunWith(BankTestRunner.class)
 public class SbpQrPaymentTest {
 

@@ -30,7 +30,7 @@ import ru.cytanex.android.ui.fragments.TSbpayAccountDeleteFragment;
 import ru.cytanex.android.ui.fragments.TSbpayAccountsListFragment;
 import ru.cytanex.android.ui.fragments.TSbpayConnectFragment;
 
-/** Jobs 25 and 26: the SBP settings, the default bank, and the SBPay wallet. */
+/** The SBP settings, the default bank, and the SBPay wallet. */
 @RunWith(BankTestRunner.class)
 public class SbpSettingsTest {
 

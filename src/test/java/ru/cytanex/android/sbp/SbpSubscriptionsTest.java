@@ -31,7 +31,7 @@ import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.fragments.TSbpPullConfirmFragment;
 import ru.cytanex.android.ui.fragments.TSbpSettingsFragment;
 
-/** Job 27: a QR subscription created from its QR code and viewed, listed, edited and disabled. */
+/** A QR subscription created from its QR code and viewed, listed, edited and disabled. */
 @RunWith(BankTestRunner.class)
 public class SbpSubscriptionsTest {
 

@@ -22,7 +22,7 @@ import ru.cytanex.android.ui.fragments.StandardPaymentTemplateFragment;
 import ru.cytanex.android.ui.fragments.TSbpTransferFragment;
 import ru.cytanex.stub.Bank;
 
-/** Job 21: a transfer by phone number through SBP, from the payments menu to the signed result. */
+/** A transfer by phone number through SBP, from the payments menu to the signed result. */
 @RunWith(BankTestRunner.class)
 public class SbpTransferTest {
 

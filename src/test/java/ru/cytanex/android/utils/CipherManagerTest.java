@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import ru.cytanex.crypto.CipherBundle;
 import ru.cytanex.crypto.CryptographyHelper;
 
-/** Job 45 and the PIN encryption: the mobile key stored under the PIN, read back, and the legacy files moved. */
+/** The PIN encryption: the mobile key stored under the PIN, read back, and the legacy files moved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CipherManagerTest {

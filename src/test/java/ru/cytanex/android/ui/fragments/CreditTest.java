@@ -18,7 +18,7 @@ import ru.cytanex.android.R;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.stub.Bank;
 
-/** Job 10: the credit request form, its address lookup and the lead sent to the CRM. */
+/** The credit request form, its address lookup and the lead sent to the CRM. */
 @RunWith(BankTestRunner.class)
 public class CreditTest {
 

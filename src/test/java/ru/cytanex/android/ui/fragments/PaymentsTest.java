@@ -20,7 +20,7 @@ import ru.cytanex.android.templates.TemplateModel;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.stub.Bank;
 
-/** Jobs 11-18 and 20: the payments menu and each payment from its form to the signed document. */
+/** The payments menu and each payment from its form to the signed document. */
 @RunWith(BankTestRunner.class)
 public class PaymentsTest {
 

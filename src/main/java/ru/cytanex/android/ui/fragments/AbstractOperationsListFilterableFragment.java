@@ -26,6 +26,7 @@ import ru.cytanex.android.ui.adapters.AbstractListAdapter;
 import ru.cytanex.android.ui.adapters.DividerItemDecoration;
 import ru.cytanex.android.ui.presenters.Presenter;
 import ru.cytanex.android.ui.utils.SuperGestureDetector;
+import ru.cytanex.android.ui.widgets.DateRangePickerView;
 import ru.cytanex.android.ui.widgets.InterceptableSwipeRefreshLayout;
 import ru.cytanex.android.ui.widgets.InterceptableViewPager;
 import ru.cytanex.android.ui.widgets.OperationsDatePicker;
@@ -236,7 +237,7 @@ public abstract class AbstractOperationsListFilterableFragment<
         list.addItemDecoration(dividerItemDecoration);
 
         // Outside tab mode the picker sits above the list, so the refresh layout is pushed down 51
-        // dp. The initial range and filter are read from the picker after setDate(4). In tab mode
+        // dp. The initial range and filter are read from the picker after setDate(MONTH). In tab mode
         // the range from setStartDateRange is kept.
         if(!isTab) {
             // Задаём отступ сверху для списка
@@ -245,7 +246,7 @@ public abstract class AbstractOperationsListFilterableFragment<
 
             // Устанавливаем базовое состояние календаря
             datePicker.setOpCallback(this);
-            datePicker.setDate(4);
+            datePicker.setDate(DateRangePickerView.MONTH);
 
             mStartDate = datePicker.getStartTime();
             mEndDate = datePicker.getEndTime();

@@ -121,7 +121,7 @@ public class AccountStatementFragment extends BaseFragment
 
         // The picker starts unfolded with folding disabled, so a range must be chosen first.
         // onDatePicked enables folding, and no request is sent before that.
-        datePicker.setDate(4);
+        datePicker.setDate(DateRangePickerView.MONTH);
         datePicker.setFoldEnabled(false);
         datePicker.unfold(false);
         datePicker.setCallback(this);

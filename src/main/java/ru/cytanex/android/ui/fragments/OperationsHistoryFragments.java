@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import ru.cytanex.android.R;
 import ru.cytanex.android.ui.adapters.OperationsFragmentAdapter;
+import ru.cytanex.android.ui.widgets.DateRangePickerView;
 import ru.cytanex.android.ui.widgets.InterceptableViewPager;
 import ru.cytanex.android.ui.widgets.OperationsDatePicker;
 
@@ -55,7 +56,7 @@ public class OperationsHistoryFragments extends BaseFragment implements ViewPage
         View v = inflater.inflate(R.layout.operations_history_fragment, container, false);
         ButterKnife.bind(this, v);
         // The picker's date is set before its start, end and filter are read for both tabs below.
-        datePicker.setDate(4);
+        datePicker.setDate(DateRangePickerView.MONTH);
 
         //pager adapter
         OperationsFragment opf = OperationsFragment.newInstance(requireArguments().getString(EXTRA_ACCOUNT_NUMBER));

@@ -132,12 +132,12 @@ public class SbpB2CSignActivity extends SignActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK and 335 are passed up to the caller unchanged. The screen finishes after any
+        // RESULT_OK and SHOW_MAIN are passed up to the caller unchanged. The screen finishes after any
         // result from the post-signed screen.
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-        } else if (resultCode == 335) {
-            setResult(335);
+        } else if (resultCode == SHOW_MAIN) {
+            setResult(SHOW_MAIN);
         }
         finish();
     }

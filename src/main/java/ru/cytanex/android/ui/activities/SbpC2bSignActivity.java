@@ -75,7 +75,7 @@ public class SbpC2bSignActivity extends SbpSignActivity {
     }
 
     /**
-     * Result code 7 carries every entry of "defValues". When there are no extras or no such
+     * RESULT_SBP_C2B_SIGN_CANCEL carries every entry of "defValues". When there are no extras or no such
      * bundle, the result intent is empty.
      */
     private void returnToBegining() {
@@ -87,7 +87,7 @@ public class SbpC2bSignActivity extends SbpSignActivity {
                 result.putExtras(defaultValues);
             }
         }
-        setResult(7, result);
+        setResult(RESULT_SBP_C2B_SIGN_CANCEL, result);
         finish();
     }
 

@@ -32,6 +32,7 @@ import javax.inject.Inject;
 
 import ru.cytanex.android.App;
 import ru.cytanex.android.R;
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.presenters.SbpB2CPostSignedOperationViewPresenter;
 import ru.cytanex.android.ui.widgets.ExtendedDialogView;
 import ru.cytanex.android.ui.widgets.PostSignedFieldView;
@@ -217,7 +218,7 @@ public class SbpB2CPostSignedOperationViewFragment extends BaseFragment {
 
     @OnClick(R.id.btn_home)
     public void onHomeClick() {
-        getActivity().setResult(335);
+        getActivity().setResult(AbstractSignActivity.SHOW_MAIN);
         this.getActivity().finish();
     }
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ru.cytanex.android.R;
+import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.widgets.TFButton;
 import ru.cytanex.android.ui.widgets.Toolbar;
 
@@ -128,7 +129,7 @@ public class SbpSimplePostSignedOperationViewFragment extends BaseFragment {
     public void onActionButtonClick() {
         // The result code reported to the caller depends on isSuccess.
         if (isSuccess) {
-            getActivity().setResult(334);
+            getActivity().setResult(AbstractSignActivity.SBP_B2C_MADE_TRANSFER);
             getActivity().finish();
         } else {
             getActivity().setResult(1111);
@@ -139,7 +140,7 @@ public class SbpSimplePostSignedOperationViewFragment extends BaseFragment {
 
     @OnClick(R.id.btn_home)
     public void onBtnHomeClick() {
-        getActivity().setResult(335);
+        getActivity().setResult(AbstractSignActivity.SHOW_MAIN);
         this.getActivity().finish();
     }
 }

@@ -52,8 +52,8 @@ public class CreateSbpQrSubscriptionSignActivity extends SbpSignActivity {
         if (paymentData.containsKey(SbpQrSubscriptionUtils.REDIRECT_URL)) {
             data.putExtra(SbpQrSubscriptionUtils.REDIRECT_URL, paymentData.getString(SbpQrSubscriptionUtils.REDIRECT_URL));
         }
-        // Result code 8 tells this apart from edit (9) and delete (10).
-        setResult(8, data);
+        // RESULT_SBP_QR_SUBSCRIPTION_CREATE tells this apart from edit and delete.
+        setResult(RESULT_SBP_QR_SUBSCRIPTION_CREATE, data);
         finish();
     }
 }

@@ -53,7 +53,7 @@ public class DeleteSbpQrSubscriptionSignActivity extends SbpSignActivity {
     @Override
     public void exit(boolean isSuccess) {
         Intent data = MainActivity.getStartIntent(this, mType, mSubType, mId, signTimeoutMills);
-        setResult(10, data);
+        setResult(RESULT_SBP_QR_SUBSCRIPTION_DELETE, data);
         finish();
     }
 

@@ -44,7 +44,7 @@ public class EditSbpQrSubscriptionSignActivity extends SbpSignActivity {
     @Override
     public void exit(boolean isSuccess) {
         Intent data = MainActivity.getStartIntent(this, mType, mSubType, mId, signTimeoutMills);
-        setResult(9, data);
+        setResult(RESULT_SBP_QR_SUBSCRIPTION_EDIT, data);
         finish();
     }
 

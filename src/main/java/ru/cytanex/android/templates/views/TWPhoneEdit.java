@@ -136,7 +136,7 @@ public class TWPhoneEdit extends TPhoneEdit {
 
         // The context must implement RequestPermissions; otherwise the click fails on the cast.
         mTextInputLayout.setEndIconOnClickListener(view -> {
-            ((RequestPermissions) context).requestPermissions(23, new String[] {Manifest.permission.READ_CONTACTS}, this);
+            ((RequestPermissions) context).requestPermissions(REQUEST_CODE_PERMISSION, new String[] {Manifest.permission.READ_CONTACTS}, this);
         });
     }
 

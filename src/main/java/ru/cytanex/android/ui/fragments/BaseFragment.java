@@ -63,11 +63,11 @@ public abstract class BaseFragment
 
 			final FragmentManager manager = getFragmentManager();
 			// If the manager holds no more fragments than the border and no override applies, the
-			// toolbar gets flags 2 and no back listener. For example, one or two fragments in
+			// toolbar gets TITLE and no back listener. For example, one or two fragments in
 			// MainActivity count as the root. Otherwise it gets flags 34 and a back handler.
 			if(!overrideFragmentsCountCheck() && manager.getFragments().size() <= getBorder())
 			{
-				toolbar.setVisibilityFlags(2);
+				toolbar.setVisibilityFlags(Toolbar.TITLE);
 			}
 			else
 			{

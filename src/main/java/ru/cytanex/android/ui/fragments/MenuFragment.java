@@ -109,7 +109,7 @@ public class MenuFragment extends BaseFragment implements
         if (toolbar != null) {
             mToolbar = toolbar;
             mToolbar.setCustomerChangeListener(mListenerCustomerClick);
-            mToolbar.setVisibilityFlags(64);
+            mToolbar.setVisibilityFlags(Toolbar.SELECTOR);
         }
         // Customers are loaded only while no product request is running; mLoading is cleared only
         // when onReceiveProducts gets showBalance true.

@@ -295,7 +295,7 @@ public class SbpB2CPostSignedOperationViewFragment extends BaseFragment {
             // activity with RESULT_OK only when onBackPressed returns true.
             if (overrideFragmentsCountCheck() || fragmentManager.getFragments().size() > getBorder()) {
                 if (!isSuccess) {
-                    toolbar.setVisibilityFlags(4);
+                    toolbar.setVisibilityFlags(Toolbar.CLOSE);
                 } else {
                     toolbar.setVisibilityFlags(6);
                 }
@@ -306,7 +306,7 @@ public class SbpB2CPostSignedOperationViewFragment extends BaseFragment {
                     }
                 });
             } else {
-                toolbar.setVisibilityFlags(2);
+                toolbar.setVisibilityFlags(Toolbar.TITLE);
             }
         }
     }

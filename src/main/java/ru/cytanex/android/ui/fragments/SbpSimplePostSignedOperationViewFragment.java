@@ -78,7 +78,7 @@ public class SbpSimplePostSignedOperationViewFragment extends BaseFragment {
             // Close ends the activity with RESULT_CANCELED, and only when onBackPressed returns
             // true.
             if (overrideFragmentsCountCheck() || fragmentManager.getFragments().size() > getBorder()) {
-                toolbar.setVisibilityFlags(4);
+                toolbar.setVisibilityFlags(Toolbar.CLOSE);
                 toolbar.setOnCloseClickListener(view -> {
                     if (getActivity() != null && onBackPressed()) {
                         getActivity().setResult(Activity.RESULT_CANCELED);
@@ -86,7 +86,7 @@ public class SbpSimplePostSignedOperationViewFragment extends BaseFragment {
                     }
                 });
             } else {
-                toolbar.setVisibilityFlags(2);
+                toolbar.setVisibilityFlags(Toolbar.TITLE);
             }
         }
     }

@@ -57,7 +57,7 @@ public class TOrgSbpRegisterFragment extends TAbstractTemplateFragment<Document>
 
     /**
      * With overrideFragmentsCountCheck, or with more fragments than getBorder, flags 38 are set
-     * along with back and close handlers. Otherwise only flags 2 are set.
+     * along with back and close handlers. Otherwise only TITLE is set.
      */
     @Override
     public void onUpdateToolbar(Toolbar toolbar) {
@@ -87,7 +87,7 @@ public class TOrgSbpRegisterFragment extends TAbstractTemplateFragment<Document>
             return;
         }
 
-        toolbar.setVisibilityFlags(2);
+        toolbar.setVisibilityFlags(Toolbar.TITLE);
     }
 
     @Override

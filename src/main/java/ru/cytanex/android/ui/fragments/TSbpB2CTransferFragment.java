@@ -183,7 +183,7 @@ public class TSbpB2CTransferFragment extends TAbstractTemplateFragment<Document>
             return;
         }
 
-        toolbar.setVisibilityFlags(2);
+        toolbar.setVisibilityFlags(Toolbar.TITLE);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class TSbpQrTransferFragment extends TAbstractTemplateFragment<Payment>
         // The title and flags are applied only when a toolbar is passed in.
         if (toolbar != null) {
             toolbar.setTitle(getString(R.string.title_sbp_qr_transfer));
-            toolbar.setVisibilityFlags(2);
+            toolbar.setVisibilityFlags(Toolbar.TITLE);
         }
     }
 

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,6 @@ public class AddressTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:8 800 000-00-00", dial.getData().toString());
-        assertNull(fragment.getActivity().findViewById(R.id.layout_error).getVisibility() == 0 ? "error" : null);
+        assertNull(fragment.getActivity().findViewById(R.id.layout_error).getVisibility() == View.VISIBLE ? "error" : null);
     }
 }

@@ -1,6 +1,7 @@
 package ru.cytanex.android.ui.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public abstract class AbstractToolbarSpinnerAdapter extends ArrayAdapter<Custome
         if (position == mCurrent) {
             convertView.setBackgroundColor(selectedColor);
         } else {
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // The holder gets the position, the selected index and the total count along with the

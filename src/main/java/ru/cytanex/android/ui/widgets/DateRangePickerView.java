@@ -155,7 +155,7 @@ public class DateRangePickerView extends LinearLayout {
      */
     @OnClick(R.id.date_picker_start)
     public void onStartClick() {
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             DatePickerDialogView dialog = new DatePickerDialogView(getContext());
             dialog.setOnDatePickedListener((year, month, day) -> {
                 // set replaces only year, month and day. The time of day is whatever mCalendar
@@ -196,7 +196,7 @@ public class DateRangePickerView extends LinearLayout {
      */
     @OnClick(R.id.date_picker_end)
     public void onEndClick() {
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             DatePickerDialogView dialog = new DatePickerDialogView(getContext());
             dialog.setOnDatePickedListener((year, month, day) -> {
                 mCalendar.set(year, month, day);

@@ -102,18 +102,16 @@ public abstract class AbstractToolbar extends LinearLayout {
 		@StringRes int resTitle;
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.Toolbar);
 		try {
-			// The numbers are positions in the R.styleable.Toolbar array and must follow its
-			// declared attribute order.
-			flags = t.getInteger(20, NONE);
-			resDrawable = t.getResourceId(12, 0);
+			flags = t.getInteger(R.styleable.Toolbar_options, NONE);
+			resDrawable = t.getResourceId(R.styleable.Toolbar_image, 0);
 			// -1 marks "no title attribute", which is checked before setTitle below.
-			resTitle = t.getResourceId(11, -1);
-			primaryColor = t.getColor(22, getResources().getColor(R.color.primary));
-			interactiveColor = t.getColor(13, getResources().getColor(R.color.white));
+			resTitle = t.getResourceId(R.styleable.Toolbar_customTitle, -1);
+			primaryColor = t.getColor(R.styleable.Toolbar_primaryColor, getResources().getColor(R.color.primary));
+			interactiveColor = t.getColor(R.styleable.Toolbar_interactiveColor, getResources().getColor(R.color.white));
 
 			// The value is in px. 20 doubles as the "unset" marker checked below, so an attribute
 			// of exactly 20px keeps the layout's own text size.
-			titleTextSize = t.getDimension(35,
+			titleTextSize = t.getDimension(R.styleable.Toolbar_titleTextSize,
 				20);
 
 		} finally {

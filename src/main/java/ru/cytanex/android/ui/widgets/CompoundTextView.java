@@ -53,25 +53,25 @@ public class CompoundTextView extends FrameLayout {
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.CompoundTextView);
 		try {
 			// -1 means the attribute is absent, and the view's background is left untouched.
-			int bgResource = t.getResourceId(4, -1);
+			int bgResource = t.getResourceId(R.styleable.CompoundTextView_ctv_touchBackground, -1);
 			if (bgResource != -1) {
 				mBgView.setBackgroundResource(bgResource);
 			}
 
-			bgResource = t.getResourceId(2, -1);
+			bgResource = t.getResourceId(R.styleable.CompoundTextView_ctv_textFrame, -1);
 			if (bgResource != -1) {
 				mTextView.setBackgroundResource(bgResource);
 			}
 
 			// The inset is applied as an equal margin on every side, so that many px of the
 			// background view surround the text.
-			mTextViewInset = t.getDimensionPixelSize(3, 0);
+			mTextViewInset = t.getDimensionPixelSize(R.styleable.CompoundTextView_ctv_textInset, 0);
 			FrameLayout.LayoutParams p = generateDefaultLayoutParams();
 			p.setMargins(mTextViewInset, mTextViewInset, mTextViewInset, mTextViewInset);
 			mTextView.setLayoutParams(p);
 
-			mTextView.setText(t.getString(0));
-			mTextView.setTextColor(t.getColor(1, Color.BLACK));
+			mTextView.setText(t.getString(R.styleable.CompoundTextView_ctv_text));
+			mTextView.setTextColor(t.getColor(R.styleable.CompoundTextView_ctv_textColor, Color.BLACK));
 		} finally {
 			t.recycle();
 		}

@@ -35,10 +35,9 @@ public class PropertyView extends LinearLayout {
 
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PropertyView);
     try {
-      // attribute indices within R.styleable.PropertyView
-      setHeaderText(a.getString(2));
-      setContentText(a.getString(1));
-      setClickable(a.getBoolean(0, false));
+      setHeaderText(a.getString(R.styleable.PropertyView_pv_header));
+      setContentText(a.getString(R.styleable.PropertyView_pv_content));
+      setClickable(a.getBoolean(R.styleable.PropertyView_pv_clickable, false));
     }
     finally {
       a.recycle();

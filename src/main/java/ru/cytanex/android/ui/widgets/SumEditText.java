@@ -41,10 +41,10 @@ public class SumEditText extends MultilineHintEditText {
         try {
             // Fallback chain: decimal defaults to the integer color and currency to the decimal
             // color, so setting only the integer color tints everything.
-            mIntegerColor = a.getColor(4, 0xFF000000);
-            mDecimalColor = a.getColor(3, mIntegerColor);
-            mCurrencyColor = a.getColor(2, mDecimalColor);
-            mErrorColor = a.getColor(1, 0xFFFF0000);
+            mIntegerColor = a.getColor(R.styleable.Monetary_mon_colorValue, 0xFF000000);
+            mDecimalColor = a.getColor(R.styleable.Monetary_mon_colorDecimal, mIntegerColor);
+            mCurrencyColor = a.getColor(R.styleable.Monetary_mon_colorCurrency, mDecimalColor);
+            mErrorColor = a.getColor(R.styleable.Monetary_mon_colorAlert, 0xFFFF0000);
         } finally {
             a.recycle();
         }

@@ -25,15 +25,15 @@ public class TFButton extends Button {
         final TypedArray styledAttributes;
         styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TFTextView);
         try {
-            // A font file under assets/fonts takes priority. The index at position 0 is read only
+            // A font file under assets/fonts takes priority. The tf_typeface index is read only
             // when no file name is set.
-            String fontName = styledAttributes.getString(1);
+            String fontName = styledAttributes.getString(R.styleable.TFTextView_tf_typefaceAsset);
             if (fontName != null) {
                 Typeface myTypeface;
                 myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
                 setTypeface(myTypeface);
             } else {
-                final int typefaceValue = styledAttributes.getInteger(0, 0);
+                final int typefaceValue = styledAttributes.getInteger(R.styleable.TFTextView_tf_typeface, 0);
                 // If TYPEFACES is not loaded, the button keeps its default typeface.
                 if (TypefacesImpl.TYPEFACES != null)
                     setTypeface(TypefacesImpl.TYPEFACES[typefaceValue]);

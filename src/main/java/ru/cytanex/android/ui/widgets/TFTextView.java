@@ -30,11 +30,11 @@ public class TFTextView extends AppCompatTextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TFTextView);
         try {
-            String fontName = a.getString(1);
+            String fontName = a.getString(R.styleable.TFTextView_tf_typefaceAsset);
             if (fontName != null) {
                 setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
             } else if (TypefacesImpl.TYPEFACES != null) {
-                setTypeface(TypefacesImpl.TYPEFACES[a.getInteger(0, 0)]);
+                setTypeface(TypefacesImpl.TYPEFACES[a.getInteger(R.styleable.TFTextView_tf_typeface, 0)]);
             }
         } finally {
             a.recycle();

@@ -96,7 +96,7 @@ public class IsFrontApiTest {
             ids.add(c.id);
         }
         assertEquals(List.of(101L, 102L), ids);
-        assertEquals(101L, (long) in.customers.current);
+        assertEquals(101L, in.customers.current);
         synchronized (BankTestRunner.server.bank()) {
             assertEquals("ok", BankTestRunner.server.bank().sessions.get(api.getSessionId()).stage);
         }

@@ -16,7 +16,6 @@ import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.TemplateModel;
-import ru.cytanex.android.templates.TemplateView;
 import ru.cytanex.android.ui.activities.AbstractSignActivity;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.stub.Bank;
@@ -59,7 +58,7 @@ final class SbpSteps {
 
     /** Types text into the first edit box of a form field, as a user does. */
     static void type(TemplateModel model, String field, String text) {
-        EditText e = edit(((TemplateView) model.getViewByFieldName(field)).getView());
+        EditText e = edit(model.getViewByFieldName(field).getView());
         e.requestFocus();
         e.setText(text);
     }
@@ -151,7 +150,7 @@ final class SbpSteps {
 
     /** Types text key by key, for fields that reformat what is typed as it comes. */
     static void typeKeys(TemplateModel model, String field, String text) {
-        EditText e = edit(((TemplateView) model.getViewByFieldName(field)).getView());
+        EditText e = edit(model.getViewByFieldName(field).getView());
         e.requestFocus();
         for (char c : text.toCharArray()) {
             e.append(String.valueOf(c));

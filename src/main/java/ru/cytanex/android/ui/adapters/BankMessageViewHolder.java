@@ -12,7 +12,7 @@ import ru.cytanex.android.templates.models.BankMessageModelView;
 import ru.cytanex.api.model.BankMessage;
 
 /**
- * Mail row for a bank message; the model behind the item must be a BankMessage, or the cast below
+ * Mail row for a bank message; the model behind the item must be a BankMessage, or reading it below
  * throws.
  */
 class BankMessageViewHolder extends RecyclerView.ViewHolder {
@@ -37,7 +37,7 @@ class BankMessageViewHolder extends RecyclerView.ViewHolder {
         imageLink.setVisibility(item.hasExtra ? View.VISIBLE : View.GONE);
         // Both branches set the typeface because holders are recycled; setting only bold would
         // leave read rows bold.
-        if (((BankMessage) item.getModel()).unread) {
+        if (item.getModel().unread) {
             textTitle.setTypeface(null, Typeface.BOLD);
             textDate.setTypeface(null, Typeface.BOLD);
         } else {

@@ -74,7 +74,7 @@ public class ProductListCollection extends ExpandableList {
         if (item == null) return -1;
         // The list index is the node's position in the flattened list, the same number the adapter
         // uses as its position.
-        return ((Node) item.getChildren().get(childPos)).getListIndex();
+        return item.getChildren().get(childPos).getListIndex();
     }
 
     /**

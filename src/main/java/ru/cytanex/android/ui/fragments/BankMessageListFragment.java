@@ -75,7 +75,7 @@ public class BankMessageListFragment extends AbstractMessagesListFragment<BankMe
             return;
         }
         BankMessageModelView item = adapter.getDataset().get(position);
-        BankMessage message = (BankMessage) item.getModel();
+        BankMessage message = item.getModel();
         if (message.unread) {
             message.unread = false;
             adapter.notifyItemChanged(position);

@@ -243,7 +243,7 @@ public class TSbpQrTransferPresenter extends AbstractSbpPresenter<TSbpQrTransfer
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 payment -> {
-                                    TSbpQrTransferFragment view = (TSbpQrTransferFragment) getView();
+                                    TSbpQrTransferFragment view = getView();
                                     if (view != null) {
                                         view.hideProgress();
                                         view.onReceivePaymentResult(payment, amount, currency);

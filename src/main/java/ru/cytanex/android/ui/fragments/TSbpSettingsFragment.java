@@ -127,17 +127,17 @@ public class TSbpSettingsFragment extends TAbstractTemplateFragment<Document> im
     @Override
     protected String getDocumentId() {
         // Reads the document that onReceivePaymentResult stored in mPaymentData.
-        return ((Document) mPaymentData.document).id;
+        return mPaymentData.document.id;
     }
 
     @Override
     protected Fee getDocumentFee() {
-        return ((Document) mPaymentData.document).fee;
+        return mPaymentData.document.fee;
     }
 
     @Override
     protected String getDocumentState() {
-        return ((Document) mPaymentData.document).state;
+        return mPaymentData.document.state;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TSbpSettingsFragment extends TAbstractTemplateFragment<Document> im
     @Override
     protected Boolean isCanSign() {
         // Signing is allowed only while the document state is "editable".
-        return "editable".equals(((Document) mPaymentData.document).state);
+        return "editable".equals(mPaymentData.document.state);
     }
 
     @OnClick(R.id.set_default_bank_btn)

@@ -8,7 +8,6 @@ import ru.cytanex.android.templates.models.BankMessageModelView;
 import ru.cytanex.android.ui.fragments.BankMessageListFragment;
 import ru.cytanex.android.utils.DataManager;
 import ru.cytanex.api.IsFrontApi;
-import ru.cytanex.api.model.BankMessage;
 
 import rx.Observable;
 import rx.Subscription;
@@ -30,7 +29,7 @@ public class BankMessageListPresenter extends AbstractListPresenter<BankMessageL
      * returned Subscription and must unsubscribe it.
      */
     public Subscription markAsRead(BankMessageModelView model) {
-        return api.markBankMessage(((BankMessage) model.getModel()).id, false)
+        return api.markBankMessage(model.getModel().id, false)
                 .flatMap(r -> mDataManager.loadMessagesCount())
                 .subscribe(r -> {
                 }, r -> {

@@ -13,7 +13,6 @@ import ru.cytanex.apijson.petitions.http.responses.PetitionInfoResponse;
 import ru.cytanex.apijson.sign.http.request.PreSignRequest;
 import ru.cytanex.apijson.sign.http.request.SignRequest;
 import ru.cytanex.apijson.sign.http.response.PreSignResponse;
-import ru.cytanex.apijson.sign.http.response.SignResponse;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -104,15 +103,15 @@ public class SbpOrgRegisterSignPresenter extends Presenter<SbpOrgRegisterSignAct
                         .toObservable()
                         .delay(3L, TimeUnit.SECONDS)
                         .repeat()
-                        .takeUntil(response -> !((SignResponse)response).needRetry)
-                        .filter(response -> !((SignResponse)response).needRetry)
+                        .takeUntil(response -> !response.needRetry)
+                        .filter(response -> !response.needRetry)
                         .subscribeOn(Schedulers.io())
                         .flatMap(response -> {
                             // Runs before observeOn, so off the main thread, and reads the
                             // petition code from the current view.
                             PetitionInfoRequest request = new PetitionInfoRequest();
                             request.petitionId = this.documentId;
-                            request.itemCode = ((SbpOrgRegisterSignActivity)this.getView()).getPetitionCode();
+                            request.itemCode = this.getView().getPetitionCode();
                             return this.jsonApi.getPetitionInfo(request).toObservable();
                         })
                         .observeOn(AndroidSchedulers.mainThread())
@@ -130,8 +129,7 @@ public class SbpOrgRegisterSignPresenter extends Presenter<SbpOrgRegisterSignAct
                                     @Override
                                     protected void callOnError(SbpOrgRegisterSignActivity activity, Throwable error, String errorMessage) {
                                         SbpOrgRegisterSignPresenter.this.hideProgress();
-                                        ((SbpOrgRegisterSignActivity)SbpOrgRegisterSignPresenter.this.
-                                                getView()).onReceiveError(SbpOrgRegisterSignPresenter.this.getErrors(error));
+                                        SbpOrgRegisterSignPresenter.this.getView().onReceiveError(SbpOrgRegisterSignPresenter.this.getErrors(error));
                                     }
                                 }
                         ));

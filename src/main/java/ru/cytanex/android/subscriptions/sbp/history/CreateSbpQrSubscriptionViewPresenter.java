@@ -52,7 +52,7 @@ public class CreateSbpQrSubscriptionViewPresenter extends Presenter<CreateSbpQrS
                     // Only a present key sets maxAmount. Otherwise it stays unset and the fragment
                     // hides the max amount.
                     if (response.fields.containsKey("maxAmount")) {
-                        subscription.maxAmount = String.valueOf((Object) response.fields.get("maxAmount"));
+                        subscription.maxAmount = String.valueOf(response.fields.get("maxAmount"));
                     }
 
                     // Matching ignores case. Any state other than REJECTED or PROCESSED leaves the

@@ -39,8 +39,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressA
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false so RecyclerView can add the row itself.
         View view = inflater.inflate(mResId, parent, false);
-        AddressAdapter.AddressAdapterViewHolder holder = new AddressAdapter.AddressAdapterViewHolder(view.getRootView());
-        return holder;
+        return new AddressAdapter.AddressAdapterViewHolder(view.getRootView());
     }
 
     @Override

@@ -42,8 +42,7 @@ public class PetitionsHistoryFragment extends AbstractOperationsListFilterableFr
      * Returns a new instance of this fragment.
      */
     public static PetitionsHistoryFragment newInstance() {
-        PetitionsHistoryFragment fragment = new PetitionsHistoryFragment();
-        return fragment;
+        return new PetitionsHistoryFragment();
     }
 
     @Override

@@ -18,8 +18,7 @@ public class PlaceholderFragment extends BaseFragment {
      * Returns a new instance of this fragment.
      */
     public static PlaceholderFragment newInstance() {
-        PlaceholderFragment fragment = new PlaceholderFragment();
-        return fragment;
+        return new PlaceholderFragment();
     }
 
     @Override

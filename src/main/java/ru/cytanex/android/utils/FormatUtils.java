@@ -104,7 +104,7 @@ public final class FormatUtils
         // определяем количество цифр в рублях (и конечно же копеек)
         int rnum = 0;
         // The last '.' or ',' marks where the whole part ends. With no separator the whole string
-        // counts. For "1 234,50", rnum is 5 and i4 is 8.
+        // counts. For "1 234,50", rnum is 5 and amountEnd is 8.
         if (amFormat.lastIndexOf(".") != -1)
         {
             rnum = amFormat.lastIndexOf(".");
@@ -117,19 +117,19 @@ public final class FormatUtils
         {
             rnum = amFormat.length();
         }
-        int i4 = amFormat.length();
+        int amountEnd = amFormat.length();
 
         // TextUtils.concat keeps the spans of the currency symbol; the added space sits at index
-        // i4.
+        // amountEnd.
         spButton = new SpannableString(TextUtils.concat(amFormat, " ", spCurSymb));
         spButton.setSpan(new ForegroundColorSpan(color), 0, rnum,
                          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spButton.setSpan(new ForegroundColorSpan(color), rnum, i4,
+        spButton.setSpan(new ForegroundColorSpan(color), rnum, amountEnd,
                          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The range from i4 to the end covers the space and the currency symbol, which are bold.
-        spButton.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), i4, spButton.length(),
+        // The range from amountEnd to the end covers the space and the currency symbol, which are bold.
+        spButton.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), amountEnd, spButton.length(),
                          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spButton.setSpan(new ForegroundColorSpan(color), i4, spButton.length(),
+        spButton.setSpan(new ForegroundColorSpan(color), amountEnd, spButton.length(),
                          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spButton;

@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity implements
             }
             break;
         // Отзыв платежа
-        case 19876:
+        case RevokePaymentActivity.REQUEST_CODE:
             if (resultCode == Activity.RESULT_OK) {
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof OperationsHistoryFragments)
@@ -1047,8 +1047,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onOperationRevoke(Payment payment) {
-        // This request code must stay equal to the revoke case in onActivityResult.
-        startActivityForResult(RevokePaymentActivity.getStartIntent(this, payment), 19876);
+        startActivityForResult(RevokePaymentActivity.getStartIntent(this, payment), RevokePaymentActivity.REQUEST_CODE);
     }
 
     @Override

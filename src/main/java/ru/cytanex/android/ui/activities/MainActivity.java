@@ -629,9 +629,9 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             case SBP_ORG_REGISTER:
-                // Result codes 334 and 1111 start their own follow-up activities. Any other code
-                // returns to the main section.
-                if(resultCode == 334){
+                // Result codes SBP_B2C_MADE_TRANSFER and 1111 start their own follow-up activities.
+                // Any other code returns to the main section.
+                if(resultCode == SBP_B2C_MADE_TRANSFER){
                     onSbpB2CTransfer(new Bundle());
                 }else if(resultCode == 1111){
                     onOrgSbpRegister(new Bundle());
@@ -675,10 +675,10 @@ public class MainActivity extends BaseActivity implements
                     }
                 }
                 break;
-        // Result code 335 returns to the main section. Any other result refreshes the petition
-        // screen only when data came back and that screen is on top.
+        // Result code SHOW_MAIN returns to the main section. Any other result refreshes the
+        // petition screen only when data came back and that screen is on top.
         case GET_CASH_ORDER:
-            if(resultCode == 335){
+            if(resultCode == AbstractSignActivity.SHOW_MAIN){
                 selectSection(SECTION_MAIN, true) ;
             }else{
                 if (data!=null && getCurrentFragment() instanceof PetitionViewFragment){
@@ -707,23 +707,24 @@ public class MainActivity extends BaseActivity implements
             }
             break;
             case REQUEST_CODE_SIGN:
-                // Every branch except RESULT_OK and 2 first empties the back stack, so the
-                // follow-up screen becomes the new root. Branches 8, 5, 3, 6 and 7 read from data
-                // and need it to be non-null.
-                if (resultCode == 9 || resultCode == 10) {
+                // Every branch except RESULT_OK and RESULT_PRE_SIGN_FATAL first empties the back
+                // stack, so the follow-up screen becomes the new root. The subscription create,
+                // SBPAY accounts, SBP sign fatal, pull cancel and C2B cancel branches read from
+                // data and need it to be non-null.
+                if (resultCode == AbstractSignActivity.RESULT_SBP_QR_SUBSCRIPTION_EDIT || resultCode == AbstractSignActivity.RESULT_SBP_QR_SUBSCRIPTION_DELETE) {
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     onSbpSettings();
-                } else if (resultCode == 8) {
+                } else if (resultCode == AbstractSignActivity.RESULT_SBP_QR_SUBSCRIPTION_CREATE) {
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     String redirectUrl = data.getStringExtra("redirectUrl");
                     String paymentId = data.getStringExtra(EXTRA_PAYMENT_ID);
                     String merchantName = data.getStringExtra("merchantName");
                     onSbpQrSubcriptionCreate(paymentId, redirectUrl, merchantName);
-                } else if (resultCode == 5) {
+                } else if (resultCode == AbstractSignActivity.RESULT_SBPAY_ACCOUNTS) {
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    // Result 5 carries the token inside a nested bundle under EXTRA_BUNDLE, not as
-                    // a top-level extra. Progress is hidden here only when the sbpay result flag
-                    // is false.
+                    // RESULT_SBPAY_ACCOUNTS carries the token inside a nested bundle under
+                    // EXTRA_BUNDLE, not as a top-level extra. Progress is hidden here only when
+                    // the sbpay result flag is false.
                     Bundle bundle = data.getExtras().getBundle(EXTRA_BUNDLE);
                     String tokenIntentId = bundle.getString(EXTRA_TOKEN);
                     boolean sbpayId = data.getBooleanExtra(EXTRA_SBPAY_RESULT, false);
@@ -738,25 +739,25 @@ public class MainActivity extends BaseActivity implements
                         String url = data.getStringExtra("redirectUrl");
                         onSbpQrSubscriptionRejected(url);
                     }
-                } else if (resultCode == 4) {
+                } else if (resultCode == AbstractSignActivity.RESULT_SBP_SETTINGS_FATAL) {
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     onSbpSettings();
-                }else if (resultCode == 3) {
+                }else if (resultCode == AbstractSignActivity.RESULT_SBP_SIGN_FATAL) {
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     onSbpTransfer(data.getExtras());
-                }else if(resultCode == 6){
+                }else if(resultCode == AbstractSignActivity.RESULT_SBP_PULL_SIGN_CANCEL){
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     onMe2meClick(data.getExtras());
-                }else if(resultCode == 7){
+                }else if(resultCode == AbstractSignActivity.RESULT_SBP_C2B_SIGN_CANCEL){
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     onQrPayment(data.getExtras());
                 }else if (resultCode == Activity.RESULT_OK) {
                     // operationSuccess clears the back stack itself, after handling the subtypes
                     // that must keep it.
                     operationSuccess(data, LocalBroadcastManager.getInstance(this));
-                } else if (resultCode == 2 && data != null) {
+                } else if (resultCode == AbstractSignActivity.RESULT_PRE_SIGN_FATAL && data != null) {
                     // The handler receives the fatal error once and is then dropped. A later
-                    // result 2 with no new onProceedPayment does nothing.
+                    // RESULT_PRE_SIGN_FATAL with no new onProceedPayment does nothing.
                     if (signResultHandler != null) {
                         String message = data.getStringExtra("message");
                         signResultHandler.onProceedPaymentFatalError(message);
@@ -765,7 +766,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             case SBP_B2C_TRANSFER:
-                if(resultCode == 335){
+                if(resultCode == AbstractSignActivity.SHOW_MAIN){
                     selectSection(SECTION_MAIN, true);
                 }
                 break;
@@ -982,8 +983,8 @@ public class MainActivity extends BaseActivity implements
             // Demo mode skips SignActivity and stores no sign handler.
             _presenter.demoSignOperation(amount, subtype, paymentType);
         } else {
-            // Only one sign handler is kept. A new call replaces any pending one, and result code
-            // 2 from REQUEST_CODE_SIGN consumes it.
+            // Only one sign handler is kept. A new call replaces any pending one, and
+            // RESULT_PRE_SIGN_FATAL from REQUEST_CODE_SIGN consumes it.
             this.signResultHandler = signResultHandler;
 
             Intent intent = SignActivity.getStartIntent(this, paymentType, subtype, paymentId, amount, description, feeStr, strAccount, orgUnit, problemsData);

@@ -727,11 +727,11 @@ public class MainActivity extends BaseActivity implements
                     // the sbpay result flag is false.
                     Bundle bundle = data.getExtras().getBundle(EXTRA_BUNDLE);
                     String tokenIntentId = bundle.getString(EXTRA_TOKEN);
-                    boolean sbpayId = data.getBooleanExtra(EXTRA_SBPAY_RESULT, false);
-                    if (!sbpayId) {
+                    boolean sbpayResult = data.getBooleanExtra(EXTRA_SBPAY_RESULT, false);
+                    if (!sbpayResult) {
                         showProgress(false);
                     }
-                    _presenter.sbpayRejectIntent(tokenIntentId, sbpayId);
+                    _presenter.sbpayRejectIntent(tokenIntentId, sbpayResult);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     selectSection(SECTION_MAIN, true);

@@ -103,7 +103,7 @@ public class CardStatementFragment
 
 		// The picker starts open with folding off. Folding is switched on only after the first
 		// pick.
-		datePicker.setDate(4); //ToDo: константа
+		datePicker.setDate(DateRangePickerView.MONTH);
 		datePicker.setFoldEnabled(false);
 		datePicker.unfold(false);
 		datePicker.setCallback(this);

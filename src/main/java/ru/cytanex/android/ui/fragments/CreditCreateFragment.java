@@ -495,7 +495,7 @@ public class CreditCreateFragment extends BaseFragment implements SearchAddressL
         MainActivity activity = (MainActivity) requireActivity();
         final Toolbar toolbar = activity.getToolbar();
         if (step == 1 || step == 2) toolbar.setVisibilityFlags(38);
-        else if (step == 3) toolbar.setVisibilityFlags(2);
+        else if (step == 3) toolbar.setVisibilityFlags(Toolbar.TITLE);
         else toolbar.setVisibilityFlags(6);
         toolbar.setOnCloseClickListener(v -> onClose());
         toolbar.setOnBackClickListener(v -> onBackPressed());

@@ -918,7 +918,7 @@ public class OperationViewFragment extends AbstractDocumentViewFragment implemen
                         mPayment.state.equalsIgnoreCase("processed") && mPayment.sbpData == null) {
                     // OR into the existing flags so the bits set by the superclass stay as they
                     // are.
-                    t.setVisibilityFlags(t.getVisibilityFlags() | 0x100);
+                    t.setVisibilityFlags(t.getVisibilityFlags() | Toolbar.OPTIONS_MENU);
                     t.setupPopupMenu(R.menu.payment_menu);
                     t.setToolbarActionListener(this);
                 }

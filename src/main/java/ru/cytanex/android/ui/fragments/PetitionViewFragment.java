@@ -346,10 +346,10 @@ public class PetitionViewFragment extends AbstractDocumentViewFragment implement
                 toolbar.setupPopupMenu(R.menu.petition_menu);
 
             if (manager != null) {
-                // When the fragment count is within getBorder() and no override applies, only flag
-                // 2 is set, and neither the back nor the action listener is registered.
+                // When the fragment count is within getBorder() and no override applies, only TITLE
+                // is set, and neither the back nor the action listener is registered.
                 if (!overrideFragmentsCountCheck() && manager.getFragments().size() <= getBorder()) {
-                    toolbar.setVisibilityFlags(2);
+                    toolbar.setVisibilityFlags(Toolbar.TITLE);
                 } else {
                     // Only SIGNED and EDITABLE petitions register this fragment for popup actions,
                     // so onPopupMenuSelected is reached only in those states.

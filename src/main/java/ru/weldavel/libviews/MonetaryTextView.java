@@ -3,6 +3,7 @@ package ru.weldavel.libviews;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -43,8 +44,7 @@ public class MonetaryTextView extends View {
 
     public MonetaryTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Unit 2 is scaled pixels, so the fallback size is 14sp.
-        float valueSizeDefault = TypedValue.applyDimension(2, 14.0f, context.getResources().getDisplayMetrics());
+        float valueSizeDefault = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0f, context.getResources().getDisplayMetrics());
         this.mPaintCurrency = new TextPaint();
         this.mPaintDecimal = new TextPaint();
         this.mPaintValue = new TextPaint();
@@ -75,9 +75,9 @@ public class MonetaryTextView extends View {
             splitValueAndDecimal(parseAmount(f));
             this.mTextCurrencyRaw = ta.getString(5);
             this.mChildSpace = ta.getDimensionPixelOffset(0, -1);
-            colorValue = ta.getColor(4, -16777216);
-            colorDecimal = ta.getColor(3, -16777216);
-            colorCurrency = ta.getColor(2, -16777216);
+            colorValue = ta.getColor(4, Color.BLACK);
+            colorDecimal = ta.getColor(3, Color.BLACK);
+            colorCurrency = ta.getColor(2, Color.BLACK);
             String fontFamilyTypefaceValue = ta.getString(12);
             if (fontFamilyTypefaceValue != null) {
                 mTypefaceValue = Typeface.createFromAsset(context.getAssets(), fontFamilyTypefaceValue);

@@ -59,30 +59,30 @@ public class MonetaryTextView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Monetary);
         try {
             // a shared text size overrides the separate sizes; negative when not set
-            valueSize = ta.getDimension(6, -1.0f);
+            valueSize = ta.getDimension(R.styleable.Monetary_mon_size, -1.0f);
             if (valueSize < 0.0f) {
                 // Decimal size falls back to the value size, but currency size falls back to the
                 // 14sp default.
-                valueSize = ta.getDimension(9, valueSizeDefault);
-                decimalSize = ta.getDimension(8, valueSize);
-                currencySize = ta.getDimension(7, valueSizeDefault);
+                valueSize = ta.getDimension(R.styleable.Monetary_mon_sizeValue, valueSizeDefault);
+                decimalSize = ta.getDimension(R.styleable.Monetary_mon_sizeDecimal, valueSize);
+                currencySize = ta.getDimension(R.styleable.Monetary_mon_sizeCurrency, valueSizeDefault);
             } else {
                 decimalSize = valueSize;
                 currencySize = valueSize;
             }
-            String f = ta.getString(10);
+            String f = ta.getString(R.styleable.Monetary_mon_text);
             // A missing amount attribute gives null, which leaves both parts empty.
             splitValueAndDecimal(parseAmount(f));
-            this.mTextCurrencyRaw = ta.getString(5);
-            this.mChildSpace = ta.getDimensionPixelOffset(0, -1);
-            colorValue = ta.getColor(4, Color.BLACK);
-            colorDecimal = ta.getColor(3, Color.BLACK);
-            colorCurrency = ta.getColor(2, Color.BLACK);
-            String fontFamilyTypefaceValue = ta.getString(12);
+            this.mTextCurrencyRaw = ta.getString(R.styleable.Monetary_mon_currency);
+            this.mChildSpace = ta.getDimensionPixelOffset(R.styleable.Monetary_mon_childSpace, -1);
+            colorValue = ta.getColor(R.styleable.Monetary_mon_colorValue, Color.BLACK);
+            colorDecimal = ta.getColor(R.styleable.Monetary_mon_colorDecimal, Color.BLACK);
+            colorCurrency = ta.getColor(R.styleable.Monetary_mon_colorCurrency, Color.BLACK);
+            String fontFamilyTypefaceValue = ta.getString(R.styleable.Monetary_mon_typefaceValue);
             if (fontFamilyTypefaceValue != null) {
                 mTypefaceValue = Typeface.createFromAsset(context.getAssets(), fontFamilyTypefaceValue);
             }
-            String fontFamilyTypefaceCurrency = ta.getString(11);
+            String fontFamilyTypefaceCurrency = ta.getString(R.styleable.Monetary_mon_typefaceCurrency);
             if (fontFamilyTypefaceCurrency != null) {
                 setCurrencyTypeface(Typeface.createFromAsset(context.getAssets(), fontFamilyTypefaceCurrency));
             }

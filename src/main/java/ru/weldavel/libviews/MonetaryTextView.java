@@ -70,9 +70,9 @@ public class MonetaryTextView extends View {
                 decimalSize = valueSize;
                 currencySize = valueSize;
             }
-            String f = ta.getString(R.styleable.Monetary_mon_text);
+            String amountText = ta.getString(R.styleable.Monetary_mon_text);
             // A missing amount attribute gives null, which leaves both parts empty.
-            splitValueAndDecimal(parseAmount(f));
+            splitValueAndDecimal(parseAmount(amountText));
             this.mTextCurrencyRaw = ta.getString(R.styleable.Monetary_mon_currency);
             this.mChildSpace = ta.getDimensionPixelOffset(R.styleable.Monetary_mon_childSpace, -1);
             colorValue = ta.getColor(R.styleable.Monetary_mon_colorValue, Color.BLACK);
@@ -310,23 +310,23 @@ public class MonetaryTextView extends View {
         }
         // Font top is negative, so its absolute value is the distance from the top edge to the
         // baseline.
-        int bl1 = getPaddingTop() + Math.abs(this.mRectValue.top) + this.mValueOffset;
-        int bl2 = getPaddingTop() + Math.abs(this.mRectCurrency.top) + this.mCurrencyOffset;
-        int bl3 = getPaddingTop() + Math.abs(this.mRectDecimal.top) + this.mDecimalOffset;
+        int valueBaseline = getPaddingTop() + Math.abs(this.mRectValue.top) + this.mValueOffset;
+        int currencyBaseline = getPaddingTop() + Math.abs(this.mRectCurrency.top) + this.mCurrencyOffset;
+        int decimalBaseline = getPaddingTop() + Math.abs(this.mRectDecimal.top) + this.mDecimalOffset;
         // The lowest of the three baselines is used so every part fits and all share one baseline.
-        int bl = Math.max(Math.max(bl1, bl2), bl3);
+        int baseline = Math.max(Math.max(valueBaseline, currencyBaseline), decimalBaseline);
         if (this.mRectValue.width() > 0) {
-            canvas.drawText(this.mTextValue, getPaddingLeft(), bl, this.mPaintValue);
+            canvas.drawText(this.mTextValue, getPaddingLeft(), baseline, this.mPaintValue);
         }
         if (this.mRectDecimal.width() > 0) {
             // The decimal part starts after the whole part plus a gap of 0.11 of its own size,
             // e.g. 40px gives 4.4px.
-            canvas.drawText(this.mTextDecimal, getPaddingLeft() + this.mRectValue.width() + (this.mPaintDecimal.getTextSize() * 0.11f), bl, this.mPaintDecimal);
+            canvas.drawText(this.mTextDecimal, getPaddingLeft() + this.mRectValue.width() + (this.mPaintDecimal.getTextSize() * 0.11f), baseline, this.mPaintDecimal);
         }
         if (this.mRectCurrency.width() > 0) {
             // The currency gap is 0.11 of the currency size, plus the decimal width and the child
             // spacing.
-            canvas.drawText(this.mTextCurrency, getPaddingLeft() + this.mRectValue.width() + (this.mPaintCurrency.getTextSize() * 0.11f) + this.mRectDecimal.width() + this.mChildSpace, bl, this.mPaintCurrency);
+            canvas.drawText(this.mTextCurrency, getPaddingLeft() + this.mRectValue.width() + (this.mPaintCurrency.getTextSize() * 0.11f) + this.mRectDecimal.width() + this.mChildSpace, baseline, this.mPaintCurrency);
         }
     }
 

@@ -101,7 +101,7 @@ public class HtmlUtils
     public static Spanned getSpannedFromHtml(final CharSequence charSequence)
     {
         // For nougat
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             return Html.fromHtml(String.valueOf(charSequence), Html.FROM_HTML_MODE_LEGACY);
         }

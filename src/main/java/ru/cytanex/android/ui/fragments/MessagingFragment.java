@@ -1,5 +1,6 @@
 package ru.cytanex.android.ui.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,8 +67,7 @@ public class MessagingFragment extends BaseFragment implements ViewPager.OnPageC
         ));
         pager.setAdapter(messagingFragmentAdapter);
         tabs.setupWithViewPager(pager);
-        // -1 is opaque white, so selected and unselected tab text look the same.
-        tabs.setTabTextColors(-1, -1);
+        tabs.setTabTextColors(Color.WHITE, Color.WHITE);
         pager.addOnPageChangeListener(this);
         pager.setCurrentItem(defaultItem);
         // Set explicitly so the listener matches the starting page without relying on

@@ -70,19 +70,16 @@ public class MoreButton extends LinearLayout implements View.OnClickListener {
         coloredSwitch.setEnabled(false);
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.MoreButton, defStyle, 0);
 
-        // indices into R.styleable.MoreButton
         try {
-            // These indices follow the generated R.styleable.MoreButton order and must change with
-            // it when attributes are added.
-            setTitle(a.getString(6));
-            setShowSwitch(a.getBoolean(5, false));
-            setSwitched(a.getBoolean(2, false));
-            setLeftImage(a.getDrawable(3));
-            setRightImage(a.getDrawable(4));
-            setBackground(a.getDrawable(0));
+            setTitle(a.getString(R.styleable.MoreButton_mb_title));
+            setShowSwitch(a.getBoolean(R.styleable.MoreButton_mb_showSwitch, false));
+            setSwitched(a.getBoolean(R.styleable.MoreButton_mb_isSwitched, false));
+            setLeftImage(a.getDrawable(R.styleable.MoreButton_mb_leftImage));
+            setRightImage(a.getDrawable(R.styleable.MoreButton_mb_rightImage));
+            setBackground(a.getDrawable(R.styleable.MoreButton_mb_background));
             // Defaults are a red_60 title tint and a white background tint.
-            setTitleTint(a.getColor(7, getResources().getColor(R.color.red_60)));
-            setBackgroundTint(a.getColor(1, getResources().getColor(R.color.white)));
+            setTitleTint(a.getColor(R.styleable.MoreButton_mb_titleTint, getResources().getColor(R.color.red_60)));
+            setBackgroundTint(a.getColor(R.styleable.MoreButton_mb_backgroundTint, getResources().getColor(R.color.white)));
             layout.setClipToOutline(true);
             coloredSwitch.setFocusableInTouchMode(false);
             coloredSwitch.setClickable(false);

@@ -39,14 +39,12 @@ public class SquareChildLayout extends ViewGroup {
 
     public SquareChildLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The indices 0–3 are positions within R.styleable.SquareChildLayout, so changing that
-        // styleable's entries shifts these reads.
         TypedArray attrVector = context.obtainStyledAttributes(attrs, R.styleable.SquareChildLayout);
         try {
-            mChildSpacingX = attrVector.getDimensionPixelSize(0, 0);
-            mChildSpacingY = attrVector.getDimensionPixelSize(1, 0);
-            mColumns = attrVector.getInteger(2, 1);
-            mContentGravity = attrVector.getInteger(3, Gravity.CENTER);
+            mChildSpacingX = attrVector.getDimensionPixelSize(R.styleable.SquareChildLayout_scl_childSpacingX, 0);
+            mChildSpacingY = attrVector.getDimensionPixelSize(R.styleable.SquareChildLayout_scl_childSpacingY, 0);
+            mColumns = attrVector.getInteger(R.styleable.SquareChildLayout_scl_columns, 1);
+            mContentGravity = attrVector.getInteger(R.styleable.SquareChildLayout_scl_contentGravity, Gravity.CENTER);
         } finally {
             attrVector.recycle();
         }

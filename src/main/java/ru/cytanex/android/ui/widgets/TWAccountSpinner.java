@@ -166,26 +166,24 @@ public class TWAccountSpinner extends LinearLayout implements PopupWindow.OnDism
   }
 
   private void initAttrs(AttributeSet attrs, int defStyleAttr) {
-    // Attributes are read by position in the TWCustomSpinner styleable array, so reordering its
-    // attributes changes what each index reads.
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TWCustomSpinner, defStyleAttr, 0);
 
-    defaultColor = typedArray.getColor(1, getResources().getColor(R.color.black_70));
-    accentColor = typedArray.getColor(0, getResources().getColor(R.color.text_field_stroke));
-    errorColor = typedArray.getColor(3, getResources().getColor(R.color.text_field_error));
+    defaultColor = typedArray.getColor(R.styleable.TWCustomSpinner_tws_defaultColor, getResources().getColor(R.color.black_70));
+    accentColor = typedArray.getColor(R.styleable.TWCustomSpinner_tws_accentColor, getResources().getColor(R.color.text_field_stroke));
+    errorColor = typedArray.getColor(R.styleable.TWCustomSpinner_tws_errorColor, getResources().getColor(R.color.text_field_error));
 
-    hint.setText(typedArray.getText(5));
-    hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
-    error.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics())));
+    hint.setText(typedArray.getText(R.styleable.TWCustomSpinner_tws_hint));
+    hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.TWCustomSpinner_tws_hintTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
+    error.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.TWCustomSpinner_tws_errorTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics())));
     error.setTextColor(errorColor);
 
     // Both icons come from the same attribute and look the same until setDefaultIcon sets
     // iconsTheSame to false.
-    defaultIcon = typedArray.getDrawable(7);
-    accentIcon = typedArray.getDrawable(7);
+    defaultIcon = typedArray.getDrawable(R.styleable.TWCustomSpinner_tws_icon);
+    accentIcon = typedArray.getDrawable(R.styleable.TWCustomSpinner_tws_icon);
     icon.setImageDrawable(defaultIcon);
 
-    popupWindow.setHeight(typedArray.getDimensionPixelSize(2, WindowManager.LayoutParams.WRAP_CONTENT));
+    popupWindow.setHeight(typedArray.getDimensionPixelSize(R.styleable.TWCustomSpinner_tws_dropdownHeight, WindowManager.LayoutParams.WRAP_CONTENT));
     typedArray.recycle();
   }
 

@@ -1573,7 +1573,7 @@ public class IsFrontApi {
         return mService.bankInfo(bic).map(new Func1<BankInfo, Bank>() {
             @Override
             public Bank call(BankInfo x) {
-                return (Bank) x.banks.get(0);
+                return x.banks.get(0);
             }
         });
     }

@@ -237,7 +237,7 @@ public class TWComboBox extends TComboBox {
 		ListView list = (ListView) view.findViewById(R.id.tw_search_list_view);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener((adapterView, view1, i, l) -> {
-			final TemplateControl.Item item = (TemplateControl.Item) adapter.getItem(i);
+			final TemplateControl.Item item = adapter.getItem(i);
 			performItemSelection(i);
 			// A row with no item closes the dialog and clears the value. A real item sets its
 			// value and closes the dialog.

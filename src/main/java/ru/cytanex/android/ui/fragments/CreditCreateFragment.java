@@ -319,9 +319,9 @@ public class CreditCreateFragment extends BaseFragment implements SearchAddressL
                 et.addTextChangedListener(watcher);
             }
             if (hasFocus){
-                int L = (int)input.getLeft();
-                int T = (int)input.getTop();
-                int B = (int)input.getBottom();
+                int L = input.getLeft();
+                int T = input.getTop();
+                int B = input.getBottom();
                 // If the field's bottom edge lies below the top third of the scroller, that third
                 // is added as bottom padding so the field can be scrolled up above the keyboard.
                 int maxScroll = scroller.getHeight()/3;

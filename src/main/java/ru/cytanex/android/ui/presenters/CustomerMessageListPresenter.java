@@ -53,7 +53,7 @@ public class CustomerMessageListPresenter extends AbstractListPresenter<Customer
                     if(position<data.size()) {
                         data.remove(position);
                     }
-                    ((CustomerMessageListFragment) getView()).deleteLocal(position);
+                    getView().deleteLocal(position);
                 }, getErrorHandler()));
     }
 }

@@ -33,7 +33,7 @@ public class RatesPresenter extends Presenter<RatesFragment> {
             final Observable<List<Rate>> observableRatesForCustomer
                 = mClient.getRatesForCustomer(from, to, ratesTo, false);
             final Observable<List<Rate>> observableCrossRates
-                    = (Observable<List<Rate>>) mClient.getRates(CB_TYPE, to, ratesTo)
+                    = mClient.getRates(CB_TYPE, to, ratesTo)
                     .flatMap(Observable::from)
                     .map(input -> {
                         // Tagging here ensures the grouping below puts these rates into the cb

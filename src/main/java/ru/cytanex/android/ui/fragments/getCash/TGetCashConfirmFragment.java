@@ -59,7 +59,7 @@ public class TGetCashConfirmFragment extends AbstractGetCashFragment {
     protected String getDocumentId() {
         // Valid only after onReceivePaymentResult has stored a Document in mPaymentData. The fee
         // and state getters below share this rule.
-        return ((Document) mPaymentData.document).id;
+        return mPaymentData.document.id;
     }
 
     @Override
@@ -116,12 +116,12 @@ public class TGetCashConfirmFragment extends AbstractGetCashFragment {
 
     @Override
     protected Fee getDocumentFee() {
-        return ((Document) mPaymentData.document).fee;
+        return mPaymentData.document.fee;
     }
 
     @Override
     protected String getDocumentState() {
-        return ((Document) mPaymentData.document).state;
+        return mPaymentData.document.state;
     }
 
     @Override

@@ -79,8 +79,7 @@ public class CipherManager {
             FileInputStream fileIn = new FileInputStream(from);
             ObjectInput in = new ObjectInputStream(fileIn)
         ) {
-            Externalizable object = (Externalizable) in.readObject();
-            return object;
+            return (Externalizable) in.readObject();
         }
     }
 

@@ -132,8 +132,7 @@ public class CardViewFragment extends BaseFragment
   public static CardViewFragment newInstance(Card card) {
     CardViewFragment.sCard = card;
 
-    CardViewFragment fragment = new CardViewFragment();
-    return fragment;
+    return new CardViewFragment();
   }
 
   @Override

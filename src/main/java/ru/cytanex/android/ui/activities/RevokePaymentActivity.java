@@ -73,7 +73,7 @@ public class RevokePaymentActivity extends BaseActivity implements ProceedPaymen
      * This overload does nothing.
      */
     @Override
-    public void onProceedPayment(String s, String s1, String s2, String s3, String s4, String s5, Fee fee, Result successCallBack, Serializable serializable, Bundle bundle) {
+    public void onProceedPayment(String to, String acc, String bank, String amount, String currency, String mol, Fee fee, Result result, Serializable extra, Bundle extras) {
         // Do nothing
     }
 

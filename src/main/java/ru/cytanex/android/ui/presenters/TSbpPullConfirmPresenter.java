@@ -201,9 +201,9 @@ public class TSbpPullConfirmPresenter extends TAbstractTemplatePresenter<TSbpPul
                     dps.collect(fee, (I.Collector<Fee, List<TemplateControl.Item>>) (fee1, dp) -> {
                         // A description that does not parse as a number is skipped. Example:
                         // amount items "10.5" and "2" give a fee of 12.5.
-                        I.of(dp).filter(item -> "amount".equals(item.value)).withEach((v1) -> {
+                        I.of(dp).filter(item -> "amount".equals(item.value)).withEach((item) -> {
                             try {
-                                fee1.amount += Double.parseDouble(v1.description);
+                                fee1.amount += Double.parseDouble(item.description);
                             } catch (Exception e) {
                             }
                         });

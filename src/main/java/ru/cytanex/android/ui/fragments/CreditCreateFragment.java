@@ -319,15 +319,15 @@ public class CreditCreateFragment extends BaseFragment implements SearchAddressL
                 et.addTextChangedListener(watcher);
             }
             if (hasFocus){
-                int L = input.getLeft();
-                int T = input.getTop();
-                int B = input.getBottom();
+                int left = input.getLeft();
+                int top = input.getTop();
+                int bottom = input.getBottom();
                 // If the field's bottom edge lies below the top third of the scroller, that third
                 // is added as bottom padding so the field can be scrolled up above the keyboard.
                 int maxScroll = scroller.getHeight()/3;
-                if (B > maxScroll) {
+                if (bottom > maxScroll) {
                     scroller.setPadding(0, 0, 0, maxScroll);
-                    scroller.scrollTo(L, T);
+                    scroller.scrollTo(left, top);
                 }
                 UiUtils.requestFocusShowKeyboard(v);
                 editedField = et;

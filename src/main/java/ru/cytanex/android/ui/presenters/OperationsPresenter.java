@@ -53,14 +53,14 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
         // cannot arrive after the new one.
         clearSubscriptions();
 
-        boolean isManager = !"manager".equalsIgnoreCase(dataManager.getMenuRole());
+        boolean isActionable = !"manager".equalsIgnoreCase(dataManager.getMenuRole());
 
         // Each response is one page. It is flattened, wrapped and sorted newest first by model
         // date (comparing p2 against p1 gives descending order). Sorting covers this page only,
         // not pages already shown.
         addSubscription(getFilteredPayments(rowCount, offset, amount, dateForm, dateTo, operationType)
                 .flatMapIterable(p -> p)
-                .map(payment -> new OperationModelView(payment, isManager))
+                .map(payment -> new OperationModelView(payment, isActionable))
                 .toSortedList((p1, p2) -> p2.getModel().date.compareTo(p1.getModel().date))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {

@@ -783,12 +783,12 @@ public class IsFrontApi {
     /**
      * Delegates with disableCache left null.
      */
-    public Observable<List<Payment>> payments(int page, int size, String sinceDate, String tillDate, String sortBy, String sortOrder, String filter, String query) {
-        return payments(page, size, sinceDate, tillDate, sortBy, sortOrder, filter, null, query);
+    public Observable<List<Payment>> payments(int max, int offset, String payerAccount, String changedFrom, String startDate, String endDate, String excludeSystems, String advancedSearch) {
+        return payments(max, offset, payerAccount, changedFrom, startDate, endDate, excludeSystems, null, advancedSearch);
     }
 
-    public Observable<List<Payment>> payments(int page, int size, String sinceDate, String tillDate, String sortBy, String sortOrder, String filter, Boolean disableCache, String query) {
-        return mService.payments(getSessionId(), page, size, sinceDate, tillDate, sortBy, sortOrder, filter, disableCache, query)
+    public Observable<List<Payment>> payments(int max, int offset, String payerAccount, String changedFrom, String startDate, String endDate, String excludeSystems, Boolean forSign, String advancedSearch) {
+        return mService.payments(getSessionId(), max, offset, payerAccount, changedFrom, startDate, endDate, excludeSystems, forSign, advancedSearch)
                 .lift(new OperatorSafeList<Payment, PaymentsResponse>(new Func1<PaymentsResponse, List<Payment>>() {
                     @Override
                     public List<Payment> call(PaymentsResponse x) {
@@ -801,8 +801,8 @@ public class IsFrontApi {
      * A missing list becomes an immutable empty list. Otherwise the response's own list instance
      * is emitted. Note the limit/offset parameter order, which is the reverse of inpayments.
      */
-    public Observable<List<Payment>> lastPayments(int limit, int offset, Boolean readOnly, String sinceDate, String tillDate, String accountIds, String cardNumbers, Boolean disableCache, Boolean notWaitPayments) {
-        return mService.lastPayments(getSessionId(), limit, offset, readOnly, sinceDate, tillDate, accountIds, cardNumbers, disableCache, notWaitPayments)
+    public Observable<List<Payment>> lastPayments(int max, int offset, Boolean processedOnly, String account, String startDate, String endDate, String advancedSearch, Boolean ce, Boolean filterIbank) {
+        return mService.lastPayments(getSessionId(), max, offset, processedOnly, account, startDate, endDate, advancedSearch, ce, filterIbank)
                 .map(new Func1<LastPaymentsResponse, List<Payment>>() {
                     @Override
                     public List<Payment> call(LastPaymentsResponse x) {
@@ -812,11 +812,11 @@ public class IsFrontApi {
     }
 
     /**
-     * Offset and limit are sent as strings. A missing list becomes an immutable empty list, and a
+     * Max and offset are sent as strings. A missing list becomes an immutable empty list, and a
      * present one is copied into a new ArrayList the caller may modify.
      */
-    public Observable<List<Payment>> inpayments(int offset, int limit, String fromDate, String tillDate, String accountId, String sortBy, String sortOrder) {
-        return mService.inPayments(getSessionId(), String.valueOf(offset), String.valueOf(limit), fromDate, tillDate, accountId, sortBy, sortOrder)
+    public Observable<List<Payment>> inpayments(int max, int offset, String payeeAccount, String changedFrom, String startDate, String endDate, String advancedSearch) {
+        return mService.inPayments(getSessionId(), String.valueOf(max), String.valueOf(offset), payeeAccount, changedFrom, startDate, endDate, advancedSearch)
                 .map(new Func1<InPaymentsResponse, List<Payment>>() {
                     @Override
                     public List<Payment> call(InPaymentsResponse x) {

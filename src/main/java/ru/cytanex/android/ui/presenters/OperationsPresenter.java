@@ -37,14 +37,14 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
      *
      * @param rowCount
      * @param offset
-     * @param amount
+     * @param account
      * @param dateForm
      * @param dateTo
      * @param operationType
      */
     public void loadPayments(int rowCount,
                              int offset,
-                             String amount,
+                             String account,
                              String dateForm,
                              String dateTo,
                              int operationType) {
@@ -58,7 +58,7 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
         // Each response is one page. It is flattened, wrapped and sorted newest first by model
         // date (comparing p2 against p1 gives descending order). Sorting covers this page only,
         // not pages already shown.
-        addSubscription(getFilteredPayments(rowCount, offset, amount, dateForm, dateTo, operationType)
+        addSubscription(getFilteredPayments(rowCount, offset, account, dateForm, dateTo, operationType)
                 .flatMapIterable(p -> p)
                 .map(payment -> new OperationModelView(payment, isActionable))
                 .toSortedList((p1, p2) -> p2.getModel().date.compareTo(p1.getModel().date))
@@ -109,17 +109,17 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
      */
     public void loadPaymentsProgress(int rowCount,
                                      int offset,
-                                     String amount,
+                                     String account,
                                      String dateForm,
                                      String dateTo,
                                      int operationType) {
         showProgress();
-        loadPayments(rowCount, offset, amount, dateForm, dateTo, operationType);
+        loadPayments(rowCount, offset, account, dateForm, dateTo, operationType);
     }
 
     private Observable<List<Payment>> getFilteredPayments(int rowCount,
                                                           int offset,
-                                                          String amount,
+                                                          String account,
                                                           String dateForm,
                                                           String dateTo,
                                                           int operationType) {
@@ -130,13 +130,13 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
         // value uses the combined lastPayments call.
         switch (operationType) {
             case 1:
-                data = getInPayments(rowCount, offset, amount, null, dateForm, dateTo);
+                data = getInPayments(rowCount, offset, account, null, dateForm, dateTo);
                 break;
             case 2:
-                data = getPayments(rowCount, offset, amount, null, dateForm, dateTo, null);
+                data = getPayments(rowCount, offset, account, null, dateForm, dateTo, null);
                 break;
             default:
-                data = getPaymentsCombined(rowCount, offset, amount, dateForm, dateTo);
+                data = getPaymentsCombined(rowCount, offset, account, dateForm, dateTo);
                 break;
 
         }
@@ -145,14 +145,14 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
 
     private Observable<List<Payment>> getPaymentsCombined(int rowCount,
                                                           int offset,
-                                                          String amount,
+                                                          String account,
                                                           String dateForm,
                                                           String dateTo) {
 
         return mClient.lastPayments(rowCount,
                 offset,
                 false,
-                amount,
+                account,
                 dateForm,
                 dateTo,
                 null,
@@ -162,36 +162,36 @@ public class OperationsPresenter extends Presenter<OperationsFragment> {
 
     private Observable<List<Payment>> getPayments(int rowCount,
                                                   int offset,
-                                                  String amount,
-                                                  String dateForm,
-                                                  String dateTo,
-                                                  String state,
-                                                  String typeFilter) {
+                                                  String account,
+                                                  String changedFrom,
+                                                  String startDate,
+                                                  String endDate,
+                                                  String excludeSystems) {
         return mClient.payments(rowCount,
                 offset,
-                amount,
-                dateForm,
-                dateTo,
-                state,
-                typeFilter,
+                account,
+                changedFrom,
+                startDate,
+                endDate,
+                excludeSystems,
                 null,
                 null);
     }
 
     private Observable<List<Payment>> getInPayments(int rowCount,
                                                     int offset,
-                                                    String amount,
-                                                    String amountType,
-                                                    String dateForm,
-                                                    String dateTo) {
-        // amountType and the last argument are passed as null, so only amount and the date range
-        // narrow the result.
+                                                    String account,
+                                                    String changedFrom,
+                                                    String startDate,
+                                                    String endDate) {
+        // changedFrom and the last argument are passed as null, so only the account and the date
+        // range narrow the result.
         return mClient.inpayments(rowCount,
                 offset,
-                amount,
-                amountType,
-                dateForm,
-                dateTo,
+                account,
+                changedFrom,
+                startDate,
+                endDate,
                 null);
     }
 

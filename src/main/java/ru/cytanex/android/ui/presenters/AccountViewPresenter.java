@@ -26,9 +26,9 @@ public class AccountViewPresenter extends Presenter<AccountViewFragment> {
 		this.dataManager = dataManager;
 	}
 
-	public void loadPayments(int offset, int count, String operationDateFrom, String operationDateTo, String accountNumber) {
+	public void loadPayments(int max, int offset, String accountNumber, String startDate, String endDate) {
 
-		addSubscription(mClient.lastPayments(offset, count, false, operationDateFrom, operationDateTo, accountNumber, null, false, false)
+		addSubscription(mClient.lastPayments(max, offset, false, accountNumber, startDate, endDate, null, false, false)
 				.flatMapIterable(payments -> payments)
 				.toSortedList((rhs, lhs) -> lhs.date.compareTo(rhs.date))
 

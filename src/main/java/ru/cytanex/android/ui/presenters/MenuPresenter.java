@@ -211,31 +211,8 @@ public class MenuPresenter
     private void processProducts(MenuFragment menuFragment, ProductsResponse productsResponse) {
 
         if (productsResponse != null) {
-            if (productsResponse.cards == null)
-                productsResponse.cards = Collections.emptyList();
-            if (productsResponse.accounts == null)
-                productsResponse.accounts = Collections.emptyList();
-            if (productsResponse.deposits == null)
-                productsResponse.deposits = Collections.emptyList();
-            if (productsResponse.loans == null)
-                productsResponse.loans = Collections.emptyList();
-            mCards = productsResponse.cards;
-            mAccounts = productsResponse.accounts;
-            mDeposits = productsResponse.deposits;
-            mLoans = productsResponse.loans;
-
-
-            // A physical customer with no actions gets a single default "add credit" entry. Other
-            // customer types get an empty list.
-            if (isPhysical()) {
-                if (productsResponse.actions == null)
-                    mActions = new ArrayList<>(Collections
-                            .singletonList(App.getBaseComponent().getContext().getString(R.string.title_add_credit)));
-                else
-                    mActions = productsResponse.actions;
-            } else {
-                mActions = productsResponse.actions == null ? new ArrayList<>() : productsResponse.actions;
-            }
+            fillMissing(productsResponse);
+            keepProducts(productsResponse);
         } else {
             mCards = Collections.emptyList();
             mAccounts = Collections.emptyList();
@@ -299,16 +276,46 @@ public class MenuPresenter
         return customer != null && "corporate".equals(customer.type);
     }
 
+    /**
+     * Missing lists become empty. Missing actions become a single default "add credit" entry for
+     * a physical customer, and an empty list for other customer types.
+     */
+    private void fillMissing(ProductsResponse response) {
+        if (response.cards == null)
+            response.cards = Collections.emptyList();
+        if (response.accounts == null)
+            response.accounts = Collections.emptyList();
+        if (response.deposits == null)
+            response.deposits = Collections.emptyList();
+        if (response.loans == null)
+            response.loans = Collections.emptyList();
+        if (response.actions == null)
+            response.actions = isPhysical()
+                    ? new ArrayList<>(Collections.singletonList(App.getBaseComponent().getContext().getString(R.string.title_add_credit)))
+                    : new ArrayList<>();
+    }
+
+    /**
+     * Keeps the response's lists in the fields that createAdapterCollection and the node builders
+     * read.
+     */
+    private void keepProducts(ProductsResponse response) {
+        mCards = response.cards;
+        mAccounts = response.accounts;
+        mDeposits = response.deposits;
+        mLoans = response.loans;
+        mActions = response.actions;
+    }
+
     private boolean isPhysical() {
         Customer customer = mDataManager.getCurrentCustomer();
         return customer != null && "physical".equals(customer.type);
     }
 
     /**
-     * Missing lists are replaced with empty ones so the node builders and calcTotal can iterate
-     * them; missing actions follow the same rule as in processProducts. SBP numbers are awaited
-     * but their result is dropped, and their errors become an empty list so products still come
-     * through.
+     * Missing lists are filled in as fillMissing says, so the node builders and calcTotal can
+     * iterate them. SBP numbers are awaited but their result is dropped, and their errors become
+     * an empty list so products still come through.
      */
     private void refreshProducts() {
         addSubscription(
@@ -316,23 +323,7 @@ public class MenuPresenter
                         mDataManager
                                 .loadProducts(true, true)
                                 .map(responseObj -> {
-                                    if (responseObj.cards == null) {
-                                        responseObj.cards = Collections.emptyList();
-                                    }
-                                    if (responseObj.accounts == null) {
-                                        responseObj.accounts = Collections.emptyList();
-                                    }
-                                    if (responseObj.deposits == null) {
-                                        responseObj.deposits = Collections.emptyList();
-                                    }
-                                    if (responseObj.loans == null) {
-                                        responseObj.loans = Collections.emptyList();
-                                    }
-                                    if (responseObj.actions == null) {
-                                        responseObj.actions = isPhysical()
-                                                ? new ArrayList<>(Collections.singletonList(App.getBaseComponent().getContext().getString(R.string.title_add_credit)))
-                                                : Collections.emptyList();
-                                    }
+                                    fillMissing(responseObj);
                                     return responseObj;
                                 }),
                         mDataManager
@@ -341,11 +332,7 @@ public class MenuPresenter
                         (resp1, resp) -> resp1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(productsResponse -> {
-                                    mCards = productsResponse.cards;
-                                    mAccounts = productsResponse.accounts;
-                                    mDeposits = productsResponse.deposits;
-                                    mLoans = productsResponse.loans;
-                                    mActions = productsResponse.actions;
+                                    keepProducts(productsResponse);
                                     MenuFragment view = getView();
 
                                     if (view != null) {
@@ -655,13 +642,10 @@ public class MenuPresenter
 
         if (view != null) {
 
-            mCards = resp.cards;
-            mAccounts = resp.accounts;
-            mDeposits = resp.deposits;
-            mLoans = resp.loans;
             // Empty cached actions may stand for missing ones, so the default entry a load set stays.
-            if (!resp.actions.isEmpty() || mActions == null)
-                mActions = resp.actions;
+            if (resp.actions.isEmpty() && mActions != null)
+                resp.actions = mActions;
+            keepProducts(resp);
             ProductListCollection collection = createAdapterCollection(resp);
             view.onReceiveProducts(collection, calcTotal(resp.accounts), false);
         }

@@ -382,7 +382,7 @@ public class CreateMessageActivityPresenter extends Presenter<CreateMessageActiv
         // ignores case. A name without a dot is compared whole.
         final String extension = resourceName.replaceAll(".*\\.", "");
         // false is returned only when a view is attached. Without a view the file passes.
-        if (!attachmentFilters.isEmpty() && !containsIgnoreCase(attachmentFilters, extension)) {
+        if (!attachmentFilters.isEmpty() && !I.of(attachmentFilters).contains(filter -> filter.equalsIgnoreCase(extension))) {
             final CreateMessageActivity view = getView();
             if (view != null) {
                 showAttachmentError(
@@ -394,15 +394,6 @@ public class CreateMessageActivityPresenter extends Presenter<CreateMessageActiv
         }
 
         return true;
-    }
-
-    private static boolean containsIgnoreCase(final List<String> values, final String value) {
-        for (String it : values) {
-            if (it.equalsIgnoreCase(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void showAttachmentError(String message) {

@@ -66,15 +66,11 @@ public class TOrgSbpRegisterPresenter extends TAbstractTemplatePresenter<TOrgSbp
 
                             // An absent key is left out so that no default is set for it.
                             if (petitionInfoResponse != null && petitionInfoResponse.fields != null) {
-                                Object inn = petitionInfoResponse.fields.get("inn");
-                                if (inn != null)
-                                    defaultValues.putString("inn", String.valueOf(inn));
-                                Object customerName = petitionInfoResponse.fields.get("customerName");
-                                if (customerName != null)
-                                    defaultValues.putString("customerName", String.valueOf(customerName));
-                                Object ogrn = petitionInfoResponse.fields.get("ogrn");
-                                if (ogrn != null)
-                                    defaultValues.putString("ogrn", String.valueOf(ogrn));
+                                for (String key : new String[]{"inn", "customerName", "ogrn"}) {
+                                    Object value = petitionInfoResponse.fields.get(key);
+                                    if (value != null)
+                                        defaultValues.putString(key, String.valueOf(value));
+                                }
                             }
 
                             return defaultValues;

@@ -125,40 +125,41 @@ public class CustomDialogView extends Dialog {
         if (mParams.containsKey(NEGATIVE)) {
             btnNegative.setText(mParams.getString(NEGATIVE));
             btnNegative.setVisibility(View.VISIBLE);
-            // Dismisses before calling back. The lambda reads the callback field at click time, so
-            // a later setNegativeButton call swaps the callback.
-            btnNegative.setOnClickListener(v -> {
-                dismiss();
-                if (mCallbackNegative != null) {
-                    mCallbackNegative.onClick();
-                }
-            });
             llButtons.setVisibility(View.VISIBLE);
         }
+        // Dismisses before calling back. The lambda reads the callback field at click time, so
+        // a later setNegativeButton call swaps the callback. The listeners are set on hidden
+        // buttons too, so a button that a setter shows later works.
+        btnNegative.setOnClickListener(v -> {
+            dismiss();
+            if (mCallbackNegative != null) {
+                mCallbackNegative.onClick();
+            }
+        });
 
         if (mParams.containsKey(CHECK)) {
             checkedButton.setText(mParams.getString(CHECK));
             checkedButton.setVisibility(View.VISIBLE);
-            checkedButton.setOnClickListener(v -> {
-                dismiss();
-                if (mCallbackChecked != null) {
-                    mCallbackChecked.onClick();
-                }
-            });
         }
+        checkedButton.setOnClickListener(v -> {
+            dismiss();
+            if (mCallbackChecked != null) {
+                mCallbackChecked.onClick();
+            }
+        });
 
         if (mParams.containsKey(POSITIVE)) {
             btnPositive.setText(mParams.getString(POSITIVE));
             btnPositive.setVisibility(View.VISIBLE);
-            btnPositive.setOnClickListener(v -> {
-                dismiss();
-                if (mCallbackPositive != null) {
-                    // Passes the field's text even when no edit hint or text was set.
-                    mCallbackPositive.onClick(editField.getText().toString());
-                }
-            });
             llButtons.setVisibility(View.VISIBLE);
         }
+        btnPositive.setOnClickListener(v -> {
+            dismiss();
+            if (mCallbackPositive != null) {
+                // Passes the field's text even when no edit hint or text was set.
+                mCallbackPositive.onClick(editField.getText().toString());
+            }
+        });
 
         // The color applies to the message view whether or not a message was set.
         if (mParams.containsKey(MESSAGE_TEXT_COLOR)) {
@@ -252,12 +253,6 @@ public class CustomDialogView extends Dialog {
         } else {
             btnNegative.setText(upperText);
             btnNegative.setVisibility(View.VISIBLE);
-            btnNegative.setOnClickListener(v -> {
-                dismiss();
-                if (mCallbackNegative != null) {
-                    mCallbackNegative.onClick();
-                }
-            });
             llButtons.setVisibility(View.VISIBLE);
         }
     }
@@ -274,12 +269,6 @@ public class CustomDialogView extends Dialog {
         } else {
             btnPositive.setText(upperText);
             btnPositive.setVisibility(View.VISIBLE);
-            btnPositive.setOnClickListener(v -> {
-                dismiss();
-                if (mCallbackPositive != null) {
-                    mCallbackPositive.onClick(editField.getText().toString());
-                }
-            });
             llButtons.setVisibility(View.VISIBLE);
         }
     }
@@ -296,12 +285,6 @@ public class CustomDialogView extends Dialog {
         } else {
             checkedButton.setText(upperText);
             checkedButton.setVisibility(View.VISIBLE);
-            checkedButton.setOnClickListener(v -> {
-                dismiss();
-                if (mCallbackChecked != null) {
-                    mCallbackChecked.onClick();
-                }
-            });
         }
     }
 

@@ -137,13 +137,14 @@ public class DialogView extends Dialog {
         if(mParams.containsKey(POSITIVE)) {
             btnPositive.setText(mParams.getString(POSITIVE));
             btnPositive.setVisibility(View.VISIBLE);
-            btnPositive.setOnClickListener(v -> {
-                dismiss();
-                // Passes the field's text whether or not the field is visible.
-                if(mCallbackPositive!=null) mCallbackPositive.onClick(editField.getText().toString());
-            });
             llButtons.setVisibility(View.VISIBLE);
         }
+        // Set on a hidden button too, so that setPositiveButton after onCreate only shows it.
+        btnPositive.setOnClickListener(v -> {
+            dismiss();
+            // Passes the field's text whether or not the field is visible.
+            if(mCallbackPositive!=null) mCallbackPositive.onClick(editField.getText().toString());
+        });
         // The adapter is applied only here, so setListAdapter must be called before the dialog is
         // first shown.
         if(mListAdapter != null){
@@ -279,10 +280,6 @@ public class DialogView extends Dialog {
         else {
             btnPositive.setText(positiveButtonText);
             btnPositive.setVisibility(View.VISIBLE);
-            btnPositive.setOnClickListener(v -> {
-                dismiss();
-                if(mCallbackPositive!=null) mCallbackPositive.onClick(editField.getText().toString());
-            });
             llButtons.setVisibility(View.VISIBLE);
         }
     }

@@ -123,9 +123,7 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
     public void onDataLoaded(List<T> data, boolean listEnded) {
         isInitialized = null;
         hideProgress();
-        if (searchPending) {
-            searchPending = false;
-            load(searchEdit.getText().toString());
+        if (runPendingSearch()) {
             return;
         }
         this.listEnded = listEnded;
@@ -151,10 +149,19 @@ public abstract class DictionaryDialog<T extends Dictionable> extends AlertDialo
     public void onReceiveError(List<IsFrontApiError> errors) {
         // listEnded is left unchanged, so a later scroll to the end retries.
         hideProgress();
-        if (searchPending) {
-            searchPending = false;
-            load(searchEdit.getText().toString());
+        runPendingSearch();
+    }
+
+    /**
+     * Starts the search that waited for the previous page to end. False when none waited.
+     */
+    private boolean runPendingSearch() {
+        if (!searchPending) {
+            return false;
         }
+        searchPending = false;
+        load(searchEdit.getText().toString());
+        return true;
     }
 
     @Override

@@ -176,10 +176,11 @@ public class CardStatementFragment
 	public void onReceiveResult(List<Transaction> transactions, final String warningMessage)
 	{
 		// Null or empty results clear the list and show the empty label, leaving nothing to click.
+		// A warning shows only with the result that brings it.
+		warning.setVisibility(View.GONE);
 		if(transactions == null || transactions.isEmpty())
 		{
 			empty.setVisibility(View.VISIBLE);
-			warning.setVisibility(View.GONE);
 			list.setAdapter(null);
 		}
 		else
@@ -197,8 +198,6 @@ public class CardStatementFragment
 				warning.setText(warningMessage);
 				warning.setVisibility(View.VISIBLE);
 			}
-			else
-				warning.setVisibility(View.GONE);
 		}
 	}
 }

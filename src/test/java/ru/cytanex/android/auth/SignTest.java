@@ -93,9 +93,7 @@ public class SignTest {
 
     @Test
     public void backDoesNotCloseTheMessageThatTheCardIsLocked() {
-        CardSignActivity screen = startSigning();
-        screen.editCode.setText(BankTestRunner.server.lastOtp());
-        AppTest.click(screen.findViewById(R.id.btn_proceed));
+        AppTest.sign(this::startSigning);
         ExtendedDialogView done = AppTest.dialog("Для отмены блокировки обратитесь в контакт-центр.");
         done.onBackPressed();
         assertTrue(done.isShowing());

@@ -1462,7 +1462,7 @@ public class IsFrontApi {
     }
 
     public Observable<List<Terminal>> terminalInRectangle(String lat1, String lon1, String lat2, String lon2) {
-        return mService.terminalInRectangle(lat1, lon1, lon2, lat2).lift(new OperatorSafeList<Terminal, TerminalInRectangleResponse>(new Func1<TerminalInRectangleResponse, List<Terminal>>() {
+        return mService.terminalInRectangle(lat1, lon1, lat2, lon2, null, null).lift(new OperatorSafeList<Terminal, TerminalInRectangleResponse>(new Func1<TerminalInRectangleResponse, List<Terminal>>() {
             @Override
             public List<Terminal> call(TerminalInRectangleResponse x) {
                 return x.terminals;

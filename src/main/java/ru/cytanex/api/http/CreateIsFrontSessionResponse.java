@@ -48,7 +48,7 @@ public class CreateIsFrontSessionResponse extends HttpModel {
 	public static class PayControlState implements Serializable {
 
 		@Attribute(name = "expires_at", required = false)
-		public Boolean expiresAt;
+		public String expiresAt;
 
 		@Attribute(name = "activated", required = false)
 		public Boolean activated;

@@ -49,7 +49,7 @@ public class CustomDocumentField implements Serializable {
      * LinkedHashMap keeps the options in the order they arrived.
      */
     @SerializedName("from")
-    public LinkedHashMap<String, CustomDocumentField> from;
+    public LinkedHashMap<String, String> from;
 
     public enum ControlType implements Serializable {
         @SerializedName("combo_no_key")

@@ -103,7 +103,7 @@ public class PetitionHistory implements Serializable {
                                 // COMBO_NO_KEY; getControlType still prefers typeControl if it was
                                 // sent.
                                 if (!from.isEmpty()) {
-                                    field.from = (LinkedHashMap) from;
+                                    field.from = from;
                                     field.controlType = field.controlType == null ? CustomDocumentField.ControlType.COMBO_NO_KEY : field.controlType;
                                 }
 

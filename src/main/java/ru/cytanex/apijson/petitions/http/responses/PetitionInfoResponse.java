@@ -137,7 +137,7 @@ public class PetitionInfoResponse<T> {
                             // When options were found, controlType defaults to COMBO_NO_KEY unless
                             // one was given.
                             if (!from.isEmpty()) {
-                                cdf.from = (LinkedHashMap) from;
+                                cdf.from = from;
                                 cdf.controlType = (cdf.controlType == null) ? CustomDocumentField.ControlType.COMBO_NO_KEY : cdf.controlType;
                             }
                             // Fields are keyed by name, and a repeated name replaces the earlier

@@ -20,6 +20,7 @@ import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
 import ru.cytanex.android.R;
 import ru.cytanex.android.templates.TemplateModel;
+import ru.cytanex.android.templates.views.TComboBox;
 import ru.cytanex.android.templates.views.TSwitch;
 import ru.cytanex.android.ui.activities.MainActivity;
 import ru.cytanex.android.ui.activities.SbpDefaultBankConfirmActivity;
@@ -78,6 +79,20 @@ public class SbpSettingsTest {
             assertEquals(List.of("100000000222"), bank().customer(101L).sbp.pullBanks);
             assertEquals("update_sbp_banks", lastDoc().kind);
         }
+    }
+
+    @Test
+    public void blankFirstRowOfTheBankPickerAddsNoBank() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        settings(main).getView().findViewById(R.id.btn_select_pull_banks).performClick();
+        TSbpUpdatePullBankListFragment form = fragment(main, TSbpUpdatePullBankListFragment.class);
+        TemplateModel model = model(form);
+        waitFor(form, "АО «Банк Север»");
+        String before = model.getFieldValue("bankIds");
+        first(model.getViewByFieldName("bankIds").getView(), TComboBox.class).showPickerPopup();
+        android.widget.ListView list = dialogOf(null).findViewById(R.id.search_list_view);
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        assertEquals(before, model.getFieldValue("bankIds"));
     }
 
     @Test

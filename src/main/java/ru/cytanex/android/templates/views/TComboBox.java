@@ -175,10 +175,10 @@ public class TComboBox extends TAbstractComboBox<TemplateControl.Item> implement
         // the dialog adapter and matched back by value.
         searchListView.setOnItemClickListener((adapterView, view, i, l) -> {
             TemplateControl.Item item = dialogAdapter.getItem(i);
-            performItemSelection(item);
             if (item == null) {
                 setValue(null);
             } else {
+                performItemSelection(item);
                 setValue(item.value);
             }
             dialog.dismiss();

@@ -243,13 +243,12 @@ public class TVat extends TAbstractComboBox<TemplateControl.Item> implements ICo
     }
 
     /**
-     * defaultValue is "type;;percent". "1;;20" selects the 20 percent item. "2;;" splits to one
-     * element, because trailing empty strings are dropped, so it falls back to the highest
-     * percent.
+     * defaultValue is "type;;percent". "1;;20" selects the 20 percent item. "2;;" keeps its empty
+     * percent, so it selects the type 2 item.
      */
     private void setDefaultValue() {
         if (mField.defaultValue != null) {
-            String[] values = mField.defaultValue.split(";;");
+            String[] values = mField.defaultValue.split(";;", -1);
             if (values.length > 1) {
                 fillFromFieldDefaults(values[0], values[1]);
                 return;

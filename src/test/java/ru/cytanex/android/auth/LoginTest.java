@@ -130,6 +130,24 @@ public class LoginTest {
     }
 
     @Test
+    public void pendingLoginShowsAnErrorWhenTheServerStopsAnswering() {
+        synchronized (BankTestRunner.server.bank()) {
+            AuthSteps.user("petrova").pendingSeconds = 60;
+        }
+        AuthSteps.submit("petrova", "Parol123");
+        AppTest.waitUntil(() -> {
+            synchronized (BankTestRunner.server.bank()) {
+                return !BankTestRunner.server.bank().sessions.isEmpty();
+            }
+        }, 20000);
+        // The stand-in has answered "pending"; the app is now checking once a second.
+        long checking = System.currentTimeMillis() + 1500;
+        AppTest.waitUntil(() -> System.currentTimeMillis() > checking, 5000);
+        BankTestRunner.server.stop();
+        AppTest.dialog("Нет соединения с сервером");
+    }
+
+    @Test
     public void loginWithoutAPhoneConfirmsANewOne() {
         synchronized (BankTestRunner.server.bank()) {
             AuthSteps.user("ivanov").phone = null;

@@ -16,6 +16,7 @@ import ru.cytanex.android.utils.DataManager;
 import ru.cytanex.android.utils.FingerprintAuthHelper;
 import ru.cytanex.android.utils.SharedPrefs;
 import ru.cytanex.api.IsFrontApi;
+import ru.cytanex.api.IsFrontApiRetryException;
 import ru.cytanex.api.http.CreateIsFrontSessionRequest;
 import ru.cytanex.api.http.IsFrontLoginRequest;
 import ru.cytanex.api.http.SuccessResponse;
@@ -122,21 +123,20 @@ public class LoginPresenter extends BaseLoginPresenter<LoginActivity> {
                                             // poll every second until the session is no longer pending
                                             return client.checkPending(createIsFrontSessionResponse.userId)
                                                     .flatMap(checkPendingResponse -> {
-                                                        // A pending answer becomes an error after a
-                                                        // one-second timer, and retry() then calls
-                                                        // checkPending again. There is no attempt limit, and
-                                                        // checkPending errors are retried the same way but
-                                                        // without the wait.
+                                                        // A pending answer becomes an IsFrontApiRetryException
+                                                        // after a one-second timer, and retry() then calls
+                                                        // checkPending again. There is no attempt limit;
+                                                        // checkPending's own errors are passed on.
                                                         if (checkPendingResponse.pending) {
                                                             return Observable
                                                                     .timer(1, TimeUnit.SECONDS)
                                                                     .flatMap(aLong -> Observable
-                                                                            .error(new RuntimeException()));
+                                                                            .error(new IsFrontApiRetryException(null)));
                                                         } else {
                                                             return Observable.just(checkPendingResponse);
                                                         }
                                                     })
-                                                    .retry()
+                                                    .retry((count, throwable) -> throwable instanceof IsFrontApiRetryException)
                                                     .map(checkPendingResponse -> {
                                                         // The create response is passed on with pending
                                                         // cleared. Nothing from the check response is used.

@@ -115,4 +115,21 @@ public class SbpMe2meTest {
             assertTrue(bank().customer(101L).sbp.pullBanks.contains("100000000222"));
         }
     }
+
+    @Test
+    public void allowedBankKeepsThePickedPullAccount() {
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        openLink(main, "bankcytanex://sbp/confirmation?id=bank100000000222");
+        TSbpPullAddAllowedBankFragment form = fragment(main, TSbpPullAddAllowedBankFragment.class);
+        TemplateModel model = model(form);
+        AppTest.waitUntil(() -> form.getView() != null, 20000);
+        pick(model, "defaultPullAccountNumber", 1);
+        proceed(form);
+        waitFor(form, "Подписать");
+        proceed(form);
+        sign(main, next(main), REQUEST_CODE_SIGN);
+        synchronized (bank()) {
+            assertEquals("40817810000000000102", bank().customer(101L).sbp.pullAccount);
+        }
+    }
 }

@@ -224,10 +224,13 @@ public class SbpPullAddAllowedBankModel extends AbstractSbpModel {
 	public PetitionsSaveRequest getPaymentObject() {
 		PetitionsSaveRequest object = new PetitionsSaveRequest();
 		object.fields = new LinkedHashMap<>();
-		// bankId always comes from defaultValues. Settings fields are added only while the switch
-		// exists and is checked, so the confirmation form sends just bankId. The phone is sent as
-		// "phone", though its view is "settingsPhone".
+		// bankId always comes from defaultValues. The confirmation form adds its pull account;
+		// settings fields are added only while the switch exists and is checked. The phone is sent
+		// as "phone", though its view is "settingsPhone".
 		object.fields.put(FIELD_BANK_ID, defaultValues.get(FIELD_BANK_ID));
+		if (fieldAllowedSwitch == null) {
+			object.fields.put("defaultPullAccountNumber", fieldDefaultPullAccount.getValue());
+		}
 		if (fieldAllowedSwitch != null && fieldAllowedSwitch.isChecked()) {
 			object.fields.put("allowed", fieldAllowedSwitch.getValue());
 			object.fields.put("defaultPullAccountNumber", fieldDefaultPullAccount.getValue());

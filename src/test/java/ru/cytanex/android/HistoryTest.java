@@ -68,6 +68,17 @@ public class HistoryTest {
         AppTest.savePdf(main, view.getView().findViewById(R.id.operation_button_doc));
     }
 
+    @Test
+    public void aTimedOutSbpTransferIsListedAsRejected() {
+        synchronized (BankTestRunner.server.bank()) {
+            BankTestRunner.server.bank().doc("1006").sbpStatus = "TIMED_OUT";
+        }
+        MainActivity main = AppTest.login("ivanov", "Qwerty12");
+        OperationsFragment ops = history(main);
+        View row = ops.list.getLayoutManager().findViewByPosition(ProductsSteps.row(ops.list, "Сергей Петрович К."));
+        assertTrue(AppTest.texts(row).toString(), AppTest.texts(row).contains("Отклонён"));
+    }
+
     /** Swipes the row left until its action shows, then taps the action, as a finger would. */
     private static void swipe(OperationsFragment ops, String text) {
         View row = ops.list.getLayoutManager().findViewByPosition(ProductsSteps.row(ops.list, text));

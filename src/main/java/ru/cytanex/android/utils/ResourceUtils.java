@@ -440,6 +440,7 @@ public class ResourceUtils {
                 kind = context.getString(R.string.sbp_state_acwp);
                 break;
             case RJCT:
+            case TIMED_OUT:
                 kind = context.getString(R.string.sbp_state_rjct);
                 break;
             default:

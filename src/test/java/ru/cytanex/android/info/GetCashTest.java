@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,6 +22,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.cytanex.android.AppTest;
 import ru.cytanex.android.BankTestRunner;
@@ -141,6 +145,22 @@ public class GetCashTest {
         proceed(confirm);
         AppTest.waitUntil(() -> order() != null, 20000);
         assertEquals("300.3", order().fields.get("amount"));
+    }
+
+    @Test
+    public void anOfficeListLeftOpenAsTheScreenTurnsClosesAndTheFormStays() throws Exception {
+        MainActivity main = SbpBusinessTest.company();
+        PaymentSteps.tapRow(AppTest.first(SbpBusinessTest.payments(main).getView(), ListView.class), "Заявка на выдачу наличных");
+        ActivityController<GetCashActivity> screen = Robolectric.buildActivity(GetCashActivity.class, AppTest.next(main)).setup();
+        cash = screen.get();
+        long t = SystemClock.uptimeMillis();
+        AppTest.first(InfoSteps.field(step(TGetCashParamsFragment.class), "fo_name").getView(), Spinner.class)
+                .dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTest.waitUntil(() -> AppTest.dialogOf(cash) != null, 20000);
+        screen.recreate();
+        cash = screen.get();
+        assertTrue(AppTest.texts(step(TGetCashParamsFragment.class)).contains("№ 40702810000000000201"));
+        assertNull(AppTest.dialogOf(cash));
     }
 
     @Test

@@ -54,6 +54,13 @@ public class SearchDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A dialog that the system restores has no root: the view and list stayed with the
+        // TWComboBox that opened it, so it closes without showing.
+        if (root == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         // From API 23 the theme-aware getColor overload is used.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
             getDialog().getWindow().setStatusBarColor(getResources().getColor(R.color.white, getActivity().getTheme()));

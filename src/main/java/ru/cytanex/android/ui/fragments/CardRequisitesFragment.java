@@ -33,11 +33,7 @@ public class CardRequisitesFragment extends BaseFragment
 	@Inject
 	public DataManager _dataManager;
 
-	/**
-	 * Hand-off slot: newInstance fills it, and the next onCreateView takes the card and empties
-	 * it.
-	 */
-	private static Card sCard;
+	private static final String EXTRA_CARD = "EXTRA_CARD";
 	private Card mCard;
 
 	@BindView(R.id.card_requisites_number)
@@ -57,8 +53,11 @@ public class CardRequisitesFragment extends BaseFragment
 
 	public static CardRequisitesFragment newInstance(final Card card)
 	{
-		sCard = card;
-		return new CardRequisitesFragment();
+		Bundle args = new Bundle();
+		args.putSerializable(EXTRA_CARD, card);
+		CardRequisitesFragment fragment = new CardRequisitesFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -75,9 +74,7 @@ public class CardRequisitesFragment extends BaseFragment
 		View view = inflater.inflate(R.layout.fragment_card_requisites, container, false);
 		ButterKnife.bind(this, view);
 
-		// Taken once and cleared, so a later instance cannot pick up this card.
-		mCard = sCard;
-		sCard = null;
+		mCard = (Card) getArguments().getSerializable(EXTRA_CARD);
 
 		return view;
 	}

@@ -55,17 +55,17 @@ public class CardStatementFragment
 	private String mStartDate, mEndDate;
 	private List<Transaction> mTransactions;
 
-	/**
-	 * Hand-off slot: newInstance sets it, and the next onCreateView takes the card and clears it.
-	 */
-	private static Card sCard;
+	private static final String EXTRA_CARD = "EXTRA_CARD";
 
 	public CardStatementFragment() {}
 
 	public static CardStatementFragment newInstance(final Card card)
 	{
-		sCard = card;
-		return new CardStatementFragment();
+		Bundle args = new Bundle();
+		args.putSerializable(EXTRA_CARD, card);
+		CardStatementFragment fragment = new CardStatementFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	/**
@@ -98,8 +98,7 @@ public class CardStatementFragment
 		View view = inflater.inflate(R.layout.fragment_card_statement, container, false);
 		ButterKnife.bind(this, view);
 
-		mCard = sCard;
-		sCard = null;
+		mCard = (Card) getArguments().getSerializable(EXTRA_CARD);
 
 		// The picker starts open with folding off. Folding is switched on only after the first
 		// pick.

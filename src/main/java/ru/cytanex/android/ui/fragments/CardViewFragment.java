@@ -56,8 +56,7 @@ public class CardViewFragment extends BaseFragment
   implements AbstractCardTransactionAdapter2.Callbacks, EventableSpinner.SpinnerEvent,
   Toolbar.OnToolbarActionListener {
 
-  // use this field to sent card to the fragment
-  private static Card sCard;
+  private static final String EXTRA_CARD = "EXTRA_CARD";
 
   @Inject
   public CardViewPresenter _presenter;
@@ -126,13 +125,15 @@ public class CardViewFragment extends BaseFragment
   private CardStatementListDecoration mDecoration;
 
   /**
-   * The card is passed through a static field, not through arguments. onAttach takes it and clears
-   * it, so each call hands its card to one fragment only.
+   * The card is stored as a Serializable in the arguments, so it is restored together with the
+   * fragment.
    */
   public static CardViewFragment newInstance(Card card) {
-    CardViewFragment.sCard = card;
-
-    return new CardViewFragment();
+    Bundle args = new Bundle();
+    args.putSerializable(EXTRA_CARD, card);
+    CardViewFragment fragment = new CardViewFragment();
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override
@@ -147,10 +148,7 @@ public class CardViewFragment extends BaseFragment
     // ClassCastException.
     mCallbacks = (Callbacks) context;
     mLockingCallback = (ProceedPaymentCallbacks) context;
-    if (sCard != null) {
-      mCard = sCard;
-      sCard = null;
-    }
+    mCard = (Card) getArguments().getSerializable(EXTRA_CARD);
   }
 
   @Override

@@ -45,14 +45,18 @@ import ru.cytanex.api.model.IsFrontApiError;
 public class CurrencyExchangeViewFragment extends BaseFragment {
 
     /**
-     * The payment is set directly on the field, and the arguments Bundle stays empty.
+     * The payment is stored as a Serializable in the arguments, so it is restored together with
+     * the fragment.
      */
     public static CurrencyExchangeViewFragment newInstance(CurrencyExchangePayment payment) {
         CurrencyExchangeViewFragment fragment = new CurrencyExchangeViewFragment();
-        fragment.mPayment = payment;
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_PAYMENT, payment);
+        fragment.setArguments(args);
         return fragment;
     }
+
+    private static final String EXTRA_PAYMENT = "EXTRA_PAYMENT";
 
     @Inject
     CurrencyExchangeViewPresenter _presenter;
@@ -83,6 +87,7 @@ public class CurrencyExchangeViewFragment extends BaseFragment {
         // The host activity must implement RepeatPaymentCallbacks, or this cast throws
         // ClassCastException.
         mCallbacks = (RepeatPaymentCallbacks) context;
+        mPayment = (CurrencyExchangePayment) getArguments().getSerializable(EXTRA_PAYMENT);
     }
 
     @Override

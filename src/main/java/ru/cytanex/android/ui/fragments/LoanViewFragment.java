@@ -43,19 +43,18 @@ public class LoanViewFragment extends BaseFragment {
     @BindView(R.id.loan_partial_payment_panel)
     public View partialPanel;
 
-    /**
-     * Handed over by newInstance and consumed by onCreateView, not passed through fragment
-     * arguments.
-     */
-    private static Loan sLoan;
+    private static final String EXTRA_LOAN = "EXTRA_LOAN";
 
     /**
-     * Precondition: call this just before the view is created; onCreateView reads sLoan and then
-     * clears it.
+     * The loan is stored as a Serializable in the arguments, so it is restored together with the
+     * fragment.
      */
     public static Fragment newInstance(Loan loan) {
-        sLoan = loan;
-        return new LoanViewFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_LOAN, loan);
+        LoanViewFragment fragment = new LoanViewFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -64,18 +63,19 @@ public class LoanViewFragment extends BaseFragment {
 
         ButterKnife.bind(this, view);
 
-        tvName.setText(sLoan.name);
-        if (sLoan.partialPayment != null) {
+        Loan loan = (Loan) getArguments().getSerializable(EXTRA_LOAN);
+        tvName.setText(loan.name);
+        if (loan.partialPayment != null) {
             // Next payment is the partial payment plus calculated interest, e.g. 1000.0 + 25.5
             // shows "1025.5".
             tvNextAmount.setText(
-                    String.valueOf(sLoan.partialPayment.amount.doubleValue() + sLoan.calcInterestAmount.doubleValue()),
-                    sLoan.currency);
+                    String.valueOf(loan.partialPayment.amount.doubleValue() + loan.calcInterestAmount.doubleValue()),
+                    loan.currency);
             try {
                 // If the server date can't be parsed, the raw server string is shown instead.
-                tvNextDate.setText(DateUtils.serverToLocalExtended(sLoan.partialPayment.date));
+                tvNextDate.setText(DateUtils.serverToLocalExtended(loan.partialPayment.date));
             } catch (ParseException e) {
-                tvNextDate.setText(sLoan.partialPayment.date);
+                tvNextDate.setText(loan.partialPayment.date);
             }
         } else {
             // With no partial payment, the whole next-payment panel is hidden.
@@ -83,26 +83,22 @@ public class LoanViewFragment extends BaseFragment {
         }
 
 
-        tvContractNumber.setText(sLoan.contractNumber);
+        tvContractNumber.setText(loan.contractNumber);
         try {
-            tvContractDateOpen.setText(DateUtils.serverToLocalExtended(sLoan.contractDate));
+            tvContractDateOpen.setText(DateUtils.serverToLocalExtended(loan.contractDate));
         } catch (ParseException e) {
-            tvContractDateOpen.setText(sLoan.contractDate);
+            tvContractDateOpen.setText(loan.contractDate);
         }
         try {
-            tvContractDateClose.setText(DateUtils.serverToLocalExtended(sLoan.endDate));
+            tvContractDateClose.setText(DateUtils.serverToLocalExtended(loan.endDate));
         } catch (ParseException e) {
-            tvContractDateClose.setText(sLoan.endDate);
+            tvContractDateClose.setText(loan.endDate);
         }
-        tvRate.setText(ResourceUtils.convertRate(sLoan.rate));
-        tvPenalty.setText(ResourceUtils.amountFormat(sLoan.penalty.doubleValue()));
+        tvRate.setText(ResourceUtils.convertRate(loan.rate));
+        tvPenalty.setText(ResourceUtils.amountFormat(loan.penalty.doubleValue()));
 
-        tvAmount.setText(sLoan.amount, sLoan.currency);
-        tvRestAmount.setText(String.valueOf(sLoan.restAmount), sLoan.currency);
-
-        // Clears the static loan after use, so a later onCreateView needs newInstance to be called
-        // again first.
-        sLoan = null;
+        tvAmount.setText(loan.amount, loan.currency);
+        tvRestAmount.setText(String.valueOf(loan.restAmount), loan.currency);
         return view;
     }
 

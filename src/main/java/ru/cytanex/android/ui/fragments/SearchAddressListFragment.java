@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,13 +68,18 @@ public class SearchAddressListFragment extends BaseFragment implements DaDataLis
 
     private String initQuery;
 
+    private static final String EXTRA_QUERY = "EXTRA_QUERY";
+
     /**
-     * The query and the Returns target are held only in fields, not in the fragment arguments.
+     * The query is kept in the arguments and the Returns target, a fragment of the same manager,
+     * as the target fragment, so both are restored together with this one.
      */
     public static SearchAddressListFragment newInstance(String query, Returns returns) {
         SearchAddressListFragment f = new SearchAddressListFragment();
-        f.returns = returns;
-        f.initQuery = query;
+        Bundle args = new Bundle();
+        args.putString(EXTRA_QUERY, query);
+        f.setArguments(args);
+        f.setTargetFragment((Fragment) returns, 0);
         return f;
     }
 
@@ -82,6 +88,8 @@ public class SearchAddressListFragment extends BaseFragment implements DaDataLis
 
         View view = inflater.inflate(R.layout.fragment_search_address, container, false);
         ButterKnife.bind(this, view);
+        returns = (Returns) getTargetFragment();
+        initQuery = getArguments().getString(EXTRA_QUERY);
 
         setKeyboardVisibilityListener(this);
 

@@ -101,23 +101,7 @@ public class SbpMe2meTest {
     }
 
     @Test
-    public void bankFromItsLinkIsAllowed() {
-        MainActivity main = AppTest.login("ivanov", "Qwerty12");
-        openLink(main, "bankcytanex://sbp/confirmation?id=bank100000000222");
-        TSbpPullAddAllowedBankFragment form = fragment(main, TSbpPullAddAllowedBankFragment.class);
-        model(form);
-        AppTest.waitUntil(() -> form.getView() != null, 20000);
-        proceed(form);
-        waitFor(form, "Подписать");
-        proceed(form);
-        sign(main, next(main), REQUEST_CODE_SIGN);
-        synchronized (bank()) {
-            assertTrue(bank().customer(101L).sbp.pullBanks.contains("100000000222"));
-        }
-    }
-
-    @Test
-    public void allowedBankKeepsThePickedPullAccount() {
+    public void bankFromItsLinkIsAllowedWithThePickedPullAccount() {
         MainActivity main = AppTest.login("ivanov", "Qwerty12");
         openLink(main, "bankcytanex://sbp/confirmation?id=bank100000000222");
         TSbpPullAddAllowedBankFragment form = fragment(main, TSbpPullAddAllowedBankFragment.class);
@@ -129,6 +113,7 @@ public class SbpMe2meTest {
         proceed(form);
         sign(main, next(main), REQUEST_CODE_SIGN);
         synchronized (bank()) {
+            assertTrue(bank().customer(101L).sbp.pullBanks.contains("100000000222"));
             assertEquals("40817810000000000102", bank().customer(101L).sbp.pullAccount);
         }
     }
